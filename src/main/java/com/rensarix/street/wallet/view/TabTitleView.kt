@@ -1,0 +1,23 @@
+package com.rensarix.street.wallet.view
+
+import android.content.Context
+import android.graphics.Typeface
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+
+/**
+ * Sets a bold typeface in a and a regular one in b, after the base behaviour runs.
+ */
+class TabTitleView @JvmOverloads constructor(
+    context: Context
+) : SimplePagerTitleView(context) {
+
+    override fun a(index: Int, totalCount: Int) {
+        super.a(index, totalCount)
+        typeface = Typeface.DEFAULT_BOLD
+    }
+
+    override fun b(index: Int, totalCount: Int) {
+        super.b(index, totalCount)
+        typeface = Typeface.DEFAULT
+    }
+}

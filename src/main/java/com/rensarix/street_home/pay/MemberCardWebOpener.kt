@@ -1,0 +1,35 @@
+package com.rensarix.street_home.pay
+
+import android.content.Context
+import com.quaravel.libs.common.route.WebUrls
+import com.rensarix.lib_net.ssl.JsonUtils
+import com.rensarix.street_common.room.UserSession
+import com.rensarix.street_common.ui.CustomWebViewActivity
+import com.rensarix.street_home.bean.MemberCardPayDetailsInfo
+import java.net.URLEncoder
+
+object MemberCardWebOpener {
+    // 将支付详情拼接为查询参数并打开会员卡网页
+    fun openPayDetails(context: Context, info: MemberCardPayDetailsInfo?, kcpdm: String) {
+        // Nothing opens when info is null.
+        if (info != null) {
+            if (!info.cashierName.isNullOrEmpty()) {
+                // Encoded in place on the caller's object, so a second call encodes it twice.
+                info.cashierName = URLEncoder.encode(info.cashierName, "UTF-8")
+            }
+            val paramsMap = mutableMapOf<String, Any?>().apply {
+                putAll(JsonUtils.objectToMap(info))
+            }
+            var url = "?browser=APP" +
+                    "&walletId=${UserSession.instance.pjid}" +
+                    "&userId=${UserSession.instance.uid}" +
+                    "&vipCardCode=$kcpdm"
+            // Other values are appended unencoded; a null value becomes the text "null".
+            paramsMap.forEach { (key, value) ->
+                url += "&$key=$value"
+            }
+            CustomWebViewActivity.start(context, WebUrls.instance.vipPayUrl + url)
+        }
+    }
+
+}

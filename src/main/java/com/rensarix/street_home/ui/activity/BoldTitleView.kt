@@ -1,0 +1,23 @@
+package com.rensarix.street_home.ui.activity
+
+import android.content.Context
+import android.graphics.Typeface
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+
+class BoldTitleView(context: Context?) : SimplePagerTitleView(context) {
+    /**
+     * This override sets the title to bold.
+     */
+    override fun a(index: Int, totalCount: Int) {
+        super.a(index, totalCount)
+        typeface = Typeface.DEFAULT_BOLD
+    }
+
+    /**
+     * This override sets the title back to the default typeface.
+     */
+    override fun b(index: Int, totalCount: Int) {
+        super.b(index, totalCount)
+        typeface = Typeface.DEFAULT
+    }
+}

@@ -1,0 +1,10 @@
+package com.rensarix.street_home.ui.activity
+
+import com.rensarix.street_home.ui.dialog.HomeStoreCommentDialog
+
+/**
+ * Each call returns a fresh HomeStoreCommentDialog, owned by the caller.
+ */
+private object HomeStoreCommentDialogProvider : () -> HomeStoreCommentDialog {
+    override fun invoke(): HomeStoreCommentDialog = HomeStoreCommentDialog()
+}

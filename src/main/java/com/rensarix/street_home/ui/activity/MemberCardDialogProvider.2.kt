@@ -1,0 +1,10 @@
+package com.rensarix.street_home.ui.activity
+
+import com.rensarix.street_home.ui.dialog.MemberCardDialog
+
+/**
+ * Each call builds a new MemberCardDialog; no instance is cached or shared.
+ */
+private object MemberCardDialogProvider : () -> MemberCardDialog {
+    override fun invoke(): MemberCardDialog = MemberCardDialog()
+}

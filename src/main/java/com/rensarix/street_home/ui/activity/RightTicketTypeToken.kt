@@ -1,0 +1,10 @@
+package com.rensarix.street_home.ui.activity
+
+import com.google.gson.reflect.TypeToken
+import com.quaravel.libs.common.bean.CommonResp
+import com.rensarix.street_home.bean.RightTicketBean
+
+/**
+ * [RightTicketBean] 响应体 TypeToken：用于 Gson 反序列化。
+ */
+class RightTicketTypeToken : TypeToken<CommonResp<RightTicketBean>>()

@@ -1,0 +1,45 @@
+package com.rensarix.street_home.ui.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import com.gyf.immersionbar.h
+import com.rensarix.lib_widget.utils.DensityUtils
+import com.rensarix.street_home.R
+
+class StreetDetailGuideDialog(activity: Activity) : Dialog(
+    activity,
+    R.style.FullScreen_Dialog
+) {
+
+    init {
+        setContentView(R.layout.dialog_home_street_detail_guide)
+        // Back and outside taps are ignored, so tapping the guide image is the only way to close
+        // it.
+        setCancelable(false)
+        setCanceledOnTouchOutside(false)
+        // Fills the whole window, anchored at the top.
+        window?.attributes?.apply {
+            width = WindowManager.LayoutParams.MATCH_PARENT
+            height = WindowManager.LayoutParams.MATCH_PARENT
+            gravity = Gravity.TOP
+        }
+        h.a(activity, this, true)
+            .c(false)
+            .a(0f).a()
+        findViewById<View>(R.id.ivGuilde)?.apply {
+            setOnClickListener(::onCloseClick)
+            val lp = layoutParams as FrameLayout.LayoutParams
+            // The guide image sits 45dp below the offset returned by h.b(activity).
+            lp.topMargin = h.b(activity) + DensityUtils.dp2px(activity, 45f)
+        }
+    }
+
+    private fun onCloseClick(v: View) {
+        dismiss()
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.rensarix.street_home.ui.fragment
+
+import com.rensarix.street_common.api.commons.RemoteApi
+import com.rensarix.street_common.base.BaseReq
+import com.rensarix.street_home.bean.StreetBean
+
+private suspend fun ShoppingFragment.runSuspend(selectedIndex: Int) {
+    // 构建请求参数，如页码和定位信息
+    val params = BaseReq().toMap().toMutableMap()
+    // Index 0 uses cityCode and pageNumber, and index 1 uses lzjidCode and packPage. Any other
+    // index sends empty strings.
+    params["cxsj"] = when (selectedIndex) {
+        0 -> cityCode
+        1 -> lzjidCode
+        else -> ""
+    }
+    params["page"] = when (selectedIndex) {
+        0 -> pageNumber.toString()
+        1 -> packPage.toString()
+        else -> ""
+    }
+    params["max"] = 10.toString()
+    val location = getLocation()
+    params["cityName"] = location?.cityName ?: ""
+    params["jd"] = location?.longitude?.toString() ?: ""
+    params["wd"] = location?.latitude?.toString() ?: ""
+    val service = when (selectedIndex) {
+        0 -> "/msvr-lz/0623230212000001"
+        1 -> if (requesting) "/msvr-lz/0605230322000002" else "/msvr-lz/0623230212000006"
+        else -> ""
+    }
+    val invoke = RemoteApi.request<StreetBean>(
+        service,
+        params,
+        MoreDataType().type,
+        MoreDataErrorFilter(true)
+    )
+    // 解析返回列表
+    val result = invoke?.result
+    val streetBeans = result?.dataList
+    // 根据数据情况更新对应分类列表与页码
+    if (!streetBeans.isNullOrEmpty()) {
+        when (selectedIndex) {
+            0 -> {
+                streetList.addAll(streetBeans)
+                pageNumber += 1
+                // Only a full page of 10, matching max, keeps paging on. For example, 7 items sets
+                // it false.
+                hasMore = streetBeans.size == 10
+            }
+            1 -> {
+                packList.addAll(streetBeans)
+                packPage += 1
+                refreshing = streetBeans.size == 10
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.rensarix.street_home.ui.fragment
+
+import androidx.core.view.isVisible
+import com.rensarix.street_common.api.commons.RemoteApi
+import com.rensarix.street_home.bean.ShoppingStoreBean
+
+private suspend fun ShoppingFragment.runSuspend(params: Map<String, String>) {
+    val invoke = RemoteApi.request<ShoppingStoreBean>(
+        "/msvr-lz/0623230212000004",
+        params,
+        NearbyLikeDataType().type,
+        NearbyErrorFilter(true)
+    )
+    val result = invoke?.result
+    val storeBeans = result?.dataList
+    // A null response, null result or empty list hides both views. The adapter is still handed the
+    // raw list.
+    bindingView.moreIcon.isVisible = storeBeans?.isNotEmpty() == true
+    bindingView.goodsRecyclerView.isVisible = storeBeans?.isNotEmpty() == true
+    pickAdapter.setNewInstance(storeBeans)
+}

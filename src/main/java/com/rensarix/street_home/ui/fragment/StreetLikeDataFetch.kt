@@ -1,0 +1,25 @@
+package com.rensarix.street_home.ui.fragment
+
+import androidx.core.view.isVisible
+import com.rensarix.street_common.api.commons.RemoteApi
+import com.rensarix.street_home.bean.ShoppingStoreBean
+
+private suspend fun ShoppingFragment.runSuspend(params: Map<String, String>) {
+    val invoke = RemoteApi.request<ShoppingStoreBean>(
+        "/msvr-lz/0623230212000005",
+        params,
+        StreetLikeDataType().type,
+        StreetLikeErrorFilter(true)
+    )
+    val result = invoke?.result
+    val storeBeans = result?.dataList
+    bindingView.shopIcon.isVisible = storeBeans?.isNotEmpty() == true
+    bindingView.pager.isVisible = storeBeans?.isNotEmpty() == true
+    // The list is emptied before refilling, so a failed or empty response leaves the banner with
+    // no items.
+    storeList.clear()
+    if (!storeBeans.isNullOrEmpty()) {
+        storeList.addAll(storeBeans)
+    }
+    bannerAdapter.notifyDataSetChanged()
+}
