@@ -40,11 +40,11 @@ object HyxAnalytics {
             eventTime = eventTime,
             eventName = "page",
             extra = HyxExtraPageBean(
-                entryTime = eventTime,
-                title = pageName,
-                fatherTitle = "",
-                stayTime = openTime.toString(),
-                alltime = resumeTime.toString()
+                pageTime = eventTime,
+                page = pageName,
+                url = "",
+                startTime = openTime.toString(),
+                showTime = resumeTime.toString()
             ).apply {
                 bbm = version
                 sbbh = sbid
@@ -94,11 +94,11 @@ object HyxAnalytics {
             eventTime = eventTime,
             eventName = "page",
             extra = HyxExtraPageBean(
-                entryTime = eventTime,
-                title = "",
-                fatherTitle = activityName!!,
-                stayTime = openTime.toString(),
-                alltime = resumeTime.toString()
+                pageTime = eventTime,
+                page = "",
+                url = activityName!!,
+                startTime = openTime.toString(),
+                showTime = resumeTime.toString()
             ),
             callStack = null
         )

@@ -3,7 +3,7 @@ package com.rensarix.lib_net
 import android.content.res.AssetManager
 import com.google.gson.GsonBuilder
 import com.quaravel.libs.common.logging.LogUtil
-import com.quaravel.libs.common.utils.ChannelUtils
+import com.quaravel.libs.common.utils.ViewUtils
 import com.rensarix.analytics.HyxExtraNetBean
 import com.rensarix.lib_net.adapter.DoubleTypeAdapter
 import com.rensarix.lib_net.adapter.IntegerTypeAdapter
@@ -44,7 +44,7 @@ object ApiClient {
         @Synchronized get() {
             if (retrofitInstance == null) {
                 retrofitInstance = Retrofit.Builder()
-                        .baseUrl("https://server.example")
+                        .baseUrl(System.getProperty("street.server", "https://server.example"))
                         .addConverterFactory(ResponseConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
                                 .registerTypeAdapter(String::class.java, StringTypeAdapter())
@@ -59,6 +59,9 @@ object ApiClient {
             }
             return retrofitInstance!!
         }
+
+    @JvmStatic
+    fun getInstance(): Retrofit = retrofit
 
     private fun createLoggingInterceptor(): Interceptor {
         val interceptor = HyxHttpLoggingInterceptor(LoggingListener())
@@ -92,7 +95,7 @@ object ApiClient {
 
     private fun createClientBuilder(addPassThrough: Boolean): OkHttpClient.Builder {
         val builder = TrustAllClients.createTrustAllBuilder()
-        if (!ChannelUtils.isProductChannel()) {
+        if (!ViewUtils.isProductChannel()) {
             try {
                 val baseUrlInterceptorClz = Class.forName("com.rensarix.developer_switch_host.interceptor.BaseUrlInterceptor")
                 val baseUrlInterceptorObj = baseUrlInterceptorClz.getMethod("getInstance")

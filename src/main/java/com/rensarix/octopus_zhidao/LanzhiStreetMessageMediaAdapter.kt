@@ -20,7 +20,7 @@ class LanzhiStreetMessageMediaAdapter(mContext: Context, data: MutableList<Lanzh
     init {
         // Cells are square and take a third of the width returned by a(mContext), less 60dp. For
         // example, 1080 px minus 180 px gives 300 px cells.
-        val itemWidth = (com.app.hubert.guide.c.b.a(mContext) - ScreenUtils.dp2px(mContext, 60f)) / 3
+        val itemWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(mContext, 60f)) / 3
         // This single LayoutParams instance is shared by every cell.
         itemLayoutParams = RelativeLayout.LayoutParams(itemWidth, itemWidth)
         // Registers the cell root so the owner's child-click listener receives taps.

@@ -12,6 +12,11 @@ import com.quaravel.libs.common.utils.RouterUtils
 import org.greenrobot.eventbus.EventBus
 
 object ZhiDaoManager {
+    @JvmField
+    val instance: ZhiDaoManager = this
+
+    @JvmStatic
+    fun getInstance(): ZhiDaoManager = this
 
     fun init(context: Context) {
         PushManager2.init(
@@ -76,11 +81,10 @@ object ZhiDaoManager {
         }
     }
 
-    fun getStatus(): Int {
-        return PushManager2.getStatus()
-    }
+    val status: Int
+        get() = PushManager2.getStatus()
 
-    fun getWelcome(): ZhiDaoWelcomeBean {
+    fun getWelcome(): ZhiDaoWelcomeBean? {
         return PushManager2.getWelcome()
     }
 
@@ -88,7 +92,7 @@ object ZhiDaoManager {
         PushManager2.reset()
     }
 
-    fun getMainStage(type: String): ZhiDaoMainStageBean {
+    fun getMainStage(type: String): ZhiDaoMainStageBean? {
         return PushManager2.getMainStage(type)
     }
 }

@@ -148,12 +148,12 @@ class StreetApplication : BaseApplication() {
 
     // 创建刷新头
     private fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
-        return MaterialHeader(context).b(R.color.colorPrimary)
+        return MaterialHeader(context).setColorSchemeResources(R.color.colorPrimary)
     }
 
     // 创建刷新尾
     private fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
-        return BallPulseFooter(context).b(context.resources.getColor(R.color.colorPrimary))
+        return BallPulseFooter(context).setAnimatingColor(context.resources.getColor(R.color.colorPrimary))
     }
 
     private fun initDownloader() {

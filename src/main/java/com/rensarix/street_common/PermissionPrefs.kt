@@ -15,11 +15,25 @@ object PermissionPrefs {
         MmkvUtils.getDefault().encode("perm_location_reject", value)
     }
 
+    var isLocationRejected: Boolean
+        @JvmName("locationRejected") get() = isLocationRejected()
+        @JvmName("locationRejected") set(value) = setLocationRejected(value)
+
     // 是否关闭过定位权限提示
     fun isLocationTipsClosed(): Boolean = MmkvUtils.getDefault().decodeBool("perm_location_tips_close", false)
 
     fun setLocationTipsClosed(value: Boolean) {
         MmkvUtils.getDefault().encode("perm_location_tips_close", value)
     }
+
+    var isLocationTipsClosed: Boolean
+        @JvmName("locationTipsClosed") get() = isLocationTipsClosed()
+        @JvmName("locationTipsClosed") set(value) = setLocationTipsClosed(value)
+
     var cachedValue: String = ""
+        @JvmName("cachedValue") set
+
+    fun setCachedValue(value: String) {
+        cachedValue = value
+    }
 }

@@ -25,7 +25,12 @@ import java.util.UUID
 
 class PushManager2 {
     companion object{
+        @JvmField
         var listener : PushListener?=null
+
+        fun getListener() : PushListener? = listener
+
+        fun getInstance() = this
         val pushTimes = mutableMapOf<String, Long>()
         fun register(
             context:Context,
@@ -112,7 +117,7 @@ class PushManager2 {
             val iterator = welcomeList.iterator()
             while (iterator.hasNext()) {
                 val welcome = iterator.next()
-                if (welcome.isUnValid) {
+                if (welcome.isUnValid()) {
                     welcome.localPath?.takeIf { it.isNotEmpty() }?.let { path ->
                         val file = File(path)
                         if (file.exists()) file.delete()
@@ -128,6 +133,46 @@ class PushManager2 {
         fun syncWelcomes(){
             WelcomeRefresher.refresh(ZhiDaoStore.listWelcomes())
         }
+
+        fun init(context:Context, listener : PushListener, notificationEnabled:Boolean, displayBlockEnabled:Boolean, welcomeEnabled:Boolean) =
+            register(context, listener, notificationEnabled, displayBlockEnabled, welcomeEnabled)
+
+        fun setUser(uid : String, zdhId : String) = saveUser(uid, zdhId)
+
+        fun insertMessage(message: ZhiDaoMessageBean) = saveMessage(message)
+
+        fun getMainStage(type : String) = findMainStage(type)
+
+        /**
+         * 未读消息数，大于 0 时有新消息
+         */
+        fun getStatus() : Int = ZhiDaoStore.unreadCount()
+
+        fun getUnreadCount() : Int = getStatus()
+
+        /**
+         * 启动页用的欢迎图：首次取时从库里弹出，之后返回同一个
+         */
+        private var welcome : ZhiDaoWelcomeBean? = null
+
+        fun getWelcome() : ZhiDaoWelcomeBean?{
+            if (welcome == null) welcome = popWelcome()
+            return welcome
+        }
+
+        /**
+         * 丢弃缓存的欢迎图，并重新下载本地文件缺失的欢迎图
+         */
+        fun reset(){
+            welcome = null
+            syncWelcomes()
+        }
+
+        fun clear() = reset()
+
+        fun ensureInit() = reset()
+
+        fun init() = reset()
 
         fun handlePush(
             worker: Int,
@@ -535,7 +580,7 @@ class PushManager2 {
     interface PushCallback{
 
 
-        fun showSystemNotice(context: Context?, string: String, string1: String)
+        fun showSystemNotice(context: Context?, string: String?, string1: String?)
 
         fun onPush(message: PushEncryptMessage)
 

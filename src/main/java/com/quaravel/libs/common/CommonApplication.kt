@@ -34,5 +34,14 @@ class CommonApplication : AppLifecycle {
                 }
                 return application!!
             }
+
+        @JvmStatic
+        fun get(): Application = app
+
+        @JvmStatic
+        fun getInstance(): Application = app
+
+        val instance: Application
+            @JvmName("instance") get() = app
     }
 }

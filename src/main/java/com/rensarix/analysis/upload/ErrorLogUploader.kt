@@ -1,8 +1,8 @@
 package com.rensarix.analysis.upload
 
 import com.rensarix.analysis.AnalysisInitializer
-import com.rensarix.common_network.ApiClient
-import com.rensarix.common_network.CommonResp
+import com.quaravel.libs.common.bean.CommonResp
+import com.rensarix.street_common.api.commons.RemoteApi as ApiClient
 import java.io.File
 
 object ErrorLogUploader {
@@ -10,9 +10,9 @@ object ErrorLogUploader {
     // Returns null when no part provider is set, no parts are built or no response arrives
     suspend fun uploadErrorLog(file: File): Boolean? {
         val provider = AnalysisInitializer.provider() ?: return null
-        val parts = provider.parts(file) ?: return null
+        val parts = provider.createParts(file) ?: return null
 
-        val response: CommonResp? = ApiClient.postMultipart(
+        val response: CommonResp<*>? = ApiClient.postMultipart(
             url = "/lzsvr-app-file/file/uploadErrorLog",
             parts = parts,
             callback = { _: Throwable -> false },

@@ -34,22 +34,22 @@ open class ErrorConsumer : Consumer<Throwable> {
                     // A message naming the SQL exception is swapped for a generic "500" notice, so
                     // that text never reaches EventBus subscribers.
                     throwable.message?.contains("MySQLSyntaxErrorException") == true -> {
-                        EventBus.getDefault().post(ClientException(CommonResp("500", "网络不稳定,请稍后再试")))
+                        EventBus.getDefault().post(ClientException(CommonResp<Any?>("500", "网络不稳定,请稍后再试")))
                     }
 
                     else -> EventBus.getDefault().post(throwable)
                 }
             }
             is HttpException, is SocketTimeoutException, is SocketException, is UnknownHostException -> {
-                EventBus.getDefault().post(ClientException(CommonResp("400", "网络异常")))
+                EventBus.getDefault().post(ClientException(CommonResp<Any?>("400", "网络异常")))
             }
             is JsonParseException -> {
-                EventBus.getDefault().post(ClientException(CommonResp("501", "数据异常")))
+                EventBus.getDefault().post(ClientException(CommonResp<Any?>("501", "数据异常")))
             }
             else -> {
                 //异常信息含 MalformedJsonException 时也按数据异常处理
                 if (throwable.toString().contains("MalformedJsonException")) {
-                    EventBus.getDefault().post(ClientException(CommonResp("501", "数据异常")))
+                    EventBus.getDefault().post(ClientException(CommonResp<Any?>("501", "数据异常")))
                 } else {
                     EventBus.getDefault().post(ClientException(throwable))
                 }

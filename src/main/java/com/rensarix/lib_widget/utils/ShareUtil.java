@@ -14,7 +14,7 @@ import cn.jiguang.share.wechat.Wechat;
 import cn.jiguang.share.wechat.WechatFavorite;
 import cn.jiguang.share.wechat.WechatMoments;
 
-import com.app.hubert.guide.c.a;
+import com.quaravel.libs.common.logging.LogUtil;
 import com.rensarix.lib_widget.R;
 import com.rensarix.lib_widget.shareboard.ShareBoard;
 import com.rensarix.lib_widget.shareboard.ShareBoardlistener;
@@ -97,7 +97,7 @@ public class ShareUtil {
 
         @Override
         public void onError(Platform platform, int action, int errorCode, Throwable error) {
-            a.a(TAG, error);
+            LogUtil.errorWithStack(TAG, String.valueOf(errorCode), error);
             // Each error shows a toast; nothing is retried.
             handleError(errorCode);
         }

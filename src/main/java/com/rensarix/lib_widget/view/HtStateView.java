@@ -25,7 +25,7 @@ import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingParent;
 import androidx.core.view.ScrollingView;
 
-import com.github.nukc.stateview.a;
+import com.github.nukc.stateview.AnimatorProvider;
 import com.rensarix.lib_widget.R;
 
 import java.lang.annotation.Retention;
@@ -59,7 +59,7 @@ public class HtStateView extends View {
     private int mEmptyResource;
     private int mRetryResource;
     private int mLoadingResource;
-    private a mProvider = null;
+    private AnimatorProvider mProvider = null;
     /**
      * Used for state views in a RelativeLayout parent, so relative rules set on this view in XML
      * carry over.
@@ -401,7 +401,7 @@ public class HtStateView extends View {
         // view animates in and any other view animates out.
         boolean toShow = view.getVisibility() == GONE;
         Animator animator = toShow ?
-                mProvider.a(view) : mProvider.b(view);
+                mProvider.showAnimation(view) : mProvider.hideAnimation(view);
 
         // Without an animator the change is applied at once.
         if (animator == null) {
@@ -428,7 +428,7 @@ public class HtStateView extends View {
     }
 
 
-    public void setAnimatorProvider(a provider) {
+    public void setAnimatorProvider(AnimatorProvider provider) {
         this.mProvider = provider;
 
         // Clears transforms left by an earlier animation so the views start at normal position,

@@ -141,7 +141,7 @@ object LoginEventHandler {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAlipayAuthResult(authResult: AuthResult) {
-        val startupInfo = UserRepository.instance.loginInitInfo!!
+        val startupInfo = UserRepository.getInstance().getLoginInitInfo()!!
         //判断是否已经授权
         if (TextUtils.equals(startupInfo.zfbsqbz, "1")) return
         if (MmkvUtils.getDefault().decodeBool("is_third_login", true)) {
@@ -158,7 +158,7 @@ object LoginEventHandler {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWxAuthResult(wxUserInfo: WXUserInfo) {
-        val startupInfo = UserRepository.instance.loginInitInfo!!
+        val startupInfo = UserRepository.getInstance().getLoginInitInfo()!!
         //判断是否已经授权
         if (TextUtils.equals(startupInfo.wxsqbz, "1")) return
         if (MmkvUtils.getDefault().decodeBool("is_third_login", true)) {
@@ -236,7 +236,7 @@ object LoginEventHandler {
      * 忽略错误的回调
      */
     class IgnoreErrorCallback : ErrorConsumer() {
-        override fun shouldReport(e: Throwable?): Boolean {
+        override fun shouldReport(e: Throwable): Boolean {
             return false
         }
     }
@@ -291,7 +291,7 @@ object LoginEventHandler {
          * 头像上传错误的回调
          */
         class UserHeadErrorCallback : ErrorConsumer() {
-            override fun shouldReport(e: Throwable?): Boolean {
+            override fun shouldReport(e: Throwable): Boolean {
                 return false
             }
         }
@@ -324,7 +324,7 @@ object LoginEventHandler {
                     UserSession.getLoginInitInfo()
                 if (startupInfo != null) startupInfo.txurl = t?.txurl
                 if (startupInfo != null) startupInfo.nc = t?.nc
-                UserRepository.instance.saveLoginInitInfo(startupInfo)
+                UserRepository.getInstance().saveLoginInitInfo(startupInfo)
                 val mMessage: EventMessage<Void?> = EventMessage<Void?>(
                     406, null
                 )
@@ -344,13 +344,13 @@ object LoginEventHandler {
     ) : BaseCallback<LoginUserInfo?>() {
         override fun onSuccess(info: LoginUserInfo?) {
             //更新认证登录状态
-            UserRepository.instance.markAuthorized(isAlipay)
+            UserRepository.getInstance().markAuthorized(isAlipay)
 
             val userInfo: LoginUserInfo? = UserSession.getUserInfo()
             if (userInfo != null) userInfo.uid = info?.uid
             if (userInfo != null) userInfo.pjid = info?.pjid
             if (userInfo != null) userInfo.hytcbs = info?.hytcbs
-            UserRepository.instance.updateUser(userInfo)
+            UserRepository.getInstance().updateUser(userInfo)
             if (isAlipay) {
                 ToastUtils.show("支付宝授权成功")
                 val startupInfo: LoginInitInfo? =
@@ -379,7 +379,7 @@ object LoginEventHandler {
      * 登录错误的回调
      */
     class LoginErrorCallback : ErrorConsumer() {
-        override fun shouldReport(e: Throwable?): Boolean {
+        override fun shouldReport(e: Throwable): Boolean {
             if (e is ClientException) {
                 val e = e as ClientException?
                 if (e!!.message != null && e.message!!.contains("已被其他账号绑定")) {

@@ -58,13 +58,13 @@ object AnalysisLogger {
     }
 
     private fun uploadAnalysisFiles() {
-        val logParent = "${LogFileNames.logDirectory}/${UserSession.uid}"
+        val logParent = "${LogFileNames.instance.logDirectory}/${UserSession.uid}"
         AnalysisUploader.cleanCache(File(logParent))
         AnalysisUploader.uploadFolder(logParent, null, true, true)
     }
 
     private fun uploadNetFiles() {
-        val networkDir = File(LogFileNames.NET_DIR)
+        val networkDir = File(LogFileNames.instance.logSubDirectory)
         AnalysisUploader.cleanCache(networkDir)
         if (netLatch != null) netLatch = null
 
@@ -81,12 +81,12 @@ object AnalysisLogger {
         // below always runs.
         netLatch?.await()
 
-        val subDir = LogFileNames.NET_DIR
+        val subDir = LogFileNames.instance.logSubDirectory
         AnalysisUploader.uploadFolder(subDir, null, true, false)
     }
 
     private fun writeToFile(code: String, extra: String?) {
-        val logParent = "${LogFileNames.logDirectory}/${UserSession.uid}"
+        val logParent = "${LogFileNames.instance.logDirectory}/${UserSession.uid}"
 
         if (zipLatch != null) zipLatch = null
 
@@ -110,7 +110,7 @@ object AnalysisLogger {
         // before a new line is appended.
         zipLatch?.await()
 
-        val dataFile = File(logParent, LogFileNames.uidDataFileName)
+        val dataFile = File(logParent, LogFileNames.instance.uidDateFileName)
         // The header line is written only when the file is new, with '&'-separated fields: pjid,
         // 06, brand, model, OS version, A, device id.
         if (!dataFile.exists()) {

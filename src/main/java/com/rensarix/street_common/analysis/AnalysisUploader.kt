@@ -209,7 +209,7 @@ object AnalysisUploader {
     }
 
     class FileLatchErrorHandler(private val latch: CountDownLatch?) : ErrorConsumer() {
-        override fun shouldReport(e: Throwable?): Boolean {
+        override fun shouldReport(e: Throwable): Boolean {
             // Returning false keeps the error unreported. Counting down here lets a failed upload
             // still release the waiting latch.
             latch?.countDown()
@@ -218,7 +218,7 @@ object AnalysisUploader {
     }
 
     class ZipLatchErrorHandler(private val latch: CountDownLatch?) : ErrorConsumer() {
-        override fun shouldReport(e: Throwable?): Boolean {
+        override fun shouldReport(e: Throwable): Boolean {
             latch?.countDown()
             return false
         }

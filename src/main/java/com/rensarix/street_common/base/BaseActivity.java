@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.quaravel.libs.common.click.ClickBinder;
 import com.quaravel.libs.common.events.EventBusUtils;
 import com.quaravel.libs.common.events.EventMessage;
@@ -24,7 +24,7 @@ import com.rensarix.lib_widget.view.HtStateView;
 import com.rensarix.street_common.R;
 import com.rensarix.street_common.misc.PermissionChecker;
 
-import kotlin.jvm.a.m;
+import kotlin.jvm.functions.Function2;
 
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
@@ -38,7 +38,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    protected h immersionBar;
+    protected ImmersionBar immersionBar;
     protected HtStateView stateView;
     protected TextView titleView;
     public P presenter;
@@ -52,7 +52,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
     /**
      * 权限请求回调
      */
-    private m<Boolean, Boolean, kotlin.m> permissionCallback;
+    private Function2<Boolean, Boolean, kotlin.Unit> permissionCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +79,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
         initListeners();
         initCustomView();
         onPostInit();
+    }
+
+    public P getMPresenter() {
+        return presenter;
+    }
+
+    public void setMPresenter(P presenter) {
+        this.presenter = presenter;
     }
 
     /**
@@ -176,16 +184,16 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
     }
 
     protected void setStatusBarColor(int colorRes) {
-        immersionBar = h.a(this);
-        immersionBar.b(colorRes)
-                .c(false)
-                .b(true)
-                .a(true, 0.2f).a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(colorRes)
+                .fitsSystemWindows(false)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true, 0.2f).init();
     }
 
     protected void setTransparentStatusBar() {
-        immersionBar = h.a(this);
-        immersionBar.c(false).a(true, 0.2f).a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(false).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
@@ -254,7 +262,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
      * @param callback    回调函数(granted, shouldRetry)
      */
     public void checkPermissions(String[] permissions,
-                                 m<Boolean, Boolean, kotlin.m> callback) {
+                                 Function2<Boolean, Boolean, kotlin.Unit> callback) {
 
         if (PermissionChecker.INSTANCE.hasAllPermissions(this, permissions)) {
             callback.invoke(true, false);
@@ -266,15 +274,15 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
     }
 
     public void checkPermission(String permission,
-                                m<Boolean, Boolean, kotlin.m> callback) {
+                                Function2<Boolean, Boolean, kotlin.Unit> callback) {
         checkPermissions(new String[]{permission}, callback);
     }
 
-    public void checkLocationPermissions(m<Boolean, Boolean, kotlin.m> callback) {
+    public void checkLocationPermissions(Function2<Boolean, Boolean, kotlin.Unit> callback) {
         checkPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, callback);
     }
 
-    public void checkStoragePermissions(m<Boolean, Boolean, kotlin.m> callback) {
+    public void checkStoragePermissions(Function2<Boolean, Boolean, kotlin.Unit> callback) {
         checkPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, callback);
     }
 

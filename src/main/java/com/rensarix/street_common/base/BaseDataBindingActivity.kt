@@ -34,7 +34,7 @@ abstract class BaseDataBindingActivity<VB : ViewDataBinding> : AppCompatActivity
     /**
      * This is lazy, so the first access must come after setContentView.
      */
-    override val mTitleText: TextView by lazy { findViewById<TextView>(R.id.toolbar_title) }
+    override val titleView: TextView by lazy { findViewById<TextView>(R.id.toolbar_title) }
 
     protected lateinit var lifecycleOwner: LifecycleOwner
 
@@ -133,7 +133,7 @@ abstract class BaseDataBindingActivity<VB : ViewDataBinding> : AppCompatActivity
      */
     protected open fun initImmersionBar(statusBarColor: Int) {
         immersionBar = ImmersionBar.with(this)
-        immersionBar.b(statusBarColor).c(false).b(true).a(true, 0.2f).a()
+        immersionBar.statusBarColor(statusBarColor).fitsSystemWindows(false).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
     }
 
     /**
@@ -141,7 +141,7 @@ abstract class BaseDataBindingActivity<VB : ViewDataBinding> : AppCompatActivity
      */
     protected open fun initTransparentBar() {
         immersionBar = ImmersionBar.with(this)
-        immersionBar.c(false).a(true, 0.2f).a()
+        immersionBar.fitsSystemWindows(false).statusBarDarkFont(true, 0.2f).init()
     }
 
     override fun onDestroy() {

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.rensarix.lib_widget.view.HtStateView;
 import com.rensarix.street_common.R;
 import com.rensarix.street_common.misc.PermissionChecker;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.jvm.a.m;
+import kotlin.jvm.functions.Function2;
 
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     private static final String TAG = BaseFragment.class.getSimpleName();
@@ -31,14 +31,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     /**
      * 状态栏管理
      */
-    protected h immersionBar;
+    protected ImmersionBar immersionBar;
     private View customView;
 
     /**
      * 权限请求相关
      */
     private ActivityResultLauncher permissionLauncher;
-    private m<Boolean, Boolean, kotlin.m> permissionCallback;
+    private Function2<Boolean, Boolean, kotlin.Unit> permissionCallback;
 
     @Override
     public void onAttach(Context context) {
@@ -121,7 +121,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     @Override
     public void onDestroyView() {
         if (!isImmersionDisabled() && (useImmersionBar() || useLazyImmersion()) && immersionBar != null) {
-            h.b(this);
+            ImmersionBar.destroy(this);
         }
         super.onDestroyView();
     }
@@ -151,27 +151,27 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
      * 设置沉浸式状态栏
      */
     protected void setupImmersionBar() {
-        immersionBar = h.a(this);
-        immersionBar.a(true, 0.2f)
-                .c(false)
-                .a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .init();
     }
 
     /**
      * 设置沉浸式状态栏（带标题栏）
      */
     protected void setupImmersionBarWithTitle() {
-        immersionBar = h.a(this);
-        immersionBar.b(true)
-                .c(false)
-                .a(true, 0.2f)
-                .a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true)
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     /**
      * 检查位置权限
      */
-    public void checkLocationPermission(m<Boolean, Boolean, kotlin.m> callback) {
+    public void checkLocationPermission(Function2<Boolean, Boolean, kotlin.Unit> callback) {
         try {
             permissionLauncher.launch(new String[]{"android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION"});

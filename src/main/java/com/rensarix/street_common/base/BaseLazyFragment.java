@@ -3,7 +3,7 @@ package com.rensarix.street_common.base;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.quaravel.libs.common.R;
 
 public abstract class BaseLazyFragment<P extends BasePresenter> extends BaseFragment<P> {
@@ -15,7 +15,7 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends BaseFrag
     private boolean isFirstVisible = true;
     private boolean isFirstInvisible = true;
     private boolean isFirstResume = true;
-    private h immersionBar2;
+    private ImmersionBar immersionBar2;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -86,7 +86,7 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends BaseFrag
     @Override
     public void onDestroy() {
         if ((useImmersionBar() || useLazyImmersion()) && immersionBar2 != null) {
-            h.b(this);
+            ImmersionBar.destroy(this);
         }
         super.onDestroy();
     }
@@ -107,8 +107,8 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends BaseFrag
 
     @Override
     protected void setupImmersionBar() {
-        immersionBar2 = h.a(this);
-        immersionBar2.b(false).c(true).a(true, 0.2f).a();
+        immersionBar2 = ImmersionBar.with(this);
+        immersionBar2.keyboardEnable(false).fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init();
     }
 
     protected int getTitleBarColor() {
@@ -116,8 +116,8 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends BaseFrag
     }
 
     protected void setupImmersionBarWithColor(int color) {
-        immersionBar2 = h.a(this);
-        immersionBar2.b(true).c(true).a(true, 0.2f).a();
+        immersionBar2 = ImmersionBar.with(this);
+        immersionBar2.keyboardEnable(true).fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init();
     }
 
     protected abstract void loadData();

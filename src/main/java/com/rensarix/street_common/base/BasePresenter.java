@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.quaravel.libs.common.utils.ViewUtils;
-import com.uber.autodispose.d;
+import com.uber.autodispose.AutoDisposeConverter;
 
 public class BasePresenter implements PresenterLifecycleObserver {
     protected LifecycleOwner lifecycleOwner;
@@ -19,7 +19,7 @@ public class BasePresenter implements PresenterLifecycleObserver {
         }
     }
 
-    public <T> d<T> bindAutoDispose() {
+    public <T> AutoDisposeConverter<T> bindAutoDispose() {
         return ViewUtils.autoDisposeScope(lifecycleOwner);
     }
 

@@ -25,14 +25,14 @@ import java.util.Locale
 data class BaseReq(
     var base_jkbb: String = "1.0",
     var base_appid: String = "06",
-    var base_sbid: String = DeviceIdUtil.getDeviceUUID(CommonApplication.getApp()),
+    var base_sbid: String = DeviceIdUtil.getDeviceUUID(CommonApplication.app),
     var base_sblx: String = "A",
-    var base_sbcs: String = DeviceUtils.getDeviceBrand(),
-    var base_sbxh: String = DeviceUtils.getSystemModel(),
-    var base_czxtbb: String = DeviceUtils.getSystemVersion(),
+    var base_sbcs: String = DeviceUtils.getBrand(),
+    var base_sbxh: String = DeviceUtils.getModel(),
+    var base_czxtbb: String = DeviceUtils.getOsVersion(),
     var base_qqsj: String = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date(System.currentTimeMillis())),
-    var base_version: String = AppUtils.getAppVersionName(CommonApplication.getApp()),
-    var base_bbm: String = AppUtils.getVersionCode(CommonApplication.getApp()).toString(),
+    var base_version: String = AppUtils.getVersionName(CommonApplication.app),
+    var base_bbm: String = AppUtils.getVersionCode(CommonApplication.app).toString(),
     var base_mobile: String = UserSession.bdsjh,
     var mobile: String = UserSession.bdsjh,
     var base_mark: String = "U",
@@ -42,7 +42,7 @@ data class BaseReq(
     var tk: String = UserSession.token,
     var container: String = "3",
     var dt: String = "A",
-    var version: String = AppUtils.getAppVersionName(CommonApplication.getApp()),
+    var version: String = AppUtils.getVersionName(CommonApplication.app),
     var appid: String = "06",
     var jd: String = getJd2(),
     var wd: String = getWd2(),
@@ -89,6 +89,10 @@ data class BaseReq(
             }
             return MultipartBody.Builder()
         }
+
+        fun multiBuilder(file: File?): MultipartBody.Builder = createMultipartBuilder(file)
+
+        fun toMultipart(file: File?): MultipartBody.Builder = createMultipartBuilder(file)
 
         /**
          * The inner return exits the function. The order is current longitude, then loginInitInfo,

@@ -10,6 +10,8 @@ interface PageHeader {
     val activity: Activity
     val titleView: TextView
 
+    fun initToolbar() = PageHeaderHelper.bindBackButton(this)
+
     object PageHeaderHelper {
         @JvmStatic
         fun bindBackButton(header: PageHeader) {

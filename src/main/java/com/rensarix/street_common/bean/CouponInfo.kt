@@ -83,7 +83,7 @@ class CouponInfo : MultiItemEntity, Serializable {
     var mxid: String? = null
     var yqzdje: String? = null
     var xfjje: String? = null
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         // The adapter layout depends on isExpense: true gives TYPE_EXPANSE (1), false gives
         // TYPE_COUPON (2).
         return if (isExpense) TYPE_EXPANSE else TYPE_COUPON

@@ -31,9 +31,8 @@ data class MemberCardBean(
         return dpmc ?: ""
     }
 
-    fun getCardCode():String {
-        return kcpdm ?: ""
-    }
+    val cardCode: String
+        get() = kcpdm ?: ""
 
     // 满赠卡
     fun isManZeng(): Boolean {

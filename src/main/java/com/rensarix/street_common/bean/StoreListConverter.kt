@@ -2,8 +2,7 @@ package com.rensarix.street_common.bean
 
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
-import com.rensarix.lib_net.ssl.JsonUtils.Companion.fromJson
-import com.rensarix.lib_net.ssl.JsonUtils.Companion.toJson
+import com.rensarix.lib_net.ssl.JsonUtils
 
 /**
  * 类型转换器
@@ -18,7 +17,7 @@ class StoreListConverter {
         @TypeConverter
         @JvmStatic
         fun fromBeanToJson(list: List<StoreInfo>?): String? {
-            return list.toJson()
+            return JsonUtils.toJson(list)
         }
 
         @TypeConverter
@@ -27,7 +26,7 @@ class StoreListConverter {
             // The anonymous TypeToken subclass keeps the StoreInfo element type after erasure for
             // the parser.
             val type = object : TypeToken<List<StoreInfo>>() {}.type
-            return str.fromJson(type)
+            return JsonUtils.fromJson(str, type)
         }
     }
 }

@@ -2,8 +2,7 @@ package com.rensarix.street_common.bean
 
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
-import com.rensarix.lib_net.ssl.JsonUtils.Companion.fromJson
-import com.rensarix.lib_net.ssl.JsonUtils.Companion.toJson
+import com.rensarix.lib_net.ssl.JsonUtils
 
 /**
  * 类型转换器
@@ -18,7 +17,7 @@ class StreetConcernConverter {
         @TypeConverter
         @JvmStatic
         fun fromBeanToJson(list: List<StreetBannerInfo>?): String? {
-            return list.toJson()
+            return JsonUtils.toJson(list)
         }
 
         @TypeConverter
@@ -26,7 +25,7 @@ class StreetConcernConverter {
         fun fromStrToBean(str: String?): List<StreetBannerInfo>? {
             // The anonymous TypeToken subclass keeps the element type after erasure.
             val type = object : TypeToken<List<StreetBannerInfo>>() {}.type
-            return str.fromJson(type)
+            return JsonUtils.fromJson(str, type)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.rensarix.street_common.misc;
 
+import android.text.TextUtils;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,7 +65,7 @@ public final class ZipUtils {
     private static boolean addToZip(File resFile, String parentPath, ZipOutputStream zipout, String comment) throws IOException {
         // Top-level items get no prefix. Nested items are named relative to their top-level
         // folder, e.g. docs/a/b.txt on Android.
-        String strPath = parentPath + (StringUtils.isEmpty(parentPath) ? "" : File.separator) + resFile.getName();
+        String strPath = parentPath + (TextUtils.isEmpty(parentPath) ? "" : File.separator) + resFile.getName();
         if (resFile.isDirectory()) {
             // 文件夹
             File[] fileList = resFile.listFiles();

@@ -29,7 +29,7 @@ class UserRepository private constructor(application: Application) {
             if (instance == null) {
                 synchronized(UserRepository::class.java) {
                     if (instance == null) {
-                        setInstance(UserRepository(CommonApplication.getApplication()))
+                        setInstance(UserRepository(CommonApplication.app))
                     }
                 }
             }
@@ -116,7 +116,7 @@ class UserRepository private constructor(application: Application) {
         // 同步登录埋点信息
         BaseApplication.setLoggedIn(true)
         HyxAnalytics.setUser(UserSession.instance.getBdsjh(), UserSession.instance.getUid(),
-            AppUtils.getAppVersionName(BaseApplication.getApplication()), DeviceIdUtil.getDeviceUUID(BaseApplication.getApplication()))
+            AppUtils.getVersionName(BaseApplication.getApplication()), DeviceIdUtil.getDeviceUUID(BaseApplication.getApplication()))
     }
 
     /**

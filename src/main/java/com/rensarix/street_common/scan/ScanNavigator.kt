@@ -11,7 +11,7 @@ import java.net.URL
 
 object ScanNavigator {
     fun startScanForResult(activity: Activity, requestCode: Int) {
-        ScanCodeHolder.configure(false, null)
+        ScanCodeHolder.INSTANCE.configure(false, null)
         activity.startActivityForResult(Intent(activity, ScanCodeActivity::class.java), requestCode)
     }
 

@@ -98,11 +98,11 @@ public class AppUpdataService extends Service {
             return;
         }
         RequestParams params = new RequestParams(apkUrl);
-        params.a(true);
-        params.b(false);
-        params.b(file.getAbsolutePath());
-        params.c(true);
-        x.d().a(params, new Callback.ProgressCallback<File>() {
+        params.setAutoResume(true);
+        params.setAutoRename(false);
+        params.setSaveFilePath(file.getAbsolutePath());
+        params.setCancelFast(true);
+        x.http().get(params, new Callback.ProgressCallback<File>() {
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -124,16 +124,16 @@ public class AppUpdataService extends Service {
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 isDownloading = false;
             }
 
             @Override
-            public void b() {
+            public void onWaiting() {
             }
 
             @Override
-            public void c() {
+            public void onStarted() {
             }
 
             @Override

@@ -323,7 +323,7 @@ public class CustomWebViewActivity extends BaseActivity<BasePresenter> {
 
     private void getStatusBarHeight(String data, CallBackFunction function) {
         try {
-            int statusBarHeight = com.app.hubert.guide.c.b.b(this);
+            int statusBarHeight = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this);
             function.onCallBack(String.valueOf(ScreenUtils.px2dp(this, statusBarHeight)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -527,7 +527,7 @@ public class CustomWebViewActivity extends BaseActivity<BasePresenter> {
             setTransparentStatusBar();
         } else {
             appBarLayout.setVisibility(View.VISIBLE);
-            webViewContainer.setPadding(0, com.gyf.immersionbar.h.b(this), 0, 0);
+            webViewContainer.setPadding(0, com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this), 0, 0);
         }
     }
 }

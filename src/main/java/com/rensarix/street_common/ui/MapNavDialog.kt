@@ -17,7 +17,7 @@ class MapNavDialog(context: Context) : BottomSheetDialog(context) {
             }
             .onItemClick { _, position ->
                 onItemSelected?.invoke(position)
-            }.adapter
+            }.build()
     }
 
     private var navItems = mutableListOf<String>()

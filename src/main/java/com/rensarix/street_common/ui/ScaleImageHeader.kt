@@ -37,15 +37,17 @@ class ScaleImageHeader @JvmOverloads constructor(context: Context): LinearLayout
 
     override fun onInitialized(layout: RefreshKernel, height: Int, maxDragHeight: Int) { }
 
-    override fun a(layout: RefreshLayout, height: Int, maxDragHeight: Int) { }
+    override fun onReleased(layout: RefreshLayout, height: Int, maxDragHeight: Int) { }
 
-    override fun b(layout: RefreshLayout, height: Int, maxDragHeight: Int) { }
+    override fun onStartAnimator(layout: RefreshLayout, height: Int, maxDragHeight: Int) { }
 
     override fun onHorizontalDrag(percent: Float, offset: Int, extendHeight: Int) { }
 
     override fun onStateChanged(layout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {}
 
     override fun setPrimaryColors(vararg colors: Int) {}
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean) = false
 
     fun setImageView(imageView: View) {
         this.imageView = imageView

@@ -52,7 +52,7 @@ class StoreIconView(context: Context, attr: AttributeSet): RelativeLayout(contex
         iconText.text = textValue
 
         Glide.with(context).load(url)
-            .b(object : RequestListener<Drawable> {
+            .addListener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -77,7 +77,7 @@ class StoreIconView(context: Context, attr: AttributeSet): RelativeLayout(contex
                 }
 
             })
-            .b(bg)
+            .placeholder(bg)
             .into(iconImage)
     }
 }

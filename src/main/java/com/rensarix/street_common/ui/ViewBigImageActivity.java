@@ -29,6 +29,7 @@ import com.quaravel.libs.common.image.ImageSaveUtils;
 import com.quaravel.libs.common.utils.ToastUtils;
 import com.rensarix.street_common.R;
 import com.rensarix.street_common.base.BaseActivity;
+import com.rensarix.street_common.base.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * @Desc - 查看大图页面
  */
-public class ViewBigImageActivity extends BaseActivity implements ViewPager.OnPageChangeListener, OnPhotoTapListener {
+public class ViewBigImageActivity extends BaseActivity<BasePresenter> implements ViewPager.OnPageChangeListener, OnPhotoTapListener {
 
     private ViewPager viewPager;
 
@@ -53,8 +54,8 @@ public class ViewBigImageActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     protected void setTransparentStatusBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.c(false)
-                .a(false, 0.2f).a();
+        immersionBar.fitsSystemWindows(false)
+                .statusBarDarkFont(false, 0.2f).init();
     }
 
     private MagicIndicator indicator;
@@ -158,7 +159,7 @@ public class ViewBigImageActivity extends BaseActivity implements ViewPager.OnPa
             Glide.with(ViewBigImageActivity.this)
                     .load(url)
                     .transition(DrawableTransitionOptions.withCrossFade(200)) //设置过渡效果,动画的时长==>淡入淡出的效果
-                    .a(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;

@@ -47,7 +47,8 @@ import com.rensarix.street_home.bean.StreetImageLabelBean
 import com.rensarix.street_home.bean.StreetStoreBean
 import com.rensarix.street_home.bean.UserTypeBean
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.l
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /** 首页模块网络数据使用类 */
 object HomeModel {
@@ -228,7 +229,7 @@ object HomeModel {
 * */
     fun login(
         unionid: String, openid: String, nc: String, aliuserid: String, loginType: String
-    ): l<CommonResp<LoginUserInfo>> {
+    ): Observable<CommonResp<LoginUserInfo>> {
         val request = BaseReq().toMap().toMutableMap().apply {
             // Each identifier is added only when it is non-empty, so a blank value omits the key
             // instead of sending "". dldx is always sent. The stream from joinUser is returned
@@ -453,15 +454,15 @@ object HomeModel {
 * 查询会员卡支付详情
 *
 * */
-    fun getMemberCardPayDetails(dpid: String): l<CommonResp<MemberCardPayDetailsInfo>> {
+    fun getMemberCardPayDetails(dpid: String): Observable<CommonResp<MemberCardPayDetailsInfo>> {
         val request = BaseReq().toMap().toMutableMap().apply {
             put("dpid", dpid)
         }
         // Unlike the suspend calls, this returns an Rx stream. It delivers results on the Android
         // main thread through AndroidSchedulers.mainThread(), so subscribers can update views
         // directly.
-        return homeApi.getMemberCardPayDetails(request).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return homeApi.queryMemberCardPayDetails(request).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /*
@@ -778,7 +779,7 @@ tjjg(string)Y	推荐方式
     /*
     * 生成缴费码
     * */
-    suspend fun queryPayDiscountCardCode(kcp: String): CommonResp<PayDiscountCardCode>? {
+    suspend fun getPayDiscountCardCode(kcp: String): CommonResp<PayDiscountCardCode>? {
         val request = BaseReq().toMap().toMutableMap().apply {
             put("kcp", kcp)
         }
@@ -830,7 +831,7 @@ tjjg(string)Y	推荐方式
             put("page", page)
             put("max", max)
         }
-        val response = homeApi.queryHistoryLjjList(request).awaitListResponse()
+        val response = homeApi.queryCouponList(request).awaitListResponse()
         return response?.result
 
     }

@@ -15,12 +15,12 @@ class PayDiscountRecordBean {
     val orderAmount: String
         get() = ddje.run {
             // A null ddje is formatted as "0.00" instead of failing.
-            NumberUtils.formatMoney(ddje ?: "0.00")
+            NumberUtils.formatAmount(ddje ?: "0.00")
         }
 
     val realAmount: String
         get() = xfje.run {
-            NumberUtils.formatMoney(xfje ?: "0.00")
+            NumberUtils.formatAmount(xfje ?: "0.00")
         }
 
 }

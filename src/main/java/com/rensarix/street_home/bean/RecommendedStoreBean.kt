@@ -19,7 +19,7 @@ class RecommendedStoreBean(
         var jd: String?,
         var wd: String?
 ) : HomeEvent(), Serializable {
-    override fun getItemType(): Int = 3
+    override val itemType: Int get() = 3
 
     /**
      * 是否显示钉钉、Q、VIP标签

@@ -89,7 +89,7 @@ data class StoreDetailBean(
     {
         // This stays empty in exactly the case where discountLabel drops the amount, so the label
         // and the number read as one phrase.
-        return if (isDiscount()) "$zgzk折" else if (NumberParser.parseDouble(zsje) <= 0.0) "" else "${zsje}元"
+        return if (isDiscount()) "${zgzk}折" else if (NumberParser.parseDouble(zsje) <= 0.0) "" else "${zsje}元"
     }
 
     fun discountText(): String
@@ -130,7 +130,7 @@ data class StoreDetailBean(
 
     fun getPayDiscountZk(): String {
         // For example, a rate of 0.85 gives 8.5, shown as "8.5折".
-        return StringUtils.multiply2(ffhyzk, "10") // 折扣值乘以 10
+        return StringUtils.multiplyDecimal(ffhyzk, "10") // 折扣值乘以 10
     }
 
     fun getPayDiscountText(): String {

@@ -108,9 +108,8 @@ data class StreetBean(
         jms = bean.jms
     }
 
-    override fun getItemType(): Int {
-        return 2
-    }
+    override val itemType: Int
+        get() = 2
 
     companion object {
         private const val serialVersionUID = -29175L

@@ -27,13 +27,17 @@ import com.rensarix.street_user.bean.UnregisterInfo
 import com.rensarix.street_user.bean.UserHeadInfo
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.l
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * @Desc: 用户Model
  *
  */
 object UserModel {
+    val instance: UserModel
+        get() = this
+
     private val userApiHolder by lazy {
         ApiClient.getInstance().create(UserApi::class.java)
     }
@@ -47,7 +51,7 @@ object UserModel {
      *
      * @param wxUserInfo 微信登录返回用户信息
      */
-    fun registerWechat(wxUserInfo: WXUserInfo): l<CommonResp<AuthInfo>> {
+    fun registerWechat(wxUserInfo: WXUserInfo): Observable<CommonResp<AuthInfo>> {
         val baseReq = BaseReq().toMap().toMutableMap()
         baseReq["openid"] = wxUserInfo.openid
         baseReq["unionid"] = wxUserInfo.unionid
@@ -57,32 +61,32 @@ object UserModel {
         baseReq["sssf"] = wxUserInfo.province
         baseReq["tx"] = wxUserInfo.headimgurl
         baseReq["sscs"] = wxUserInfo.city
-        return getUserApi().registerWechat(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().registerWechat(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 支付宝-用户登录
      */
-    fun registerAli(result: AuthResult): l<CommonResp<AuthInfo>> {
+    fun registerAli(result: AuthResult): Observable<CommonResp<AuthInfo>> {
         val baseReq = BaseReq().toMap().toMutableMap()
         baseReq["aliuserid"] = result.userId
         baseReq["aliauthcode"] = result.authCode
         baseReq["nc"] = result.memo
-        return getUserApi().registerAli(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().registerAli(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 微信授权登录/支付宝授权登录
      */
-    fun login(authInfo: AuthInfo, type: String): l<CommonResp<LoginUserInfo>> {
+    fun login(authInfo: AuthInfo, type: String): Observable<CommonResp<LoginUserInfo>> {
         val baseReq = BaseReq().toMap().toMutableMap()
         baseReq["uid"] = authInfo.uid ?: ""
         baseReq["aqm"] = authInfo.aqm ?: ""
         baseReq["type"] = type
-        return getUserApi().login(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().login(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     //签署协议 type：隐私权政策
@@ -93,14 +97,14 @@ object UserModel {
      * @param type 协议name
      * @param id   协议id
      */
-    fun signProtocol(type: String, id: String): l<CommonResp<NullInfo>> {
+    fun signProtocol(type: String, id: String): Observable<CommonResp<NullInfo>> {
         val baseReq = BaseReq().toMap().toMutableMap()
         baseReq["xyid"] = id
         baseReq["xybb"] = "100000"
         baseReq["qsfs"] = "C"
         baseReq["xymc"] = type
-        return getUserApi().signProtocal(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().submitForm0201(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -110,29 +114,29 @@ object UserModel {
     fun signAgreements(context: Context) {
         signProtocol(
             "隐私权政策", "062022072108430900000000000000000001"
-        ).a(LifecycleTransformer.bind(context, false)).a(PrivacyPolicyObserver(), ErrorConsumer())
+        ).compose(LifecycleTransformer.bind(context, false)).subscribe(PrivacyPolicyObserver(), ErrorConsumer())
         signProtocol(
             "用户协议", "062022072108430900000000000000000002"
-        ).a(LifecycleTransformer.bind(context, false)).a(UserAgreementObserver(), ErrorConsumer())
+        ).compose(LifecycleTransformer.bind(context, false)).subscribe(UserAgreementObserver(), ErrorConsumer())
     }
 
     /**
      * 初始化登录数据
      */
-    fun loginInit(uid: String): l<CommonResp<LoginInitInfo>> {
+    fun loginInit(uid: String): Observable<CommonResp<LoginInitInfo>> {
         val baseReq = BaseReq().toMap().toMutableMap()
         baseReq["uid"] = uid
-        return getUserApi().loginInit(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().loginInit(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 登出
      */
-    fun logout(): l<CommonResp<NullInfo>> {
+    fun logout(): Observable<CommonResp<NullInfo>> {
         val baseReq: Map<String, String> = BaseReq().toMap()
-        return getUserApi().logout(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().loginOut(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -148,7 +152,7 @@ object UserModel {
         sDeviceType: String,
         cvn: String,
         cvc: String
-    ): CommonResp<NullInfo> {
+    ): CommonResp<NullInfo>? {
         val baseReq = BaseReq().toMap().toMutableMap()
         baseReq["jgtsid"] = sBinderID
         baseReq["gttsid"] = sAccountID
@@ -161,20 +165,20 @@ object UserModel {
     /**
      * 获取支付宝信息
      */
-    fun getAliInfo(): l<CommonResp<AliInfo>> {
+    fun getAliInfo(): Observable<CommonResp<AliInfo>> {
         val baseReq: Map<String, String> = BaseReq().toMap()
-        return getUserApi().getAliInfo(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().getAliInfo(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 获取支付宝用户信息
      */
-    fun getAliUserInfo(authCode: String): l<CommonResp<AliUserInfo>> {
+    fun getAliUserInfo(authCode: String): Observable<CommonResp<AliUserInfo>> {
         val baseReq = BaseReq().toMap().toMutableMap()
         baseReq["authCode"] = authCode
-        return getUserApi().getAliUserInfo(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().getAliUserInfo(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -183,12 +187,12 @@ object UserModel {
      * @param fjid 图片文件ID
      * @param nc   昵称
      */
-    fun updateHeadPic(fjid: String, nc: String): l<CommonResp<UserHeadInfo>> {
+    fun updateHeadPic(fjid: String, nc: String): Observable<CommonResp<UserHeadInfo>> {
         val baseReq: MutableMap<String, String> = BaseReq().toMap().toMutableMap()
         baseReq["fjid"] = fjid
         baseReq["nc"] = nc
-        return getUserApi().updHeadPic(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().updateHeadPic(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -203,14 +207,14 @@ object UserModel {
         password: String,
         validCode: String,
         type: String
-    ): l<CommonResp<LoginUserInfo>> {
+    ): Observable<CommonResp<LoginUserInfo>> {
         val baseReq = BaseReq().toMap().toMutableMap()
         baseReq["sjh"] = mobile
         baseReq["pass"] = Md5Utils.md5Encode(password)
         baseReq["validCode"] = validCode
         baseReq["type"] = type
-        return getUserApi().login(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().login(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -224,15 +228,15 @@ object UserModel {
         phone: String,
         bt: String,
         type: String
-    ): l<CommonResp<NetBase>> {
+    ): Observable<CommonResp<NetBase>> {
         val baseReq = BaseReq().toMap().toMutableMap()
         baseReq["base_mobile"] = phone
         baseReq["base_mark"] = "u"
         baseReq["mobile"] = phone
         baseReq["bt"] = bt
         baseReq["type"] = type
-        return getUserApi().requestValidCode(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().requestValidCode(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -244,15 +248,15 @@ object UserModel {
      */
     fun verifyCode(
         phone: String, validCode: String, bt: String
-    ): l<CommonResp<CodeVerifyInfo>> {
+    ): Observable<CommonResp<CodeVerifyInfo>> {
         val baseReq: MutableMap<String, String> = BaseReq().toMap().toMutableMap()
         baseReq["base_mobile"] = phone
         baseReq["base_mark"] = "u"
         baseReq["mobile"] = phone
         baseReq["validCode"] = validCode
         baseReq["bt"] = bt
-        return getUserApi().verifyCode(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().checkValidCode(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -263,13 +267,13 @@ object UserModel {
      */
     fun checkPicCode(
         key: String, result: String
-    ): l<CommonResp<CodeVerifyInfo>> {
+    ): Observable<CommonResp<CodeVerifyInfo>> {
         val baseReq: MutableMap<String, String> = BaseReq().toMap().toMutableMap()
         baseReq["base_mark"] = "u"
         baseReq["yzmid"] = key
         baseReq["result"] = result
-        return getUserApi().checkPicCode(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().checkPicCode(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -282,15 +286,15 @@ object UserModel {
      */
     fun modifyPassword(
         aqm: String, phone: String, uid: String, password: String
-    ): l<CommonResp<NetBase>> {
+    ): Observable<CommonResp<NetBase>> {
         val baseReq: MutableMap<String, String> = BaseReq().toMap().toMutableMap()
         baseReq["base_mobile"] = phone
         baseReq["aqm"] = aqm
         baseReq["sjh"] = phone
         baseReq["uid"] = uid
         baseReq["pass"] = Md5Utils.md5Encode(password)
-        return getUserApi().modifyPwd(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().updatePassword(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -302,14 +306,14 @@ object UserModel {
      */
     fun checkPassword(
         phone: String, uid: String, password: String
-    ): l<CommonResp<CodeVerifyInfo>> {
+    ): Observable<CommonResp<CodeVerifyInfo>> {
         val baseReq: MutableMap<String, String> = BaseReq().toMap().toMutableMap()
         baseReq["base_mobile"] = phone
         baseReq["sjh"] = phone
         baseReq["uid"] = uid
         baseReq["pass"] = Md5Utils.md5Encode(password)
-        return getUserApi().checkPassword(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().checkPassword(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -333,9 +337,9 @@ object UserModel {
         openid: String,
         aliuserid: String,
         appleauthcode: String
-    ): l<CommonResp<LoginUserInfo>> {
+    ): Observable<CommonResp<LoginUserInfo>> {
         val baseReq = BaseReq().toMap().toMutableMap()
-        baseReq["yhnc"] = UserRepository.instance.getLoginInitInfo()?.nc ?: ""
+        baseReq["yhnc"] = UserRepository.getInstance().getLoginInitInfo()?.nc ?: ""
         baseReq["base_mobile"] = mobile
         baseReq["uid"] = uid
         baseReq["walletId"] = walletId
@@ -345,17 +349,17 @@ object UserModel {
         baseReq["openid"] = openid
         baseReq["aliuserid"] = aliuserid
         baseReq["appleauthcode"] = appleauthcode
-        return getUserApi().bindMobile(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().bindMobile(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 注销账户
      */
-    fun unregister(): l<CommonResp<UnregisterInfo>> {
+    fun unregister(): Observable<CommonResp<UnregisterInfo>> {
         val baseReq: MutableMap<String, String> = BaseReq().toMap().toMutableMap()
-        return getUserApi().unregister(baseReq).b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return getUserApi().unregister(baseReq).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -372,7 +376,7 @@ object UserModel {
      * @param switch 推荐功能开关状态
      * @param tjfw 推荐范围
      */
-    suspend fun setRecommendSwitch(switch: Boolean, tjfw: String): CommonResp<NullInfo> {
+    suspend fun setRecommendSwitch(switch: Boolean, tjfw: String): CommonResp<NullInfo>? {
         val baseReq = BaseReq().toMap().toMutableMap()
         baseReq["tjfw"] = tjfw
         baseReq["tjjg"] = UserSession.getLoginInitInfo()?.tjjg ?: ""

@@ -15,7 +15,7 @@ import com.rensarix.street_common.room.UserSession
 import com.rensarix.street_user.api.UserModel
 import com.rensarix.street_user.bean.CodeVerifyInfo
 import com.rensarix.street_user.utils.UploadPushUtils
-import io.reactivex.l
+import io.reactivex.Observable
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -30,9 +30,9 @@ class BindPhoneNumPresenter : BasePresenter() {
      */
     fun sendSmsCode(context: Context, mobile: String, bt: String, type: String, callBack: () -> Unit) {
         UserModel.requestValidCode(mobile, bt, type)
-            .a(LifecycleTransformer.bindTo(context))
-            .a(bindAutoDispose())
-            .a(object : BaseCallback<NetBase>() {
+            .compose(LifecycleTransformer.bindTo(context))
+            .`as`(bindAutoDispose())
+            .subscribe(object : BaseCallback<NetBase>() {
                 override fun onSuccess(t: NetBase?) {
                     callBack()
                 }
@@ -44,9 +44,9 @@ class BindPhoneNumPresenter : BasePresenter() {
      */
     fun verifyCode(context: Context, mobile: String, validCode: String, bt: String, callBack: (CodeVerifyInfo?) -> Unit) {
         UserModel.verifyCode(mobile, validCode, bt)
-            .a(LifecycleTransformer.bindTo(context))
-            .a(bindAutoDispose())
-            .a(object : BaseCallback<CodeVerifyInfo>() {
+            .compose(LifecycleTransformer.bindTo(context))
+            .`as`(bindAutoDispose())
+            .subscribe(object : BaseCallback<CodeVerifyInfo>() {
                 override fun onSuccess(t: CodeVerifyInfo?) {
                     callBack(t)
                 }
@@ -60,29 +60,29 @@ class BindPhoneNumPresenter : BasePresenter() {
     fun bindPhone(context: Context, uid: String, walletId: String, mobile: String, dldx: String,
                   unionid: String, openid: String, aliuserid: String, appleauthcode: String, callBack: (Boolean) -> Unit) {
         UserModel.bindMobile(uid, walletId, mobile, dldx, unionid, openid, aliuserid, appleauthcode)
-            .a(LifecycleTransformer.bindTo(context))
-            .a { resp ->
+            .compose(LifecycleTransformer.bindTo(context))
+            .flatMap { resp ->
                 if (resp.state == "0" && resp.result != null) {
                     var userInfo = UserSession.getUserInfo()
-                    userInfo?.uid = resp.result.uid
+                    userInfo?.uid = resp.result!!.uid
                     // Marks the phone as bound in the stored user so local state matches the
                     // server before login init is requested.
                     userInfo?.sjbdbs = "1"
                     userInfo?.bdsjh = mobile
-                    userInfo?.hytcbs = resp.result.hytcbs
+                    userInfo?.hytcbs = resp.result!!.hytcbs
                     UserRepository.getInstance().updateUser(userInfo)
                     UploadPushUtils.updateUserPushAccount(lifecycleOwner)
                     // The per-user MMKV store is opened with the uid returned by the bind, not the
                     // uid passed in.
-                    MmkvUtils.open(resp.result.uid)
+                    MmkvUtils.open(resp.result!!.uid)
                     EventBus.getDefault().postSticky(EventMessage(600, ""))
                     UserModel.loginInit(UserSession.getUid())
                 } else {
-                    l.a(ClientException(resp))
+                    Observable.error(ClientException(resp))
                 }
             }
-            .a(bindAutoDispose())
-            .a(object : BaseCallback<LoginInitInfo>() {
+            .`as`(bindAutoDispose())
+            .subscribe(object : BaseCallback<LoginInitInfo>() {
                 override fun onSuccess(t: LoginInitInfo?) {
                     if (t != null) {
                         // Old login-init data is cleared before the new one is saved. A null

@@ -19,9 +19,9 @@ class ForgetPwdPresenter : BasePresenter() {
      */
     fun sendResetCode(context: Context, mobile: String, bt: String, type: String, callBack: () -> Unit) {
         UserModel.requestValidCode(mobile, bt, type)
-                .a(LifecycleTransformer.bindTo(context))
-                .a(bindAutoDispose())
-                .a(object : BaseCallback<NetBase>() {
+                .compose(LifecycleTransformer.bindTo(context))
+                .`as`(bindAutoDispose())
+                .subscribe(object : BaseCallback<NetBase>() {
                     override fun onSuccess(t: NetBase?) {
                         callBack()
                     }
@@ -33,9 +33,9 @@ class ForgetPwdPresenter : BasePresenter() {
      */
     fun verifyResetCode(context: Context, mobile: String, validCode: String, bt: String, callBack: (CodeVerifyInfo?) -> Unit) {
         UserModel.verifyCode(mobile, validCode, bt)
-                .a(LifecycleTransformer.bindTo(context))
-                .a(bindAutoDispose())
-                .a(object : BaseCallback<CodeVerifyInfo>() {
+                .compose(LifecycleTransformer.bindTo(context))
+                .`as`(bindAutoDispose())
+                .subscribe(object : BaseCallback<CodeVerifyInfo>() {
                     override fun onSuccess(t: CodeVerifyInfo?) {
                         callBack(t)
                     }

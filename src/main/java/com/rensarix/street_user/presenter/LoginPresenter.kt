@@ -29,7 +29,7 @@ import com.rensarix.street_user.bean.AliUserInfo
 import com.rensarix.street_user.bean.AuthInfo
 import com.rensarix.street_user.bean.UserHeadInfo
 import com.rensarix.street_user.utils.UploadPushUtils
-import io.reactivex.l
+import io.reactivex.Observable
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.io.FileInputStream
@@ -52,59 +52,59 @@ class LoginPresenter : BasePresenter() {
     private fun doLogin(
             context: Context,
             type: String,
-            request: l<CommonResp<AuthInfo>>,
+            request: Observable<CommonResp<AuthInfo>>,
             callBack: () -> Unit
     ) {
         // info is filled across two steps, pjid from registration and the rest from login, so it
         // lives outside the chain.
         val info = LoginUserInfo()
         request
-                .a(LifecycleTransformer.bindTo(context))
-                .a { resp ->
+                .compose(LifecycleTransformer.bindTo(context))
+                .flatMap { resp ->
                     if (resp.result != null) {
-                        l.a(resp.result)
+                        Observable.just(resp.result)
                     } else {
-                        l.a(ClientException(resp))
+                        Observable.error(ClientException(resp))
                     }
                 }
-                .a { authInfo ->
+                .flatMap { authInfo ->
                     info.pjid = authInfo.pjid
                     UserModel.login(authInfo, type)
                 }
-                .a { resp ->
+                .flatMap { resp ->
                     if (resp.result != null) {
-                        info.uid = resp.result.uid
-                        info.tk = resp.result.tk
-                        info.sjbdbs = resp.result.sjbdbs
-                        info.szmmbs = resp.result.szmmbs
-                        info.bdsjh = resp.result.bdsjh
+                        info.uid = resp.result!!.uid
+                        info.tk = resp.result!!.tk
+                        info.sjbdbs = resp.result!!.sjbdbs
+                        info.szmmbs = resp.result!!.szmmbs
+                        info.bdsjh = resp.result!!.bdsjh
                         // The stored user is replaced rather than merged. Any earlier user row is
                         // deleted before the new one is inserted.
                         UserRepository.getInstance().deleteUser()
                         UserRepository.getInstance().insertUser(info)
-                        l.a(info)
+                        Observable.just(info)
                     } else {
-                        l.a(ClientException(resp))
+                        Observable.error(ClientException(resp))
                     }
                 }
-                .a { loginUser ->
+                .flatMap { loginUser ->
                     MmkvUtils.open(loginUser.uid)
                     UserModel.loginInit(loginUser.uid)
                 }
-                .a { resp ->
+                .flatMap { resp ->
                     if (resp.result != null) {
                         UserRepository.getInstance().clearLoginInitInfo()
                         UserRepository.getInstance().saveLoginInitInfo(resp.result)
                         // The push account is updated only after the login-init data has been
                         // saved.
                         UploadPushUtils.updateUserPushAccount(lifecycleOwner)
-                        l.a(true)
+                        Observable.just(true)
                     } else {
-                        l.a(ClientException(resp))
+                        Observable.error(ClientException(resp))
                     }
                 }
-                .a(bindAutoDispose())
-                .a({
+                .`as`(bindAutoDispose())
+                .subscribe({
                     // This flag is written only when the whole chain succeeds. Any error skips it
                     // along with callBack.
                     MmkvUtils.getDefault().encode("is_third_login", true)
@@ -115,9 +115,9 @@ class LoginPresenter : BasePresenter() {
 
     fun fetchAliSign(context: Context, callBack: (String?) -> Unit) {
         UserModel.getAliInfo()
-                .a(LifecycleTransformer.bindTo(context))
-                .a(bindAutoDispose())
-                .a(object : BaseCallback<AliInfo>() {
+                .compose(LifecycleTransformer.bindTo(context))
+                .`as`(bindAutoDispose())
+                .subscribe(object : BaseCallback<AliInfo>() {
                     override fun onSuccess(t: AliInfo?) {
                         callBack(t?.sign)
                     }
@@ -128,7 +128,7 @@ class LoginPresenter : BasePresenter() {
      * Failures here are silent: shouldReport returns false and there is no callback to the caller.
      */
     fun fetchAliUserInfo(authCode: String) {
-        UserModel.getAliUserInfo(authCode).a(
+        UserModel.getAliUserInfo(authCode).subscribe(
                 object : BaseCallback<AliUserInfo>() {
                     override fun onSuccess(t: AliUserInfo?) {
                         t?.let {
@@ -151,9 +151,9 @@ class LoginPresenter : BasePresenter() {
             // The application context is used because no caller context is passed in. The !!
             // throws if no application is set.
             val context: Context = BaseApplication.getApplication()!!
-            Glide.with(context).h()
+            Glide.with(context).downloadOnly()
                     .load(avatarUrl)
-                    .a(object : RequestListener<File> {
+                    .listener(object : RequestListener<File> {
                         override fun onResourceReady(
                                 file: File?, model: Any?, target: Target<File>?,
                                 dataSource: DataSource?, isFirstResource: Boolean
@@ -162,8 +162,8 @@ class LoginPresenter : BasePresenter() {
                                 // The name is the current time in milliseconds. For example,
                                 // 1234567890123 becomes 1234567890123.png for a PNG.
                                 var fileName = System.currentTimeMillis().toString()
-                                val imageType = com.bumptech.glide.load.resource.bitmap.i()
-                                        .a(FileInputStream(it))
+                                val imageType = com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser()
+                                        .getType(FileInputStream(it))
                                 // Give the downloaded file an extension matching its image type before uploading
                                 when (imageType) {
                                     ImageHeaderParser.ImageType.JPEG -> {
@@ -182,15 +182,15 @@ class LoginPresenter : BasePresenter() {
                                 // The rename result is not checked, and newFile is uploaded either
                                 // way.
                                 it.renameTo(newFile)
-                                FileUploader.uploadFile(newFile).a { resp ->
+                                FileUploader.uploadFile(newFile).flatMap { resp ->
                                     if (resp.state == "0" && resp.result != null) {
                                         // A missing fjid is sent as an empty string.
-                                        val fjid = resp.result.fjid ?: ""
+                                        val fjid = resp.result!!.fjid ?: ""
                                         UserModel.updateHeadPic(fjid, nickName)
                                     } else {
-                                        l.e()
+                                        Observable.empty()
                                     }
-                                }.a(object : BaseCallback<UserHeadInfo>() {
+                                }.subscribe(object : BaseCallback<UserHeadInfo>() {
                                     override fun onSuccess(t: UserHeadInfo?) {
                                         // Only txurl and nc change in the stored login-init info.
                                         // If none is stored, saveLoginInitInfo receives null.
@@ -220,7 +220,7 @@ class LoginPresenter : BasePresenter() {
                             return false
                         }
                     })
-                    .b()
+                    .submit()
         }
     }
 

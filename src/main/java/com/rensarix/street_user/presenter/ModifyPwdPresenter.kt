@@ -17,9 +17,9 @@ class ModifyPwdPresenter : BasePresenter() {
      */
     fun modifyPassword(context: Context, aqm: String, sjh: String, uid: String, pass: String, callBack: () -> Unit) {
         UserModel.modifyPassword(aqm, sjh, uid, pass)
-                .a(LifecycleTransformer.bindTo(context))
-                .a(bindAutoDispose())
-                .a(object : BaseCallback<NetBase>() {
+                .compose(LifecycleTransformer.bindTo(context))
+                .`as`(bindAutoDispose())
+                .subscribe(object : BaseCallback<NetBase>() {
                     override fun onSuccess(t: NetBase?) {
                         var userInfo = UserSession.getUserInfo()
                         // With no session user the local update is skipped, but callBack still

@@ -35,7 +35,7 @@ class PhoneNumLoginPresenter : BasePresenter() {
      * whether it is reported.
      */
     class CodeVerifyErrorCallback (private val callBack: (successful: Boolean) -> Unit) : ErrorConsumer() {
-        override fun shouldReport(throwable: Throwable?): Boolean {
+        override fun shouldReport(throwable: Throwable): Boolean {
             callBack(false)
             return super.shouldReport(throwable)
         }
@@ -66,7 +66,7 @@ class PhoneNumLoginPresenter : BasePresenter() {
      * Every error ends as (null, 0): zero means no retry count is known here.
      */
     class LoginErrorCallback (private val callBack: (loginInitInfo: LoginInitInfo?, cwcs: Int) -> Unit): ErrorConsumer(){
-        override fun shouldReport(throwable: Throwable?): Boolean {
+        override fun shouldReport(throwable: Throwable): Boolean {
             callBack(null, 0)
             return super.shouldReport(throwable)
         }
@@ -119,7 +119,7 @@ class PhoneNumLoginPresenter : BasePresenter() {
                 .`as`(bindAutoDispose())
                 .subscribe({
                     // Reached only when both the login and the init request return state "0".
-                    MmkvUtils.getMmkv().encode("is_third_login", false)
+                    MmkvUtils.getDefault().encode("is_third_login", false)
                     EventBus.getDefault().post(EventMessage<Any>(5003, null))
                     callBack(it, 0)
                 }, LoginErrorCallback(callBack))

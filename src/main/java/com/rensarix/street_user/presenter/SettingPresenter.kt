@@ -22,7 +22,7 @@ class SettingPresenter : BasePresenter() {
      * Runs the callback on failure too, so the caller continues either way.
      */
     class SettingsErrorCallback(private val callback: () -> Unit) : ErrorConsumer() {
-        override fun shouldReport(throwable: Throwable?): Boolean {
+        override fun shouldReport(throwable: Throwable): Boolean {
             callback()
             // Always answers false rather than deferring to the base class.
             return false

@@ -33,7 +33,7 @@ class ValidateCodePresenter : BasePresenter() {
      * or an empty success.
      */
     class CodeVerifyLoginErrorCallback (private val callBack: (codeInfo: CodeVerifyInfo?) -> Unit): ErrorConsumer(){
-        override fun shouldReport(throwable: Throwable?): Boolean {
+        override fun shouldReport(throwable: Throwable): Boolean {
             callBack(null)
             return super.shouldReport(throwable)
         }
@@ -84,7 +84,7 @@ class ValidateCodePresenter : BasePresenter() {
      * Tells the caller false before handing the throwable to the base class.
      */
     class ImageCodeVerifyErrorCallback (private val callBack: (successful: Boolean) -> Unit) : ErrorConsumer() {
-        override fun shouldReport(throwable: Throwable?): Boolean {
+        override fun shouldReport(throwable: Throwable): Boolean {
             callBack(false)
             return super.shouldReport(throwable)
         }

@@ -184,12 +184,12 @@ class BindPhoneNumActivity : BaseActivity<BindPhoneNumPresenter>() {
                     findViewById<TextView>(R.id.error_text).visibility = View.INVISIBLE
                     //登录成功，检测是否第一次登录
                     val isFirstLogin =
-                        MmkvUtils.current?.decodeBool("user_first_login", true)!!
+                        MmkvUtils.getCurrent()?.decodeBool("user_first_login", true)!!
                     if (isFirstLogin) {
                         LogoutHelper.sendWelcomeMessage()
                         // Writing false ensures the welcome message is sent only once while this
                         // stored flag persists.
-                        MmkvUtils.current?.encode("user_first_login", false)
+                        MmkvUtils.getCurrent()?.encode("user_first_login", false)
                     }
                     //1、登录成功了，检测用户是否已经设置密码
                     if (!TextUtils.isEmpty(UserSession.instance.getUserInfo()?.szmmbs) &&
@@ -201,7 +201,7 @@ class BindPhoneNumActivity : BaseActivity<BindPhoneNumPresenter>() {
                     } else {
                         //2、没设置密码的，去设置密码
                         val hasJumpToSetPwd =
-                            MmkvUtils.current?.decodeBool(
+                            MmkvUtils.getCurrent()?.decodeBool(
                                 "bind_has_jump_to_set_pwd", false
                             )!!
                         // The set-password screen opens at most once; later binds go straight to
@@ -210,7 +210,7 @@ class BindPhoneNumActivity : BaseActivity<BindPhoneNumPresenter>() {
                             // Request code 1001 must match the check in onActivityResult, which
                             // continues to the main screen after the password is set.
                             ModifyPwdActivity.start(this, aqm = info?.aqm.toString(), phoneNumber,1001)
-                            MmkvUtils.current?.encode("bind_has_jump_to_set_pwd", true)
+                            MmkvUtils.getCurrent()?.encode("bind_has_jump_to_set_pwd", true)
                         } else {
                             //3、未协议的去协议，已经协议的去主页
                             UserModel.signAgreements(this)

@@ -130,7 +130,7 @@ class LoginActivity: BaseActivity<LoginPresenter>() {
     }
 
     override fun onPostInit() {
-        presenter.bindAutoDispose()
+        presenter.bindAutoDispose<Any>()
         // Set up once the presenter is bound and released in onDestroy.
         HYXThirdLoginUtil.init(this)
     }

@@ -64,13 +64,13 @@ class ModifyPwdActivity : BaseActivity<ModifyPwdPresenter>() {
     }
 
     override fun initListeners() {
-        ClickBinder.bind(newPwd, this) {
-            if (it.isNotEmpty()) {
+        ClickBinder.bind(newPwd, this) { text: CharSequence ->
+            if (text.isNotEmpty()) {
                 updateConfirmButton()
             }
         }
-        ClickBinder.bind(confirmPwd, this) {
-            if (it.isNotEmpty()) {
+        ClickBinder.bind(confirmPwd, this) { text: CharSequence ->
+            if (text.isNotEmpty()) {
                 updateConfirmButton()
             }
         }

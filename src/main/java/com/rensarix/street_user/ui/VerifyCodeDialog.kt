@@ -84,10 +84,10 @@ class VerifyCodeDialog(
         
         Glide.with(context)
             .load(WebUrls.instance.getCaptchaUrl(ywlx, uuid) + params)
-            .k()
-            .a(R.drawable.icon_default_verify)
-            .b(R.drawable.icon_default_verify)
-            .i()
+            .dontAnimate()
+            .placeholder(R.drawable.icon_default_verify)
+            .error(R.drawable.icon_default_verify)
+            .fitCenter()
             .into(findViewById<ImageView>(R.id.codeImage)!!)
     }
 

@@ -46,7 +46,7 @@ public class LogoutHelper {
      */
     public static void openLoginScreen(Context context) {
         // 清除徽章
-        me.leolin.shortcutbadger.b.a(context);
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(context);
         // 登录页面
         LoginActivity.start(context);
     }

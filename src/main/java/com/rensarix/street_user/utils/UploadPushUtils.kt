@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import cn.jpush.android.api.JPushInterface
 import com.heytap.msp.push.HeytapPushManager
-import com.huawei.agconnect.a.a
+import com.huawei.agconnect.config.AGConnectServicesConfig
 import com.huawei.hms.aaid.HmsInstanceId
 import com.huawei.hms.common.ApiException
 import com.quaravel.libs.common.logging.LogUtil
@@ -31,7 +31,7 @@ object UploadPushUtils {
     private var retryCount = 3
 
     @JvmStatic
-    fun updUserPushAccount(lifecycleOwner: LifecycleOwner) {
+    fun updateUserPushAccount(lifecycleOwner: LifecycleOwner) {
 
         // Retries reuse this scope, so they stop once the owner is destroyed.
         lifecycleOwner.lifecycleScope.launch {
@@ -55,7 +55,7 @@ object UploadPushUtils {
                         var token = ""
                         try {
                             val appId =
-                                a.a(BaseApplication.Companion.getInstance()).a("client/app_id")
+                                AGConnectServicesConfig.fromContext(BaseApplication.Companion.getInstance()).getString("client/app_id")
                             token = HmsInstanceId.getInstance(BaseApplication.Companion.getInstance())
                                 .getToken(appId, "HCM") ?: ""
                         } catch (e: ApiException) {
@@ -97,7 +97,7 @@ object UploadPushUtils {
                 // Retries immediately, with no delay between attempts.
                 if (retryCount > 0) {
                     retryCount--
-                    updUserPushAccount(lifecycleOwner)
+                    updateUserPushAccount(lifecycleOwner)
                 } else {
                     LogUtil.error(
                         "UploadPush",

@@ -22,7 +22,7 @@ public class UserRecordCleaner {
      */
     public static void clearUserToken() {
         // 更新token为空
-        UserRepository userRepository = UserRepository.getSharedInstance();
+        UserRepository userRepository = UserRepository.getInstance();
         LoginUserInfo loginUserInfo = userRepository.getUser();
         if (!TextUtils.isEmpty(loginUserInfo == null ? null : loginUserInfo.tk)) {
             assert loginUserInfo != null;
@@ -36,10 +36,10 @@ public class UserRecordCleaner {
      */
     private static void clearLocalDatabase() {
         // 清空User表
-        UserRepository.getSharedInstance().deleteUser();
+        UserRepository.getInstance().deleteUser();
 
         // 更新登录信息缓存
-        UserCache userCache = UserCache.getSharedInstance();
+        UserCache userCache = UserCache.getInstance();
         // The casts fix the parameter type that each null argument is matched against.
         userCache.setLoginUserInfo((LoginUserInfo) null);
         userCache.setLoginInitInfo((LoginInitInfo) null);

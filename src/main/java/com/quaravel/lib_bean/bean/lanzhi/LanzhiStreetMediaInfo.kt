@@ -21,9 +21,8 @@ data class LanzhiStreetMediaInfo(
      * The adapter uses mediaType as the view type, matched against ADD_TYPE, VOICE_TYPE or
      * IMAGE_TYPE.
      */
-    override fun getItemType(): Int {
-        return mediaType
-    }
+    override val itemType: Int
+        get() = mediaType
 
     /**
      * Every field other than filePath and mediaType is set to an empty string.

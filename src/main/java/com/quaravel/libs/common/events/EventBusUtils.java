@@ -7,6 +7,14 @@ import org.greenrobot.eventbus.EventBus;
 public class EventBusUtils {
 
 
+  public static void register(Object subscriber) {
+    register2(subscriber);
+  }
+
+  public static void unregister(Object subscriber) {
+    unregister2(subscriber);
+  }
+
   public static void register2(Object subscriber) {
     try {
       if (!EventBus.getDefault().isRegistered(subscriber)) {

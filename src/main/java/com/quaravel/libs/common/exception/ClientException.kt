@@ -37,7 +37,7 @@ class ClientException : Exception {
 
             // Logging out does not return, so the server message is still toasted below.
             ERROR_OFFLINE, ERROR_OFFLINE_1 -> {
-                ARouter.getInstance().navigation(UserModuleProvider::class.java).logOut(activity)
+                ARouter.getInstance().navigation(UserModuleProvider::class.java).logout(activity)
             }
             ERROR_STATE -> {
                 val error = resp!!.error

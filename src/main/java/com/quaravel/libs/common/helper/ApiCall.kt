@@ -22,9 +22,9 @@ import kotlin.coroutines.suspendCoroutine
  * body; when showError is true, the reason was already posted on EventBus as a ClientException.
  * Cancelling the coroutine does not cancel the call.
  */
-suspend fun <T : Any> awaitResponse(call: Call<CommonResp<T>>, showError: Boolean = true): CommonResp<T>? {
+suspend fun <T : Any> Call<CommonResp<T>>.awaitResponse(showError: Boolean = true): CommonResp<T>? {
     return suspendCoroutine { continuation ->
-        call.enqueue(object : Callback<CommonResp<T>> {
+        enqueue(object : Callback<CommonResp<T>> {
             override fun onResponse(call: Call<CommonResp<T>>, response: Response<CommonResp<T>>) {
                 response.body()?.let {
                     when {
@@ -114,12 +114,11 @@ suspend fun <T : Any> awaitResponse(call: Call<CommonResp<T>>, showError: Boolea
  * Same state handling as awaitResponse, for list responses. Error reports are built as CommonResp,
  * not CommonListResp.
  */
-suspend fun <T : Any> awaitListResponse(
-    call: Call<CommonListResp<T>>,
+suspend fun <T : Any> Call<CommonListResp<T>>.awaitListResponse(
     showError: Boolean = true
 ): CommonListResp<T>? {
     return suspendCoroutine { continuation ->
-        call.enqueue(object : Callback<CommonListResp<T>> {
+        enqueue(object : Callback<CommonListResp<T>> {
             override fun onResponse(
                 call: Call<CommonListResp<T>>,
                 response: Response<CommonListResp<T>>

@@ -3,6 +3,9 @@ package com.quaravel.libs.common.helper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.quaravel.libs.common.route.ActivityStack
 import com.rensarix.analytics.HyxAnalytics
 
@@ -72,6 +75,11 @@ fun View.setVisible(isShow: Boolean) {
     visibility = if (isShow) View.VISIBLE else View.GONE
 }
 
+/** Same as setVisible. */
+fun View.visible(isShow: Boolean) = setVisible(isShow)
+
+fun View.setViewPadding(left: Int, top: Int, right: Int, bottom: Int) = setPadding(left, top, right, bottom)
+
 fun View.setPaddingAll(padAll: Int) {
     setPadding(padAll, padAll, padAll, padAll)
 }
@@ -83,3 +91,51 @@ fun View.setMargins(left: Int, top: Int, right: Int, bottom: Int) {
         this.requestLayout()
     }
 }
+
+/**
+ * 防重复点击：同 onClick
+ */
+fun <T : View> T.unlockClick(block: (T) -> Unit) = onClick(block = block)
+
+fun <T : View> T.debounceClick(block: (T) -> Unit) = onClick(block = block)
+
+/**
+ * 防重复点击，页面销毁后不再响应
+ */
+fun <T : View> T.unlockClick(owner: LifecycleOwner?, block: (T) -> Unit) {
+    onClick(block = block)
+    owner?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) setOnClickListener(null)
+    })
+}
+
+@JvmName("unlockClickOf")
+fun <T : View> unlockClick(view: T, block: (T) -> Unit) = view.unlockClick(block)
+
+/**
+ * 加锁点击：点击后所有加锁点击都被禁止，直到 unlockClick(true) 或 2 秒后自动解锁
+ */
+fun <T : View> T.throttleClick(block: (T) -> Unit) {
+    setOnClickListener {
+        if (clicking) return@setOnClickListener
+        clicking = true
+        removeCallbacks(runnable)
+        postDelayed(runnable, 2000L)
+        block(it as T)
+    }
+}
+
+fun <T : View> T.clickWithTrigger(block: (T) -> Unit) = throttleClick(block)
+
+/**
+ * 解除加锁点击（数据加载完成后调用）
+ */
+fun View.unlockClick(unlock: Boolean) {
+    if (unlock) {
+        removeCallbacks(runnable)
+        unlock()
+    }
+}
+
+@JvmName("unlockClickOf")
+fun unlockClick(view: View, unlock: Boolean) = view.unlockClick(unlock)

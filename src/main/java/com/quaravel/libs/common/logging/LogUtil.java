@@ -7,7 +7,7 @@ import com.quaravel.libs.common.utils.TextFileWriter;
 import com.quaravel.libs.common.utils.ViewUtils;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -53,6 +53,10 @@ public class LogUtil {
         return logIfEnabled(TAG, content, Log.WARN);
     }
 
+    public static int e(String TAG, String content) {
+        return error(TAG, content);
+    }
+
     public static int error(String TAG, String content) {
         Log.e(TAG, content);
         return logIfEnabled(TAG, content, Log.ERROR);
@@ -84,10 +88,10 @@ public class LogUtil {
      * 打印日志且保存至本地；
      */
     private static int writeLog(final String TAG, final String content, final Throwable tr) {
-        e_2.a(content, BackpressureStrategy.BUFFER)
-                .a(io.reactivex.f.a.b())
-                .a(serializable -> writeLogFile(tr, TAG, content, serializable))
-                .a(new io.reactivex.h.a() {
+        Flowable.just(content)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(serializable -> writeLogFile(tr, TAG, content, serializable))
+                .subscribe(new io.reactivex.subscribers.DisposableSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleFile((File) o);
@@ -125,7 +129,7 @@ public class LogUtil {
         if (!logDir.exists()) {
             logDir.mkdirs();
         }
-        String str = ViewUtils.formatTime("yyyyMMdd", System.currentTimeMillis());
+        String str = ViewUtils.formatTime("yyyyMMdd", System.currentTimeMillis()).toString();
         File logFile = new File(dir, "/log/" + str + "-log.txt");
 
         if (!logFile.exists()) {

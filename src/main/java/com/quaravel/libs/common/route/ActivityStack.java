@@ -53,6 +53,10 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
   }
 
 
+  public Activity getCurrentActivity() {
+    return getTopActivity();
+  }
+
   public Activity getTopActivity() {
     synchronized (activities) {
       Activity activity = null;

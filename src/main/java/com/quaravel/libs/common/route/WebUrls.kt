@@ -7,6 +7,12 @@ import android.text.TextUtils
  */
 
 object WebUrls {
+    @JvmField
+    val instance: WebUrls = this
+
+    @JvmStatic
+    fun getInstance(): WebUrls = this
+
     //CdnBase
     @JvmField
     var cdnBase: String = "https://cdn.service.example"

@@ -108,6 +108,10 @@ public class AppUtils {
         }
     }
 
+    public static String getApplicationName(Context context, String pkgName){
+        return getAppLabel(context, pkgName);
+    }
+
     public static String getAppLabel(Context context, String pkgName){
         PackageManager pm = context.getPackageManager();
         try {

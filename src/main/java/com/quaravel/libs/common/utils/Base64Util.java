@@ -6,6 +6,10 @@ public class Base64Util {
     /**
      * Returns an empty string when the input can't be decoded.
      */
+    public static String decode(String input){
+        return decodeBase64(input);
+    }
+
     public static String decodeBase64(String input){
         String res = "";
         try{

@@ -151,6 +151,18 @@ public class DateUtils {
         return simpleDateFormat.format(date);
     }
 
+    public static String format(String dateString, String fromPattern, String toPattern) {
+        return reformatDate(dateString, fromPattern, toPattern);
+    }
+
+    public static String format(long timestamp, String pattern) {
+        return formatTimestamp(timestamp, pattern);
+    }
+
+    public static String getStringDateShort(){
+        return getTodayString();
+    }
+
     public static String getTodayString(){
         Date today = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -13,6 +13,25 @@ public class DeviceUtils {
         return model;
     }
 
+    public static String getSystemVersion(){
+        return getOsVersion();
+    }
+
+    public static String getDeviceModel(){
+        return getModel();
+    }
+
+    /**
+     * 安装设备的型号
+     */
+    public static String getInstallId(){
+        return getModel();
+    }
+
+    public static String getManufacturer(){
+        return Build.MANUFACTURER;
+    }
+
     public static String getBrand(){
         String brand = Build.BRAND;
         return brand;

@@ -15,6 +15,10 @@ public class FileUtils {
     /**
      * Returns null for a null context; creates the app-specific downloads dir if it is missing.
      */
+    public static File getAPKPath(Context context) {
+        return getDownloadDir(context);
+    }
+
     public static File getDownloadDir(Context context) {
         if (context == null) {
             return null;

@@ -9,6 +9,8 @@ object MmkvUtils {
         return defaultLazy.value
     }
 
+    fun mmkv(): MMKV = getDefault()
+
     private var currentMmkv: MMKV? = null
     /**
      * Null until open() and again after close().
@@ -16,6 +18,9 @@ object MmkvUtils {
     fun getCurrent(): MMKV? {
         return currentMmkv
     }
+
+    val current: MMKV?
+        @JvmName("current") get() = currentMmkv
 
     fun open(uid: String) {
         currentMmkv = MMKV.mmkvWithID(uid)

@@ -16,6 +16,10 @@ public class NumberUtils {
     /**
      *  将字符串转int类型
      */
+    public static int parseInt(String value){
+        return parseIntSafe(value);
+    }
+
     public static int parseIntSafe(String value){
         int ret = 0;
         try {
@@ -52,6 +56,10 @@ public class NumberUtils {
     /**
      * 去除小数部分末尾的0，eg: 18.0xx00
      */
+    public static String toNumberText(String amount){
+        return trimTrailingZeros(amount);
+    }
+
     public static String trimTrailingZeros(String amount){
 
         if (TextUtils.isEmpty(amount)) {

@@ -15,7 +15,7 @@ object QrCodeEncoder {
      * @param h Int
      * @return Bitmap?
      */
-    fun encode2(contents: String, w: Int, h: Int): Bitmap? {
+    fun encode(contents: String, w: Int, h: Int): Bitmap? {
         // Stays null for empty contents or when encoding fails.
         var bitmap: Bitmap? = null
         try {

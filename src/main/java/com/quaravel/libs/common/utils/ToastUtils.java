@@ -13,6 +13,14 @@ public class ToastUtils {
         ActivityTracker.showToast(msg);
     }
 
+    public static void show(String msg) {
+        showToast(msg);
+    }
+
+    public static void showToastRes(int msgRes) {
+        showToast(msgRes);
+    }
+
     public static void showToast(int msgRes) {
         ActivityTracker.showToast(msgRes);
     }

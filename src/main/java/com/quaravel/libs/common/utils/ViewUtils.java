@@ -67,6 +67,10 @@ public class ViewUtils {
     /**
      * A null or empty list is ignored; each view's application window token is used.
      */
+    public static void hideInputMethod(final Context context, final List<View> views) {
+        hideKeyboard(context, views);
+    }
+
     public static void hideKeyboard(final Context context, final List<View> views) {
         if (CollectionUtils.isEmpty(views)) {
             return;

@@ -37,10 +37,10 @@ import com.rensarix.street_common.base.BasePresenter
 import com.rensarix.street_common.base.app.BaseApplication
 import com.rensarix.street_user.ui.LoginActivity
 import com.rensarix.zhidao_core.bean.ZhiDaoWelcomeBean
-import io.reactivex.a.b
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import io.reactivex.l
+import io.reactivex.Observable
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -60,7 +60,7 @@ class WelcomeActivity : BaseActivity<BasePresenter?>() {
      */
     private var shouldCloseAfterTimer = false
     private var welcomeInfo: ZhiDaoWelcomeBean? = null
-    private var timerDisposable: b? = null
+    private var timerDisposable: Disposable? = null
     private var resumeTimestamp: Long = 0
     private var mTrackingId: String = ""
 
@@ -109,8 +109,8 @@ class WelcomeActivity : BaseActivity<BasePresenter?>() {
             val bean = welcomeInfo
             if (bean != null && !bean.localPath.isNullOrEmpty()) {
                 if (File(bean.localPath).exists()) {
-                    Glide.with(this).load("file://" + bean.localPath).diskCacheStrategy(DiskCacheStrategy.b).b(true)
-                        .b(R.drawable.welcom_recommend_guide)
+                    Glide.with(this).load("file://" + bean.localPath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                        .placeholder(R.drawable.welcom_recommend_guide)
                         .into(findViewById<ImageView>(R.id.welcomeImage))
                     findViewById<TextView>(R.id.skip).setVisibility(View.VISIBLE)
                     if (!bean.zssc.isNullOrEmpty()) {
@@ -155,19 +155,19 @@ class WelcomeActivity : BaseActivity<BasePresenter?>() {
                 findViewById<TextView>(R.id.skip).setVisibility(View.VISIBLE)
                 val total = countdown
                 timerDisposable =
-                    l.a(0L, total, 0L, 1L, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread())
-                        .a(
+                    Observable.intervalRange(0L, total, 0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(
                             Consumer<Long> { tick ->
                                 val remaining = total - 1 - tick
                                 if (remaining > 0) {
                                     findViewById<TextView>(R.id.skip).setText(remaining.toString() + " 跳过")
                                 }
                             })
-                        .a(
-                            io.reactivex.c.a {
+                        .doOnComplete(
+                            io.reactivex.functions.Action {
                                 hasTimerExpired = true
                                 exitActivity()
-                            }).j()
+                            }).subscribe()
             } else {
                 findViewById<TextView>(R.id.skip).setVisibility(View.GONE)
                 // No welcome image: open the gate at once, so the login result navigates as soon

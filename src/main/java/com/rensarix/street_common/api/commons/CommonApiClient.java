@@ -11,7 +11,7 @@ import com.rensarix.street_common.base.BaseReq;
 import com.rensarix.street_common.base.app.BaseApplication;
 import com.rensarix.street_common.room.UserSession;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class CommonApiClient {
         if (apiService == null) {
             synchronized (CommonApiClient.class) {
                 if (apiService == null) {
-                    apiService = ApiClient.getRetrofit().a(VersionApi.class);
+                    apiService = ApiClient.getRetrofit().create(VersionApi.class);
                 }
             }
         }
@@ -37,17 +37,17 @@ public class CommonApiClient {
     /**
      * 检查应用更新
      */
-    public static l<CommonResp<VersionInfo>> requestVersionCheck() {
+    public static Observable<CommonResp<VersionInfo>> requestVersionCheck() {
         Map<String, String> params = new BaseReq().toMap();
         params.put("", String.valueOf(AppUtils.getVersionCode(BaseApplication.getInstance())));
         params.put("", AppUtils.getBrandChannel());
 
         return getApiService().checkVersion(params, generateSign())
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static l<CommonResp<NullInfo>> submitDeviceInfo(String registerId, String bizUid, String userId) {
+    public static Observable<CommonResp<NullInfo>> submitDeviceInfo(String registerId, String bizUid, String userId) {
         Map<String, String> params = new BaseReq().toMap();
         params.put("", UserSession.instance.getUserInfo().uid);
         params.put("dpid", UserSession.instance.getUid());
@@ -59,8 +59,8 @@ public class CommonApiClient {
             params.put("", userId);
         }
         return getApiService().submitSigned(params, generateSign())
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

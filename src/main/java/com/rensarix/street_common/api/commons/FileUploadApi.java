@@ -8,15 +8,15 @@ import java.util.Map;
 
 import okhttp3.MultipartBody;
 
-import retrofit2.b.j;
-import retrofit2.b.l;
-import retrofit2.b.o;
-import retrofit2.b.q_2;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface FileUploadApi {
 
-    @l
-    @o(a = "/lzsvr-app-file/files/fastdfs/fileUpload")
-    io.reactivex.l<CommonResp<FileUploadInfo>> uploadFile(@j Map<String, String> headers,
-                                                          @q_2 List<MultipartBody.Part> parts);
+    @Multipart
+    @POST("/lzsvr-app-file/files/fastdfs/fileUpload")
+    io.reactivex.Observable<CommonResp<FileUploadInfo>> uploadFile(@HeaderMap Map<String, String> headers,
+                                                          @Part List<MultipartBody.Part> parts);
 }

@@ -63,7 +63,7 @@ object FileUploader {
                 // "1080x1920".
                 val imageSize = FileHelper.getImageSize(it)
                 "${imageSize[0]}x${imageSize[1]}"
-            }).build().parts)
+            }).build().parts())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -5,6 +5,8 @@ import com.quaravel.libs.common.bean.CommonResp
 import com.quaravel.libs.common.exception.ClientException
 import com.rensarix.lib_net.ApiClient
 import com.rensarix.lib_net.ssl.JsonUtils
+import com.google.gson.reflect.TypeToken
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
@@ -34,6 +36,56 @@ object RemoteApi {
         }
     }
 
+    @get:JvmName("instance")
+    val instance: RemoteApi
+        get() = this
+
+    fun getInstance(): RemoteApi = this
+
+    /**
+     * An error is posted when showError is true, or, when onError is given, when onError returns
+     * true.
+     */
+    suspend fun <T> request(
+        url: String,
+        params: Map<String, String>,
+        type: Type,
+        showError: Boolean = true,
+        onError: ((Throwable) -> Boolean)? = null
+    ): T? = request(url, params, type, needDeal = { onError?.invoke(it) ?: showError })
+
+    /**
+     * The response type is T itself, e.g. request<CommonListResp<X>>(url, params).
+     */
+    suspend inline fun <reified T> request(url: String, params: Map<String, String>): T? =
+        request(url, params, object : TypeToken<T>() {}.type, needDeal = { true })
+
+    /**
+     * Multipart POST to url; the body is parsed as type like in request.
+     */
+    suspend fun <T> postMultipart(
+        url: String,
+        parts: List<MultipartBody.Part>,
+        type: Type,
+        needDeal: (Throwable) -> Boolean
+    ): T? {
+        return suspendCoroutine { c ->
+            apiService.postMultipartToUrl(url, parts).enqueue(ApiResponseCallback(type, c, needDeal))
+        }
+    }
+
+    suspend fun postMultipart(
+        url: String,
+        parts: List<MultipartBody.Part>,
+        callback: (Throwable) -> Boolean
+    ): CommonResp<Any?>? = postMultipart(url, parts, object : TypeToken<CommonResp<Any?>>() {}.type, callback)
+
+    suspend inline fun <reified T> uploadFiles(url: String, parts: List<MultipartBody.Part>): CommonResp<T>? =
+        postMultipart(url, parts, TypeToken.getParameterized(CommonResp::class.java, T::class.java).type) { true }
+
+    suspend inline fun <reified T> upload(url: String, parts: List<MultipartBody.Part>): CommonResp<T>? =
+        uploadFiles<T>(url, parts)
+
     class ApiResponseCallback<T>(val type: Type,
                                  private val continuation: Continuation<T?>,
                                  private val needDeal: (Throwable) -> Boolean) : Callback<ResponseBody> {
@@ -49,7 +101,7 @@ object RemoteApi {
             if (body != null) {
                 // A parse failure yields null, which is posted below as state "501".
                 val resp: Any? = try {
-                    JsonUtils.fromJson(body.string(), type)
+                    JsonUtils.fromJson<Any?>(body.string(), type)
                 } catch (e: Exception) {
                     null
                 }
@@ -77,7 +129,7 @@ object RemoteApi {
                             continuation.resume(null)
                         }
                         // List responses are judged by isSuccess, not by state "0".
-                        !resp.isSuccess -> {
+                        !resp.isSuccess() -> {
                             val e = ClientException(resp as CommonResp<*>)
                             if (needDeal(e)) {
                                 EventBus.getDefault().post(e)

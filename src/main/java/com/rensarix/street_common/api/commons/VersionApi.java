@@ -4,24 +4,24 @@ import com.quaravel.lib_bean.bean.NullInfo;
 import com.quaravel.lib_bean.bean.VersionInfo;
 import com.quaravel.libs.common.bean.CommonResp;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.i;
-import retrofit2.b.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface VersionApi {
 
-    @e
-    @o(a = "/pjsvr-app-base/MobileService/checkversion")
-    l<CommonResp<VersionInfo>> checkVersion(@d Map<String, String> params, @i(a = "sign") String sign);
+    @FormUrlEncoded
+    @POST("/pjsvr-app-base/MobileService/checkversion")
+    Observable<CommonResp<VersionInfo>> checkVersion(@FieldMap Map<String, String> params, @Header("sign") String sign);
 
 
-    @e
-    @o(a = "")
-    l<CommonResp<NullInfo>> submitSigned(@d Map<String, String> params, @i(a = "sign") String sign);
+    @FormUrlEncoded
+    @POST("")
+    Observable<CommonResp<NullInfo>> submitSigned(@FieldMap Map<String, String> params, @Header("sign") String sign);
 
 }

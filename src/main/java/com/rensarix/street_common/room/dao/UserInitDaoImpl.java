@@ -219,6 +219,18 @@ public final class UserInitDaoImpl implements LoginInitDao {
   }
 
   @Override
+  public void update(final LoginInitInfo data) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      __updateAdapterOfLoginInitInfo.handle(data);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
   public void deleteAll() {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();

@@ -65,7 +65,7 @@ class HomeStoreImagePreviewActivity :
         // Full-screen layout, so the title bar is pushed down by a top margin computed at runtime.
         findViewById<RelativeLayout>(R.id.titleLayout).apply {
             val layoutParams = layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.topMargin = com.app.hubert.guide.c.b.b(this@HomeStoreImagePreviewActivity)
+            layoutParams.topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this@HomeStoreImagePreviewActivity)
             setLayoutParams(layoutParams)
         }
         if (!storeImageInfo.dphbList.isNullOrEmpty()) {

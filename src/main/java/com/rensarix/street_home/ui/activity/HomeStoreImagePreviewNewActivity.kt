@@ -62,7 +62,7 @@ class HomeStoreImagePreviewNewActivity : BaseActivity<BasePresenter>() {
     override fun initData() {
         setSwipeBackEnable(false)
         titleLayout.layoutParams = (titleLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            topMargin = com.app.hubert.guide.c.b.b(this@HomeStoreImagePreviewNewActivity)
+            topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this@HomeStoreImagePreviewNewActivity)
         }
         //处理所有图片和各个类型图片
         for(i in 0 until groupDatas.size) {

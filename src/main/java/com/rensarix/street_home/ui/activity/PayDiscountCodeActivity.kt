@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
-import com.app.hubert.guide.c.b
+import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.helper.unlockClick
 import com.quaravel.libs.common.utils.QrCodeUtils
 import com.quaravel.libs.common.utils.StringUtils
@@ -67,7 +67,7 @@ class PayDiscountCodeActivity : BaseDataBindingActivity<ScanCodeBaseBinding>() {
             // finish() does not end this method, so the lines below still run and use null-safe
             // access.
             if (cardBean == null) {
-                com.app.hubert.guide.c.a.c("error null cardBean!")
+                com.quaravel.libs.common.logging.LogUtil.error("PayDiscountCodeActivity", "error null cardBean!")
                 finish()
             }
         }
@@ -77,7 +77,7 @@ class PayDiscountCodeActivity : BaseDataBindingActivity<ScanCodeBaseBinding>() {
         // The height is only set when the parent is a LinearLayout. Other params are assigned back
         // unchanged.
         if (statusViewlps is LinearLayout.LayoutParams) {
-            statusViewlps.height = b.b(this)
+            statusViewlps.height = ImmersionBar.getStatusBarHeight(this)
         }
         statusView.layoutParams = statusViewlps
         bindingView.tvCardDiscount.text =

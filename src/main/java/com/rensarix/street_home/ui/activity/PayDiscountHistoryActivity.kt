@@ -59,7 +59,7 @@ class PayDiscountHistoryActivity : BaseDataBindingActivity<RefreshListBinding>()
         val dividerViewGroup=binding.divider
         val layoutParams=binding.divider.layoutParams
         if(layoutParams is LinearLayout.LayoutParams){
-            layoutParams.height=com.app.hubert.guide.c.b.b(this)
+            layoutParams.height=com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this)
         }
         // Reassigning the params makes the view apply the new height. The height is only changed
         // when the params are LinearLayout ones.

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import com.app.hubert.guide.c.b
+import com.quaravel.libs.common.utils.ScreenUtils
 import com.quaravel.libs.common.utils.QrCodeEncoder
 import com.rensarix.street_common.bean.CouponInfo
 import com.rensarix.street_home.R
@@ -100,7 +100,7 @@ class CouponUseDialog: DialogFragment() {
     }
 
     private fun renderQrCode(qrContent: String) {
-        val qrSize = b.a(context, 200)
+        val qrSize = ScreenUtils.dp2px(context, 200f)
         qrBitmap = QrCodeEncoder.encode(qrContent, qrSize,qrSize)
         requireView().findViewById<ImageView>(R.id.qrCodeImage).setImageBitmap(qrBitmap)
     }

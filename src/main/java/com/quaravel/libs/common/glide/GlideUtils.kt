@@ -1,0 +1,4 @@
+package com.quaravel.libs.common.glide
+
+/** Same loader as ImageLoader. */
+typealias GlideUtils = ImageLoader

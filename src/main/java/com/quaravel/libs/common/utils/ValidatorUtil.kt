@@ -1,0 +1,4 @@
+package com.quaravel.libs.common.utils
+
+/** Same checks as ValidateUtils. */
+typealias ValidatorUtil = ValidateUtils

@@ -1,0 +1,6 @@
+package com.rensarix.zhidao_core.dao
+
+import androidx.room.Dao
+
+@Dao
+interface ContactDao

@@ -1,0 +1,6 @@
+// Stand-in for JShare (cn.jiguang.share, vendor SDK not served): platform name constant.
+package cn.jiguang.share.qqmodel;
+
+public class QZone {
+    public static final String Name = "QZone";
+}

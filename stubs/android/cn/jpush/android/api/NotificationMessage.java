@@ -1,0 +1,9 @@
+// Stand-in for JPush's cn.jpush.android.api.NotificationMessage (SDK not served): the fields the app reads.
+package cn.jpush.android.api;
+
+import java.io.Serializable;
+
+public class NotificationMessage implements Serializable {
+    public int notificationId;
+    public String notificationExtras;
+}

@@ -1,0 +1,5 @@
+// Stand-in for HMS Push's RemoteMessage (SDK not served).
+package com.huawei.hms.push;
+
+public class RemoteMessage {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Xiaomi MiPush's MiPushMessage (SDK not served).
+package com.xiaomi.mipush.sdk;
+
+public class MiPushMessage {
+}
