@@ -15,13 +15,13 @@ object WebUrls {
 
     //CdnBase
     @JvmField
-    var cdnBase: String = "https://cdn.service.example"
+    var cdnBase: String = System.getProperty("street.server") ?: "https://cdn.service.example"
 
     /**
      * apiBase
      */
     @JvmField
-    var apiBase: String = "https://api.service.example"
+    var apiBase: String = System.getProperty("street.server") ?: "https://api.service.example"
 
     /**
      * 验证码
