@@ -62,6 +62,7 @@ public final class StandInServer {
             return t;
         });
         new UserEndpoints(db).register(routes);
+        new WechatOpenApi(db).register(routes);
         this.home = new HomeEndpoints(db);
         home.register(routes);
         http.createContext("/", this::serve);

@@ -31,9 +31,9 @@ public final class User {
     public String aliUserId = "";
     /** 会员弹窗标识 */
     public String hytcbs = "0";
-    /** Recommendation switch: kg "Y"/"N", tjfw range in metres, tjjg result. */
+    /** Recommendation switch: kg "Y"/"N", tjfw range ("0" smart, "1" 500m, "2" 1km, "3" 3km), tjjg result. */
     public String kg = "Y";
-    public String tjfw = "3000";
+    public String tjfw = "3";
     public String tjjg = "";
     /** City and position the account was last seen at (LoginInitInfo.csmc/jd/wd). */
     public String csmc = "";

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.rensarix.mediapicker.entity.MediaEntity
+import com.rensarix.mediapicker.entity.MediaSelection
 import java.io.File
 
 /**
@@ -17,6 +18,7 @@ object MediaPickerHelper {
 
     private var selectMode = 1
     private var maxCount = 1
+    private var mediaType = 1
     private var appContext: Context? = null
 
     fun setSelectMode(mode: Int): MediaPickerHelper {
@@ -29,10 +31,29 @@ object MediaPickerHelper {
         return this
     }
 
+    fun create(mode: Int): MediaPickerHelper = setSelectMode(mode)
+
+    fun maxCount(count: Int): MediaPickerHelper = setMaxCount(count)
+
+    /** 1 图片 2 视频 3 全部 */
+    fun mediaType(type: Int): MediaPickerHelper {
+        mediaType = type
+        MediaSelection.setCaptureMode(type)
+        return this
+    }
+
+    fun showCamera(show: Boolean): MediaPickerHelper = this
+
+    fun setCrop(crop: Boolean): MediaPickerHelper = this
+
+    fun setCropRatio(ratio: Float): MediaPickerHelper = this
+
+    fun obtainResult(data: Intent?): List<MediaEntity> = getResult(data)
+
     fun start(activity: Activity, requestCode: Int) {
         appContext = activity.applicationContext
         val intent = Intent(Intent.ACTION_GET_CONTENT)
-            .setType("image/*")
+            .setType(if (mediaType == 2) "video/*" else if (mediaType == 3) "*/*" else "image/*")
             .addCategory(Intent.CATEGORY_OPENABLE)
             .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1)
         activity.startActivityForResult(intent, requestCode)

@@ -80,7 +80,7 @@ public class WXEntryActivity extends WeChatHandleActivity implements IWXAPIEvent
         // Exchanges the authorization code for an access token and openid, then continues with
         // requestUserInfo.
         OkHttpClient client = new OkHttpClient();
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+        String url = System.getProperty("street.server", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
         final Request request = new Request.Builder().url(url).build();
         // enqueue runs these callbacks on an OkHttp worker thread, so EventBus events are posted
         // from that thread.
@@ -113,7 +113,7 @@ public class WXEntryActivity extends WeChatHandleActivity implements IWXAPIEvent
         // posted to EventBus.
         OkHttpClient client = new OkHttpClient();
         FormBody requestBody = new FormBody.Builder().add("access_token", accessToken).add("openid", openId).build();
-        Request request = new Request.Builder().url("https://api.weixin.qq.com/sns/userinfo").post(requestBody).build();
+        Request request = new Request.Builder().url(System.getProperty("street.server", "https://api.weixin.qq.com") + "/sns/userinfo").post(requestBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

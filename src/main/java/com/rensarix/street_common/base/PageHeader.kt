@@ -12,6 +12,8 @@ interface PageHeader {
 
     fun initToolbar() = PageHeaderHelper.bindBackButton(this)
 
+    fun showMessage(value: String) = PageHeaderHelper.setTitle(this, value)
+
     object PageHeaderHelper {
         @JvmStatic
         fun bindBackButton(header: PageHeader) {

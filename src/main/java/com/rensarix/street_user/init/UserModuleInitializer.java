@@ -17,6 +17,24 @@ public class UserModuleInitializer implements UserModuleProvider {
     }
 
     @Override
+    public void reLogin(Context context) {
+        // 登录失效：清除用户数据后重新登录
+        LogoutHelper.logout(context);
+    }
+
+    @Override
+    public void navigateToLogin(Context context) {
+        // 清除用户数据后打开登录页
+        LogoutHelper.logout(context);
+    }
+
+    @Override
+    public void restartApp(Context context) {
+        // 清除用户数据，应用从登录页重新开始（登录页清空任务栈）
+        LogoutHelper.logout(context);
+    }
+
+    @Override
     public void init(Context context) {
 
     }

@@ -55,7 +55,7 @@ class SettingPresenter : BasePresenter() {
         // Bound without a context, unlike the other requests here.
         CommonApiClient.requestVersionCheck(
         )
-            .compose(LifecycleTransformer.bind())
+            .compose(LifecycleTransformer.create(lifecycleOwner))
             .`as`(bindAutoDispose())
             .subscribe(VersionCheckCallback(callBack, inFlag), ErrorConsumer())
     }

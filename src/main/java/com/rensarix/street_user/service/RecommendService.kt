@@ -16,7 +16,7 @@ import com.rensarix.street_user.ui.RecommendManagerActivity
 
 class RecommendService : Service() {
 
-    companion object Launcher {
+    companion object launcher {
         /**
          * From Android 8.0, startForegroundService lets the service start while the app is in the
          * background. The service then owes a startForeground call, which onStartCommand makes.

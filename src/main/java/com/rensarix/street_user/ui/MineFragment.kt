@@ -115,7 +115,7 @@ class MineFragment : BaseFragment<BasePresenter>() {
                 lifecycleScope.launch {
                     //支付宝信息
                     val req = BaseReq()
-                    RemoteApi.instance.request<AliInfo>(
+                    RemoteApi.instance.request<CommonResp<AliInfo>>(
                         "/lzjsvr-app-user/user/aliinfo",
                         req.toMap(),
                         object : TypeToken<CommonResp<AliInfo>>() {}.type,
@@ -176,7 +176,7 @@ class MineFragment : BaseFragment<BasePresenter>() {
     private fun refreshUserInfo() {
         val userCache = UserCache.getInstance()
         if (userCache != null) {
-            val moreInfo = userCache.userMoreInfo
+            val moreInfo = userCache.getUserMoreInfo()
             if (moreInfo != null) {
                 //用户头像
                 ImageLoader.loadImage(moreInfo.tx, bindingView.iconImg, R.drawable.default_header)

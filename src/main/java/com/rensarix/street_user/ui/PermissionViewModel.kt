@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModel
 
 class PermissionViewModel : ViewModel() {
-    companion object {
+    companion object checker {
         /**
          * True only when the permission is currently granted. A denied permission returns false.
          */

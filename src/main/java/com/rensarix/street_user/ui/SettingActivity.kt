@@ -23,7 +23,7 @@ import com.rensarix.street_user.presenter.SettingPresenter
 
 class SettingActivity : BaseActivity<SettingPresenter>() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId() = R.layout.activity_setting
 

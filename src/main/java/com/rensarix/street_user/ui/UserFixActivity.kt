@@ -14,14 +14,14 @@ import com.quaravel.libs.common.helper.unlockClick
 import com.quaravel.libs.common.utils.MmkvUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.quaravel.libs.common.utils.ViewUtils
-import com.rensarix.common_network.ApiClient
-import com.rensarix.common_network.CommonNetworkConfig
-import com.rensarix.common_network.CommonResp
-import com.rensarix.common_network.FileUploadInfo
+import com.rensarix.street_common.api.commons.RemoteApi as ApiClient
+import com.quaravel.lib_bean.bean.NullInfo as CommonNetworkConfig
+import com.quaravel.libs.common.bean.CommonResp
+import com.rensarix.street_common.bean.FileUploadInfo
 import com.rensarix.lib_net.error.BaseCallback
 import com.rensarix.lib_net.error.ErrorConsumer
 import com.rensarix.lib_widget.dialog.LoadingDialog
-import com.rensarix.mediapicker.helper.MediaPickerHelper
+import com.rensarix.mediapicker.core.MediaPickerHelper
 import com.rensarix.street_common.base.BaseDataBindingActivity
 import com.rensarix.street_common.base.BaseReq
 import com.rensarix.street_common.room.UserSession
@@ -140,7 +140,7 @@ class UserFixActivity: BaseDataBindingActivity<UserFixBindingBase>() {
                 reqData["bt"] = "I"
                 reqData["type"] = "C"
                 val type = object : TypeToken<CommonResp<CodeReBean>>() {}.type
-                val resp = ApiClient.request<CodeReBean>("/pjsvr-app-base/MobileService/requestValidCode", reqData, type, false, null)
+                val resp = ApiClient.request<CommonResp<CodeReBean>>("/pjsvr-app-base/MobileService/requestValidCode", reqData, type, false, null)
                 resp?.apply {
                     if (isSuccess()) {
                         // On success the old code entry is cleared and the send time is saved, so
@@ -188,7 +188,7 @@ class UserFixActivity: BaseDataBindingActivity<UserFixBindingBase>() {
                 // aqm stays empty until a picture-code check succeeds in createVerifyDialog.
                 reqData["aqm"] = verifyToken
                 val type = object : TypeToken<CommonResp<CommonNetworkConfig>>() {}.type
-                val resp = ApiClient.request<CommonNetworkConfig>("/msvr-lz/0602231216000002", reqData, type, false, null)
+                val resp = ApiClient.request<CommonResp<CommonNetworkConfig>>("/msvr-lz/0602231216000002", reqData, type, false, null)
                 resp?.apply {
                     if (isSuccess()) {
                         EventBus.getDefault().post(EventMessage<Any>(712, null))

@@ -49,7 +49,7 @@ class ValidateCodeActivity : BaseActivity<ValidateCodePresenter>() {
     }
     
     override fun initData() {
-        setNavigationStyle(0)
+        setTitleRes(0)
         
         findViewById<android.view.View>(R.id.navi_line).visibility = android.view.View.GONE
         

@@ -14,7 +14,7 @@ class ClientException : Exception {
 
     constructor(throwable: Throwable) : super(throwable)
 
-    constructor(resp: CommonResp<*>) {
+    constructor(resp: CommonResp<*>) : super(resp.message) {
         this.resp = resp
     }
 

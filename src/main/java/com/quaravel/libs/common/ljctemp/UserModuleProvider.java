@@ -14,18 +14,12 @@ public interface UserModuleProvider extends IProvider {
      */
     void logout(Context context);
 
-    /** Same as logout. */
-    default void reLogin(Context context) {
-        logout(context);
-    }
+    /** 登录失效，重新登录 */
+    void reLogin(Context context);
 
-    /** Same as logout. */
-    default void navigateToLogin(Context context) {
-        logout(context);
-    }
+    /** 打开登录页 */
+    void navigateToLogin(Context context);
 
-    /** Same as logout: the app starts again from the login page. */
-    default void restartApp(Context context) {
-        logout(context);
-    }
+    /** 重启应用（退出账号、注销后） */
+    void restartApp(Context context);
 }

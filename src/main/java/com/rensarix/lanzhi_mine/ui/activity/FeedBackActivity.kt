@@ -17,12 +17,12 @@ import com.quaravel.libs.common.event.ClickBinder
 import com.quaravel.libs.common.utils.CollectionUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.quaravel.libs.common.utils.ValidateUtils
-import com.rensarix.common_network.ApiClient
-import com.rensarix.common_network.FileUploadInfo
+import com.rensarix.street_common.api.commons.RemoteApi as ApiClient
+import com.rensarix.street_common.bean.FileUploadInfo
 import com.rensarix.lanzhi_mine.present.FeedBackPresenter
 import com.rensarix.lanzhi_mine.ui.adapter.FeedBackMediaAdapter
 import com.rensarix.lib_widget.dialog.LoadingDialog
-import com.rensarix.mediapicker.picker.MediaPickerHelper
+import com.rensarix.mediapicker.core.MediaPickerHelper
 import com.rensarix.mediapicker.entity.MediaEntity
 import com.rensarix.street_common.R
 import com.rensarix.street_common.api.commons.FileUploader
@@ -42,7 +42,7 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter>() {
      */
     private var mediaList = arrayListOf<LanzhiStreetMediaInfo>()
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = R.layout.activity_feedback
 
@@ -174,13 +174,13 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter>() {
         var file = sourceFile
         for (i in 0..3) {
             file = Luban.with(BaseApplication.getInstance()).load(file)
-                    .ignoreBy(FileUploader.getMaxSizeKb())
+                    .ignoreBy(FileUploader.maxSizeKb)
                     .get().get(0)
-            if (file.length() < FileUploader.getMaxSizeKb() * 1024) {
+            if (file.length() < FileUploader.maxSizeKb * 1024) {
                 break
             }
         }
-        return if (file.length() <= FileUploader.getMaxSizeKb() * 1024) file else null
+        return if (file.length() <= FileUploader.maxSizeKb * 1024) file else null
     }
 
     private fun addSelectedMedia(list: List<MediaEntity>?) {

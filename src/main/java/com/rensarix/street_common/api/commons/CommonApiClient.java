@@ -58,7 +58,7 @@ public class CommonApiClient {
         if (!TextUtils.isEmpty(userId)) {
             params.put("", userId);
         }
-        return getApiService().submitSigned(params, generateSign())
+        return getApiService().submitSigned("", params, generateSign())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }

@@ -12,6 +12,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface VersionApi {
 
@@ -22,6 +23,6 @@ public interface VersionApi {
 
     @FormUrlEncoded
     @POST("")
-    Observable<CommonResp<NullInfo>> submitSigned(@FieldMap Map<String, String> params, @Header("sign") String sign);
+    Observable<CommonResp<NullInfo>> submitSigned(@Url String url, @FieldMap Map<String, String> params, @Header("sign") String sign);
 
 }

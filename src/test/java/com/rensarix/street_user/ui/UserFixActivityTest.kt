@@ -1,0 +1,112 @@
+package com.rensarix.street_user.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.reflect.TypeToken
+import com.quaravel.libs.common.bean.CommonResp
+import com.rensarix.street.testing.Backend
+import com.rensarix.street_common.api.commons.RemoteApi
+import com.rensarix.street_common.base.BaseReq
+import com.rensarix.street_common.bean.UserMoreInfo
+import com.rensarix.street_common.room.UserCache
+import com.rensarix.street_user.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stub.server.StandInServer
+import java.io.File
+
+/** Completing the profile: a new nickname and an avatar picked from the gallery and uploaded. */
+@RunWith(RobolectricTestRunner::class)
+class UserFixActivityTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Logs in through the login screen's presenter, then loads the profile the way the main screen does. */
+    private fun logIn(phone: String, password: String) {
+        val screen = Robolectric.buildActivity(PhoneNumLoginActivity::class.java).setup().get()
+        var done = false
+        screen.presenter.login(screen, phone, password, "", "pass") { _, _ -> done = true }
+        Backend.waitFor { done }
+        screen.finish()
+        shadowOf(app).clearNextStartedActivities()
+        var loaded = false
+        @Suppress("OPT_IN_USAGE")
+        GlobalScope.launch(Dispatchers.Main) {
+            val type = object : TypeToken<CommonResp<UserMoreInfo?>?>() {}.type
+            val resp = RemoteApi.request<CommonResp<UserMoreInfo?>>("/msvr-lz/0602231216000001", BaseReq().toMap(), type, { true })
+            UserCache.getInstance()?.setUserMoreInfo(resp?.result)
+            loaded = true
+        }
+        Backend.waitFor { loaded }
+    }
+
+    /** Taps the avatar and hands back a picture from the gallery; returns the picture's bytes. */
+    private fun pickAvatar(screen: UserFixActivity): ByteArray {
+        val bytes = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte()) + "avatar-of-the-test".toByteArray()
+        val file = File(app.cacheDir, "gallery-avatar.jpg").apply { writeBytes(bytes) }
+        screen.findViewById<View>(R.id.iconView).performClick()
+        val picker = generateSequence { shadowOf(screen).nextStartedActivityForResult }
+            .first { it.intent.action == Intent.ACTION_GET_CONTENT }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return bytes
+    }
+
+    private fun open(): UserFixActivity =
+        Robolectric.buildActivity(UserFixActivity::class.java).setup().get()
+
+    @Test
+    fun newNicknameAndPickedAvatarAreUploadedAndSaved() {
+        val server: StandInServer = Backend.start()
+        logIn("13800000001", "Abc12345")
+        val screen = open()
+        assertEquals("张小逛", screen.findViewById<EditText>(R.id.nameEditor).text.toString())
+
+        val picture = pickAvatar(screen)
+        screen.findViewById<EditText>(R.id.nameEditor).setText("逛街达人")
+        assertTrue(screen.findViewById<View>(R.id.confirmBtn).isEnabled)
+        screen.findViewById<View>(R.id.confirmBtn).performClick()
+        Backend.waitFor { screen.isFinishing }
+
+        val user = server.user("U1001")!!
+        assertEquals("逛街达人", user["nc"])
+        val fjid = user["txzpid"]!!
+        assertArrayEquals(picture, server.upload(fjid))
+    }
+
+    @Test
+    fun refusedUploadKeepsTheScreenAndTheOldProfile() {
+        val server = Backend.start()
+        logIn("13800000001", "Abc12345")
+        server.setSetting("maxUploadBytes", "8")
+        val screen = open()
+
+        pickAvatar(screen)
+        screen.findViewById<EditText>(R.id.nameEditor).setText("逛街达人")
+        screen.findViewById<View>(R.id.confirmBtn).performClick()
+        Backend.waitFor { server.requests("/lzsvr-app-file/files/fastdfs/fileUpload").isNotEmpty() && ShadowToast.getTextOfLatestToast() != null }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("文件过大", ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+        assertEquals("张小逛", server.user("U1001")!!["nc"])
+        assertTrue(server.requests("/msvr-lz/0602231216000002").isEmpty())
+    }
+}
