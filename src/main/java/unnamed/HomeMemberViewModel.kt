@@ -10,15 +10,15 @@ import kotlinx.coroutines.launch
 
 class HomeMemberViewModel : ViewModel() {
 
-    // Values published through stateLiveData after a history request
+    // Values published through loadState after a history request
     companion object {
         const val STATE_EMPTY = 0
-        const val STATE_SUCCESS = 1
+        const val STATE_LOAD_MORE = 1
         const val STATE_NO_MORE = 2
     }
 
     val cardCodeLiveData = MutableLiveData<String?>()
-    val stateLiveData = MutableLiveData<Int>()
+    val loadState = MutableLiveData<Int>()
 
     var pageNo = 1
     var totalCount = 0
@@ -30,7 +30,7 @@ class HomeMemberViewModel : ViewModel() {
         viewModelScope.cancel()
     }
 
-    fun getCardCode(kcp: String) {
+    fun loadCardCode(kcp: String) {
         viewModelScope.launch {
             try {
                 val codeResp = HomeModel.getPayDiscountCardCode(kcp)
@@ -43,7 +43,7 @@ class HomeMemberViewModel : ViewModel() {
         }
     }
 
-    fun requestHistoryList(kcpdm:String,dpid:String,resetPage:Boolean) {
+    fun loadHistoryList(kcpdm:String,dpid:String,resetPage:Boolean) {
         viewModelScope.launch {
             if (resetPage) {
                 records.clear()
@@ -62,9 +62,9 @@ class HomeMemberViewModel : ViewModel() {
             if (totalCount >= pageNo) {
                 records.addAll(list)
                 pageNo++
-                stateLiveData.value = STATE_SUCCESS
+                loadState.value = STATE_LOAD_MORE
             } else {
-                if (resetPage) stateLiveData.value = STATE_EMPTY else stateLiveData.value =
+                if (resetPage) loadState.value = STATE_EMPTY else loadState.value =
                     STATE_NO_MORE
             }
         }

@@ -480,7 +480,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.rensarix.street.wallet.DataBinderMapperImpl());
     result.add(new com.rensarix.zhidaoUi.DataBinderMapperImpl());
     return result;

@@ -10,6 +10,7 @@ public class DrawableCreator {
     public static class Builder {
         private Integer solidColor;
         private float cornersRadius;
+        private float[] cornerRadii;
         private Integer strokeColor;
         private float strokeWidth;
 
@@ -20,6 +21,13 @@ public class DrawableCreator {
 
         public Builder setCornersRadius(float radius) {
             this.cornersRadius = radius;
+            return this;
+        }
+
+        /** Top-left, top-right, bottom-left, bottom-right. */
+        public Builder setCornersRadius(float topLeft, float topRight, float bottomLeft, float bottomRight) {
+            this.cornerRadii = new float[]{topLeft, topLeft, topRight, topRight,
+                    bottomRight, bottomRight, bottomLeft, bottomLeft};
             return this;
         }
 
@@ -39,7 +47,11 @@ public class DrawableCreator {
             if (solidColor != null) {
                 drawable.setColor(solidColor);
             }
-            drawable.setCornerRadius(cornersRadius);
+            if (cornerRadii != null) {
+                drawable.setCornerRadii(cornerRadii);
+            } else {
+                drawable.setCornerRadius(cornersRadius);
+            }
             if (strokeColor != null && strokeWidth > 0) {
                 drawable.setStroke((int) strokeWidth, strokeColor);
             }

@@ -61,13 +61,13 @@ object WalletConfig {
 
     private fun createHeader(context: Context, kernel: RefreshLayout): RefreshHeader {
         val header = MaterialHeader(context)
-        header.b(R.color.colorPrimary)
+        header.setColorSchemeResources(R.color.colorPrimary)
         return header
     }
 
     private fun createFooter(context: Context, kernel: RefreshLayout): RefreshFooter {
         val foot = BallPulseFooter(context)
-        foot.b(context.resources.getColor(R.color.colorPrimary))
+        foot.setAnimatingColor(context.resources.getColor(R.color.colorPrimary))
         return foot
     }
 
@@ -80,6 +80,6 @@ object WalletConfig {
 
         fun showMessage(context: Context, text: String)
 
-        fun getLocation(): LocationBean
+        fun getLocation(): LocationBean?
     }
 }

@@ -10,7 +10,7 @@ import java.io.Serializable
  *历史优惠券 数据存储
  */
 @Entity
-data class CouponHistoryInfo(@TypeConverters(CouponListConverter::class) val couponList: List<CouponInfo>,
+data class CouponHistoryInfo(@TypeConverters(CouponListConverter::class) val couponList: MutableList<CouponInfo>,
                              @PrimaryKey var id: String = UserSession.instance.uid
 ) : Serializable {
     /**

@@ -26,7 +26,7 @@ class HomeCouponAdapter : BaseQuickAdapter<CouponInfo, BaseViewHolder>(R.layout.
         // icon.
         holder.setImageResource(
             R.id.disableStamp,
-            if (item.isUsed) R.drawable.home_icon_coupon_used else R.drawable.home_icon_coupon_disable
+            if (item.isUsed()) R.drawable.home_icon_coupon_used else R.drawable.home_icon_coupon_disable
         )
 
         if (item.qlx == "C") {
@@ -50,7 +50,7 @@ class HomeCouponAdapter : BaseQuickAdapter<CouponInfo, BaseViewHolder>(R.layout.
             }
         } else {
             // 优惠券、减免券
-            if (item.isDiscount) {
+            if (item.isDiscount()) {
                 // 折扣券
                 holder.setGone(R.id.iconImg, true)
                 holder.setGone(R.id.amountLayout, false)
@@ -77,11 +77,11 @@ class HomeCouponAdapter : BaseQuickAdapter<CouponInfo, BaseViewHolder>(R.layout.
         holder.setText(R.id.couponName, item.qbt)
         // isDiscount takes precedence over isLimit, so a discount coupon always shows the fixed
         // text, even when it has a threshold.
-        if (item.isDiscount) {
+        if (item.isDiscount()) {
             // 折扣券
             holder.setGone(R.id.couponLimit, false)
             holder.setText(R.id.couponLimit, "指定商品可用")
-        } else if (item.isLimit) {
+        } else if (item.isLimit()) {
             // 有使用门槛
             holder.setGone(R.id.couponLimit, false)
             // For example, yqzdje "50.00" becomes the text 满50元可用, provided the trimming drops the

@@ -78,16 +78,16 @@ class HomeMemberCardAdapter :
         holder.setText(R.id.tvAmount, NumberUtils.formatAmount(item.kyye))
         // kzkl is multiplied by 10 for display, so "0.85" shows as "8.5".
         holder.setText(R.id.tvPayDisAmount, StringUtils.multiplyDecimal(item.kzkl, "10"))
-        holder.setText(R.id.tvDeadline, "有效期 : ${item.cardYxq}")
+        holder.setText(R.id.tvDeadline, "有效期 : ${item.getCardYxq()}")
 
         val tvUse = holder.getView<TextView>(R.id.tvUse)
 
         // Pay-discount cards show llPayDiscount and hide llFullGiftCard. Other cards do the
         // reverse.
-        if (item.isPayDiscount) {
+        if (item.isPayDiscount()) {
             holder.setGone(R.id.llFullGiftCard, true)
             holder.setGone(R.id.llPayDiscount, false)
-            if (item.isValid) {
+            if (item.isValid()) {
                 holder.setGone(R.id.ivInvalid, true)
                 holder.setBackgroundResource(R.id.flCardBg, R.drawable.ic_member_card_bg_pay_discount)
                 holder.setDrawableStart(R.id.tvStoreName, R.drawable.ic_home_member_pay_discount)

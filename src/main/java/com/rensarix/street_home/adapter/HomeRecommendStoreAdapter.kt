@@ -49,7 +49,7 @@ class HomeRecommendStoreAdapter :
    * Only rows bound after this call use the new location. Rows already on screen keep their old
    * distance until rebound.
    */
-  fun setCurrentLocation(l: CommonLocation?) {
+  fun setLocation(l: CommonLocation?) {
     currentLocation = l
   }
 
@@ -60,8 +60,8 @@ class HomeRecommendStoreAdapter :
         ImageLoader.loadWithPlaceholder(item.dptx, helper.getView(R.id.home_reStore_iv)
           , R.drawable.default_home_store_bg)
         helper.setText(R.id.home_reStore_name, item.dpmc)
-        val currLat: Double = currentLocation?.latitude() ?: 0.0
-        val currLon: Double =  currentLocation?.longitude() ?: 0.0
+        val currLat: Double = currentLocation?.latitude ?: 0.0
+        val currLon: Double =  currentLocation?.longitude ?: 0.0
         val distance = FormatUtils.formatDistanceOrEmpty(
           LocationHelper.distanceBetween(
             currLat,
@@ -81,7 +81,7 @@ class HomeRecommendStoreAdapter :
         helper.setGone(R.id.home_reStore_msg, item.jynrjs.isNullOrEmpty()) //经营内容简介
 
         // 是否显示标签
-        helper.setGone(R.id.labelRecyclerView, !item.isShowLabel)
+        helper.setGone(R.id.labelRecyclerView, !item.isShowLabel())
 
         // 评分
         val isGone1 = (if (item.jyz.isNullOrEmpty()) item.hgrs.isNullOrEmpty() else false)
@@ -124,7 +124,7 @@ class HomeRecommendStoreAdapter :
                   labelView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_home_store_trade_circle,0,0,0)
                   labelView.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#FFF1F1"))
-                    .setCornersRadius(ScreenUtils.dp2px(context,2F)).build()
+                    .setCornersRadius(ScreenUtils.dp2px(context,2F).toFloat()).build()
                 }
                 2 -> {
                   labelView.text = "交易返券"
@@ -132,7 +132,7 @@ class HomeRecommendStoreAdapter :
                   labelView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_home_store_trade_circle,0,0,0)
                   labelView.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#14FC6600"))
-                    .setCornersRadius(ScreenUtils.dp2px(context,2F)).build()
+                    .setCornersRadius(ScreenUtils.dp2px(context,2F).toFloat()).build()
                 }
                 3 -> {
                   labelView.text = "会员好礼"
@@ -140,7 +140,7 @@ class HomeRecommendStoreAdapter :
                   labelView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_home_store_vip_circle,0,0,0)
                   labelView.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#33FECD30"))
-                    .setCornersRadius(ScreenUtils.dp2px(context,2F)).build()
+                    .setCornersRadius(ScreenUtils.dp2px(context,2F).toFloat()).build()
                 }
                 4 -> {
                   labelView.text = "消费券派发中"
@@ -148,7 +148,7 @@ class HomeRecommendStoreAdapter :
                   labelView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.home_recom_store_log2,0,0,0)
                   labelView.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#FFF1F1"))
-                    .setCornersRadius(ScreenUtils.dp2px(context,2F)).build()
+                    .setCornersRadius(ScreenUtils.dp2px(context,2F).toFloat()).build()
                 }
                 5 -> {
                   // hitem is the item of this bind. Code 5 is added only when zgyh is non-empty.
@@ -157,10 +157,10 @@ class HomeRecommendStoreAdapter :
                   labelView.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
                   labelView.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#19F5524F"))
-                    .setCornersRadius(ScreenUtils.dp2px(context, 2F)).build()
+                    .setCornersRadius(ScreenUtils.dp2px(context, 2F).toFloat()).build()
                 }
               }
-            }.adapter
+            }.build()
         mRecyclerView.adapter = adapter
         // List order sets display order: the zgyh label (5) comes before the member label (3). An
         // empty list shows no labels.
@@ -168,12 +168,12 @@ class HomeRecommendStoreAdapter :
         if (!item.zgyh.isNullOrEmpty()) {
           list.add(5)
         }
-        if (item.isShowVip) {
+        if (item.isShowVip()) {
           list.add(3)
         }
         adapter.setNewInstance(list)
         // jybs is matched as a substring, so any "1" anywhere in it shows home_reStore_to.
-        if (item.jybs.contains("1")) {
+        if (item.jybs?.contains("1") == true) {
           helper.setGone(R.id.home_reStore_to, false)
         } else {
           helper.setGone(R.id.home_reStore_to, true)
@@ -193,8 +193,8 @@ class HomeRecommendStoreAdapter :
         helper.setText(R.id.streetName, item.jmc)
         // A null dpsl leaves the count blank inside the text.
         helper.setText(R.id.countText, "已入驻" + (item.dpsl ?: "") + "家店铺")
-        val currLat: Double = currentLocation?.latitude() ?: 0.0
-        val currLon: Double =  currentLocation?.longitude() ?: 0.0
+        val currLat: Double = currentLocation?.latitude ?: 0.0
+        val currLon: Double =  currentLocation?.longitude ?: 0.0
         val distance = FormatUtils.formatDistanceOrEmpty(
             LocationHelper.distanceBetween(
                 currLat,

@@ -157,7 +157,7 @@ class StoreDiscountListAdapter : BaseQuickAdapter<MerchantStoreInfo, BaseViewHol
                 }
                 holder.setText(R.id.item_q_num, trim_jdje)
                 applyStatusStyle(1, cashDivider, couponUse, tvUse, ivUse)
-            } else if (item.getQlx() == "D") {
+            } else if (item.qlx == "D") {
                 holder.setGone(R.id.couponMain, false)
                 holder.setGone(R.id.iconImage, true)
                 holder.setBackgroundResource(R.id.couponMain, R.drawable.home_coupon_discount_bg)
@@ -258,11 +258,11 @@ class StoreDiscountListAdapter : BaseQuickAdapter<MerchantStoreInfo, BaseViewHol
                 holder.setText(R.id.couponLeft, NumberUtils.trimTrailingZeros(item.je))
                 holder.setText(R.id.item_q_num, "折")
                 applyStatusStyle(2, cashDivider, couponUse, tvUse, ivUse)
-            } else if (item.getQlx() == "C") {
+            } else if (item.qlx == "C") {
                 holder.setGone(R.id.couponMain, true)
                 holder.setGone(R.id.iconImage, false)
                 val img = holder.getView<ImageView>(R.id.iconImage)
-                if (item.getSptp().isNullOrEmpty()) {
+                if (item.sptp.isNullOrEmpty()) {
                     holder.setImageResource(R.id.iconImage, R.drawable.home_purse_icon_no)
                     // The cast assumes iconImage sits directly in a RelativeLayout. The
                     // placeholder icon is sized at 87dp and a loaded picture at 75dp.
@@ -272,7 +272,7 @@ class StoreDiscountListAdapter : BaseQuickAdapter<MerchantStoreInfo, BaseViewHol
                     img.layoutParams = params
                 } else {
                     ImageLoader.load(
-                        item.getSptp(),
+                        item.sptp,
                         holder.getView<ImageView>(R.id.iconImage),
                         R.drawable.home_stage_award_default
                     )
@@ -565,7 +565,7 @@ class StoreDiscountListAdapter : BaseQuickAdapter<MerchantStoreInfo, BaseViewHol
             // onCouponClick.
             couponAdapter.setOnItemChildClickListener { _, _, pos: Int ->
                 val coupon = couponAdapter.getItem(pos)
-                if (coupon.isDiscount() || coupon.getQlx() == "C") {
+                if (coupon.isDiscount() || coupon.qlx == "C") {
                     if (null != listener) {
                         listener!!.onCouponUseClick(coupon, item)
                     }

@@ -15,9 +15,8 @@ data class EventBean(
     /**
      * Always type 1 for every EventBean, whatever isHd or the coordinates hold.
      */
-    override fun getItemType(): Int {
-        return 1
-    }
+    override val itemType: Int
+        get() = 1
 
     companion object {
         private const val serialVersionUID: Long = -82L

@@ -17,7 +17,7 @@ data class ShoppingStoreBean(
     val syrflmc: String?,
     val gmrs: String?, // 购买人数
     val htkrs: String?,
-    val yhxx:List<DiscountBean>?,  //优惠信息
+    val yhxx:MutableList<DiscountBean>?,  //优惠信息
     val picList: List<StoreImage>?,
     val yhje: String? = "",// 该店铺的优惠卷面额
     val hykbs:String? = "",

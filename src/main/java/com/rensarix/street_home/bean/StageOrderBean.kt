@@ -29,7 +29,7 @@ data class StageOrderBean(
      * Codes 01, 05, null and unknown values give an empty string; isValid accepts exactly the four
      * codes that get text here.
      */
-    fun getStateText(): String {
+    val stateText: String get() {
         var result = ""
         when (ddjg) {
             "00" -> {

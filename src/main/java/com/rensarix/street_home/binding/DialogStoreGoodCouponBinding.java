@@ -35,7 +35,7 @@ public abstract class DialogStoreGoodCouponBinding extends ViewDataBinding {
    * Bindable so a subclass can signal a change. It is protected and is set only through setCoupon.
    */
   @Bindable
-  protected StoreGoodCoupon coupon;
+  protected StoreGoodCoupon mCoupon;
 
   protected DialogStoreGoodCouponBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconImage, TextView titleText, LinearLayout contentLayout, ImageView arrowImage) {

@@ -118,5 +118,10 @@ public abstract class DiscountListBinding extends ViewDataBinding {
     this.totalCount = totalCount;
   }
 
+  @Nullable
+  public DiscountViewModel getDiscountItem() {
+    return mDiscountItem;
+  }
+
   public abstract void setDiscountItem(@Nullable DiscountViewModel discountItem);
 }

@@ -120,5 +120,10 @@ public abstract class DiscountTabBinding extends ViewDataBinding {
     this.totalCount = totalCount;
   }
 
+  @Nullable
+  public DiscountLjjViewModel getTabItem() {
+    return mTabItem;
+  }
+
   public abstract void setTabItem(@Nullable DiscountLjjViewModel tabItem);
 }

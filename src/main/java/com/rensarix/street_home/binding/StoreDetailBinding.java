@@ -242,7 +242,7 @@ public class StoreDetailBinding extends StreetHomeHorizontalBinding {
      */
     @Override
     public void setViewModel(@Nullable HomeStoreViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -329,7 +329,7 @@ public class StoreDetailBinding extends StreetHomeHorizontalBinding {
         boolean ViewModelDetailShowComment = false;
         int cardLayoutVISIBLEViewGONE = 0;
         int viewModelDetailShowActivityViewVISIBLEViewGONE = 0;
-        com.rensarix.street_home.viewmodel.HomeStoreViewModel viewModel = this.viewModel;
+        com.rensarix.street_home.viewmodel.HomeStoreViewModel viewModel = this.mViewModel;
         int ViewModelGoodCouponShowTipViewVISIBLEViewGONE = 0;
         java.lang.String ViewModelAroundLZJMC = null;
         java.lang.String ViewModelGoodCouponAmountText = null;

@@ -259,5 +259,8 @@ public abstract class StoreDetailLayoutBinding extends ViewDataBinding {
   /**
    * May be called with null, as the annotation allows.
    */
+  @Bindable
+  protected HomeStoreViewModel mStoreDetail;
+
   public abstract void setStoreDetail(@Nullable HomeStoreViewModel storeDetail);
 }

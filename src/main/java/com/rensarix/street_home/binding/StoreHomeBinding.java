@@ -165,8 +165,8 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
             );
         // Clears the tags that mapBindings used to locate the expression views, so they are not
         // left on those views.
-        this.amountText.setTag(null);
-        this.vipGuideLayout.setTag(null);
+        this.couponAmount.setTag(null);
+        this.topLayout.setTag(null);
         this.couponText.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -190,13 +190,13 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
         this.mboundView6.setTag(null);
         this.mboundView7 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[7];
         this.mboundView7.setTag(null);
-        this.payDiscountLayout.setTag(null);
-        this.streetLayout.setTag(null);
-        this.couponView.setTag(null);
-        this.titleText.setTag(null);
-        this.tvTitle.setTag(null);
-        this.vipImg.setTag(null);
-        this.vipLayout.setTag(null);
+        this.discountLayout.setTag(null);
+        this.tabLayout.setTag(null);
+        this.imageCountText.setTag(null);
+        this.storeTitle.setTag(null);
+        this.tvNavigation.setTag(null);
+        this.topImage.setTag(null);
+        this.tagLayout.setTag(null);
         // Tags the root so the root view can be mapped back to this binding.
         setRootTag(root);
         // Forces the first executeBindings to write every bound view, since no source has reported
@@ -595,14 +595,14 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
         // written only when one of its sources changed, so placeholder values from skipped
         // sections never reach the screen.
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindingAdapter.setText(this.amountText, goodCouponAmount);
+            TextViewBindingAdapter.setText(this.couponAmount, goodCouponAmount);
             TextViewBindingAdapter.setText(this.couponText, goodCouponText);
             // mboundView7 follows showCoupon and couponView follows showTip, despite the names.
             this.mboundView7.setVisibility(couponVisibility);
-            this.couponView.setVisibility(tipVisibility);
+            this.imageCountText.setVisibility(tipVisibility);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            this.vipGuideLayout.setVisibility(vipGuideVisibility);
+            this.topLayout.setVisibility(vipGuideVisibility);
             TextViewBindingAdapter.setText(this.mboundView12, discountLabel);
             TextViewBindingAdapter.setText(this.mboundView13, discountNum);
             TextViewBindingAdapter.setText(this.mboundView15, payDiscountText);
@@ -610,23 +610,23 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
             TextViewBindingAdapter.setText(this.mboundView4, dpjs);
             this.mboundView4.setVisibility(dpjsVisibility);
             TextViewBindingAdapter.setText(this.mboundView5, dz);
-            this.payDiscountLayout.setVisibility(payDiscountVisibility);
+            this.discountLayout.setVisibility(payDiscountVisibility);
             // titleText and tvTitle always show the same dpjc text.
-            TextViewBindingAdapter.setText(this.titleText, dpjc);
-            TextViewBindingAdapter.setText(this.tvTitle, dpjc);
+            TextViewBindingAdapter.setText(this.storeTitle, dpjc);
+            TextViewBindingAdapter.setText(this.tvNavigation, dpjc);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView18, lzjmc);
             TextViewBindingAdapter.setText(this.mboundView19, numText);
-            this.streetLayout.setVisibility(streetVisibility);
+            this.tabLayout.setVisibility(streetVisibility);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             this.mboundView6.setVisibility(couponVisibleVisibility);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             // vipImg and vipLayout share one visibility, so they always show or hide together.
-            this.vipImg.setVisibility(vipVisibility);
-            this.vipLayout.setVisibility(vipVisibility);
+            this.topImage.setVisibility(vipVisibility);
+            this.tagLayout.setVisibility(vipVisibility);
         }
     }
     // dirty flag

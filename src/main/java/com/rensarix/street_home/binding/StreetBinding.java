@@ -191,6 +191,12 @@ public abstract class StreetBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootContent;
 
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final RecyclerView recommendRecyclerView;
+
   /**
    * mStreetInfo and mStreetDetail share the StreetBean type but are separate variables. Setting
    * one leaves the other unchanged.
@@ -224,7 +230,8 @@ public abstract class StreetBinding extends ViewDataBinding {
       NestedScrollView scrollView, LottieAnimationView loadingAnimation,
       SmartRefreshLayout refreshLayout, LinearLayout emptyLayout, TextView emptyText,
       TextView retryText, TextView hintText, TextView statusText, TextView timeText,
-      ImageView placeholderImage, ConstraintLayout rootContent) {
+      ImageView placeholderImage, ConstraintLayout rootContent, RecyclerView recyclerView,
+      RecyclerView recommendRecyclerView) {
     // _localFieldCount tells the base class how many observable fields to track. onFieldChange is
     // only invoked for field ids below it.
     super(_bindingComponent, _root, _localFieldCount);
@@ -281,6 +288,8 @@ public abstract class StreetBinding extends ViewDataBinding {
     this.timeText = timeText;
     this.placeholderImage = placeholderImage;
     this.rootContent = rootContent;
+    this.recyclerView = recyclerView;
+    this.recommendRecyclerView = recommendRecyclerView;
   }
 
   /**
@@ -294,4 +303,54 @@ public abstract class StreetBinding extends ViewDataBinding {
    * its own reference.
    */
   public abstract void setStreetDetail(@Nullable StreetBean streetDetail);
+
+  @Nullable
+  public StreetBean getStreetInfo() {
+    return mStreetInfo;
+  }
+
+  @Nullable
+  public StreetBean getStreetDetail() {
+    return mStreetDetail;
+  }
+
+  // Names ShoppingFragment uses for the same views and variable.
+  @Nullable
+  public StreetBean getStreet() {
+    return mStreetInfo;
+  }
+
+  public void setStreet(@Nullable StreetBean street) {
+    setStreetInfo(street);
+  }
+
+  /** backTop */
+  @NonNull
+  public ImageView getBackTopImage() {
+    return headerImage;
+  }
+
+  /** flShakeContainer */
+  @NonNull
+  public FrameLayout getFlShakeContainer() {
+    return adFrame;
+  }
+
+  /** likeStreetImage */
+  @NonNull
+  public RoundAngleImageView getStreetCoverImage() {
+    return coverImage;
+  }
+
+  /** recommendStreetLayout */
+  @NonNull
+  public ConstraintLayout getPackContentLayout() {
+    return bottomLayout;
+  }
+
+  /** openText */
+  @NonNull
+  public TextView getOpenLocationText() {
+    return originalPriceText;
+  }
 }

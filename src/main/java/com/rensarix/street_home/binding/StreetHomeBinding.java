@@ -69,6 +69,8 @@ public class StreetHomeBinding extends StreetBinding {
         sViewsWithIds.put(R.id.packLabel, 52);
         sViewsWithIds.put(R.id.backTop, 53);
         sViewsWithIds.put(R.id.flShakeContainer, 54);
+        sViewsWithIds.put(R.id.recyclerView, 55);
+        sViewsWithIds.put(R.id.recommendRecyclerView, 56);
     }
 
     // views
@@ -82,9 +84,9 @@ public class StreetHomeBinding extends StreetBinding {
     private long mDirtyFlags = -1L;
 
     public StreetHomeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        // 55 is the bindings array length. It must stay one more than the highest slot, 54, or the
+        // 57 is the bindings array length. It must stay one more than the highest slot, 56, or the
         // last views have nowhere to be stored.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 55, sIncludedLayouts, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 57, sIncludedLayouts, sViewsWithIds));
     }
 
     private StreetHomeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -145,6 +147,8 @@ public class StreetHomeBinding extends StreetBinding {
                 , (android.widget.TextView) bindings[48]
                 , (android.widget.ImageView) bindings[11]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[12]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[55]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[56]
         );
         // Clearing the tags on the root and on slots 1 to 7 removes the binding tags that
         // mapBindings used to find these views.
@@ -154,7 +158,7 @@ public class StreetHomeBinding extends StreetBinding {
         this.mHeaderText = (android.widget.TextView) bindings[3];
         this.mHeaderText.setTag(null);
         this.bottomFrame.setTag(null);
-        this.streetNameText.setTag(null);
+        this.emptyText.setTag(null);
         this.retryText.setTag(null);
         this.hintText.setTag(null);
         this.statusText.setTag(null);
@@ -204,7 +208,7 @@ public class StreetHomeBinding extends StreetBinding {
     public void setStreetDetail(com.rensarix.street_home.bean.StreetBean StreetDetail) {
         // The field is written outside the lock. If it changes during a bind, the new flag bit
         // requests another pass that picks the value up.
-        this.streetDetail = StreetDetail;
+        this.mStreetDetail = StreetDetail;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -216,7 +220,7 @@ public class StreetHomeBinding extends StreetBinding {
 
     @Override
     public void setStreetInfo(com.rensarix.street_home.bean.StreetBean StreetInfo) {
-        this.streetInfo = StreetInfo;
+        this.mStreetInfo = StreetInfo;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -239,8 +243,8 @@ public class StreetHomeBinding extends StreetBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.rensarix.street_home.bean.StreetBean streetDetail = this.streetDetail;
-        com.rensarix.street_home.bean.StreetBean streetInfo = this.streetInfo;
+        com.rensarix.street_home.bean.StreetBean streetDetail = this.mStreetDetail;
+        com.rensarix.street_home.bean.StreetBean streetInfo = this.mStreetInfo;
         // 0 is View.VISIBLE, so the banner list stays visible unless showCategory() is false.
         int streetDetailShowCategoryViewVisibleViewGone = 0;
         java.lang.String streetInfoComeTime = null;
@@ -294,7 +298,7 @@ public class StreetHomeBinding extends StreetBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mHeaderText, streetInfoComeTime);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.streetNameText, streetInfoJmc);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, streetInfoJmc);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.retryText, streetInfoTipText);
         }
     }

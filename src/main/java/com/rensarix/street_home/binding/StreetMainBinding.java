@@ -14,7 +14,7 @@ public class StreetMainBinding extends BaseWalletBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
     /**
-     * Slot 0 is the root, and the ids fill slots 1 to 30.
+     * Slot 0 is the root, and the ids fill slots 1 to 31.
      */
     private static final android.util.SparseIntArray sViewsWithIds;
 
@@ -50,6 +50,7 @@ public class StreetMainBinding extends BaseWalletBinding {
         sViewsWithIds.put(R.id.searchText, 28);
         sViewsWithIds.put(R.id.iv_scan, 29);
         sViewsWithIds.put(R.id.locationTipView, 30);
+        sViewsWithIds.put(R.id.locationLoadingView, 31);
     }
 
     // views
@@ -58,8 +59,8 @@ public class StreetMainBinding extends BaseWalletBinding {
     private long mDirtyFlags = -1L;
 
     public StreetMainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        // 31 is the bindings array length, one more than the highest slot, 30.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludedLayouts, sViewsWithIds));
+        // 32 is the bindings array length, one more than the highest slot, 31.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludedLayouts, sViewsWithIds));
     }
 
     private StreetMainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -96,6 +97,7 @@ public class StreetMainBinding extends BaseWalletBinding {
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[23]
                 , (com.rensarix.street_home.ui.view.ScaledViewPager) bindings[5]
                 , (com.rensarix.street.wallet.view.WalletView) bindings[21]
+                , (androidx.core.widget.ContentLoadingProgressBar) bindings[31]
         );
         this.mRootLayout = (android.widget.RelativeLayout) bindings[0];
         this.mRootLayout.setTag(null);

@@ -18,7 +18,7 @@ object MemberCardWebOpener {
                 info.cashierName = URLEncoder.encode(info.cashierName, "UTF-8")
             }
             val paramsMap = mutableMapOf<String, Any?>().apply {
-                putAll(JsonUtils.objectToMap(info))
+                putAll(JsonUtils.toMap(info))
             }
             var url = "?browser=APP" +
                     "&walletId=${UserSession.instance.pjid}" +
@@ -28,7 +28,7 @@ object MemberCardWebOpener {
             paramsMap.forEach { (key, value) ->
                 url += "&$key=$value"
             }
-            CustomWebViewActivity.start(context, WebUrls.instance.vipPayUrl + url)
+            CustomWebViewActivity.start(context, WebUrls.instance.getVipPayUrl() + url)
         }
     }
 

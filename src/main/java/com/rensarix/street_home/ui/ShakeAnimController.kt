@@ -148,11 +148,11 @@ internal class ShakeAnimController(private val context: Context) :
         slideOutView?.visibility = View.INVISIBLE
 
         lottieView?.run {
-            c()
-            a(object : AnimatorListenerAdapter() {
+            cancelAnimation()
+            addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
-                    isAnimating = true
+                    this@ShakeAnimController.isAnimating = true
                     shakeEngine.setPaused(true)
                     callback?.onShake()
                 }
@@ -162,7 +162,7 @@ internal class ShakeAnimController(private val context: Context) :
                     showSlideOut()
                 }
             })
-            a()
+            playAnimation()
         }
     }
 
@@ -209,8 +209,8 @@ internal class ShakeAnimController(private val context: Context) :
      */
     private fun restoreViews() {
         slideOutView?.reset()
-        lottieView?.c()
-        shakeView?.run { rootView?.removeView(shakeView) }
+        lottieView?.cancelAnimation()
+        shakeView?.run { this@ShakeAnimController.rootView?.removeView(shakeView) }
         rootView?.visibility = originalVisibility
     }
 

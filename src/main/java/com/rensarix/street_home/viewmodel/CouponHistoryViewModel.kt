@@ -39,7 +39,7 @@ class CouponHistoryViewModel : ViewModel() {
             val cachedInfo = withContext(Dispatchers.IO) {
                 // Coupon and expense records share one cache, so each list is split out by its
                 // isExpense flag.
-                UserRepository.getInstance().couponHistory
+                UserRepository.getInstance().getCouponHistory()
             }
             cachedInfo?.apply {
                 // 过滤：移除消费记录（isExpense = true），只保留用券记录（isExpense = false）
@@ -121,7 +121,7 @@ class CouponHistoryViewModel : ViewModel() {
         viewModelScope.launch {
             // 优先从缓存读取消费记录
             val cachedInfo = withContext(Dispatchers.IO) {
-                UserRepository.getInstance().couponHistory
+                UserRepository.getInstance().getCouponHistory()
             }
             cachedInfo?.apply {
                 // 只保留消费记录（isExpense = true）

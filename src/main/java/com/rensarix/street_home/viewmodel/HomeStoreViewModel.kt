@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.quaravel.libs.common.helper.NumberParser
-import com.rensarix.common_network.ApiClient
-import com.rensarix.common_network.CommonListResp
-import com.rensarix.common_network.CommonResp
+import com.rensarix.street_common.api.commons.RemoteApi as ApiClient
+import com.quaravel.libs.common.bean.CommonListResp
+import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.street_common.base.BaseReq
 import com.rensarix.street_common.bean.CouponInfo
 import com.rensarix.street_common.bean.EquityInfo
@@ -112,7 +112,7 @@ class HomeStoreViewModel : ViewModel() {
                 if (!it.xfjje.isNullOrEmpty() &&
                     NumberParser.parseFloat(it.xfjje) > 0f) {
                     val item = CouponInfo()
-                    item.expense = true
+                    item.isExpense = true
                     item.xfjje = it.xfjje
                     item.sxje = it.sxje
                     item.usxq = it.usxq
@@ -121,7 +121,7 @@ class HomeStoreViewModel : ViewModel() {
                     }
                     // Inserted at index 0 so this entry always comes before the rights returned by
                     // the server.
-                    it.dataList?.add(0, item)
+                    (it.dataList as? MutableList<CouponInfo>)?.add(0, item)
                 }
             }.also {
                 // Runs on the nullable result as well, so a failed request sets equity to null.

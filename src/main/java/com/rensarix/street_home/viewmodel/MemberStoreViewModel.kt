@@ -24,7 +24,7 @@ class MemberStoreViewModel : ViewModel() {
 
     // ===== 会员卡数据 =====
 
-    val memberCardSummaryInfo = MutableLiveData<MemberCardSummaryInfo?>()
+    val memberCardSummary = MutableLiveData<MemberCardSummaryInfo?>()
     val memberCards = mutableListOf<MemberCardBean>()
     var memberQueryTime = ""
     var memberPageNum = 1
@@ -45,16 +45,16 @@ class MemberStoreViewModel : ViewModel() {
     /**
      * 加载会员卡汇总
      */
-    fun getMemberCardSummary() {
+    fun fetchMemberCardSummary() {
         viewModelScope.launch {
-            memberCardSummaryInfo.value = HomeModel.getMemberCardSummary()
+            memberCardSummary.value = HomeModel.getMemberCardSummary()
         }
     }
 
     /**
      * 查询附近会员卡
      */
-    fun getHomeMemberList(wd: String, jd: String, isRefresh: Boolean) {
+    fun loadHomeMemberList(wd: String, jd: String, isRefresh: Boolean) {
         viewModelScope.launch {
             if (isRefresh) {
                 memberQueryTime = ""
@@ -77,7 +77,7 @@ class MemberStoreViewModel : ViewModel() {
                     for (bean in dataList) {
                         // Filtering can leave a page with fewer or no added cards, but paging
                         // still advances.
-                        if (!bean.containsTestData() && bean.isSupport) {
+                        if (!bean.containsTestData() && bean.isSupport()) {
                             memberCards.add(bean)
                         }
                     }
@@ -122,7 +122,7 @@ class MemberStoreViewModel : ViewModel() {
     /**
      * 获取推荐店铺分类
      */
-    fun getStoreRecommendClass() {
+    fun fetchStoreRecommendClass() {
         viewModelScope.launch {
             val result = HomeModel.getStoreRecommendClass()
             val classList = result?.dataList?.toMutableList()
@@ -136,7 +136,7 @@ class MemberStoreViewModel : ViewModel() {
     /**
      * 加载推荐店铺列表
      */
-    fun getStoreMoreList(flid: String, wd: String, jd: String, csmc: String, isRefresh: Boolean) {
+    fun loadStoreMoreList(flid: String, wd: String, jd: String, csmc: String, isRefresh: Boolean) {
         viewModelScope.launch {
             if (isRefresh) {
                 storeQueryTime = ""

@@ -26,9 +26,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
-import com.rensarix.common_network.ApiClient
-import com.rensarix.common_network.CommonResp
-import com.rensarix.common_network.NullInfo
+import com.rensarix.street_common.api.commons.RemoteApi as ApiClient
+import com.quaravel.libs.common.bean.CommonResp
+import com.quaravel.lib_bean.bean.NullInfo
 import com.rensarix.commonui.dialog.CommonDialog
 import com.rensarix.zhidaoUi.R
 import com.rensarix.zhidaoUi.activity.ZhiDaoGroupMessageActivity
@@ -76,8 +76,8 @@ class ZhiDaoFragment : Fragment() {
 
         if (title) {
             bindingView.titleLayout.visibility = if (title) View.VISIBLE else View.GONE
-            ImmersionBar.a(activity as Activity, bindingView.statusView)
-            ImmersionBar.with(this).a(true, 0.2f).a()
+            ImmersionBar.setStatusBarView(activity as Activity, bindingView.statusView)
+            ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
             bindingView.statusView.visibility = if (title) View.VISIBLE else View.GONE
             bindingView.imgBack.setOnClickListener(this::onBackClick)
             bindingView.imgBack.visibility = if (arguments?.getBoolean("back", false) == true) View.VISIBLE else View.GONE
@@ -263,7 +263,7 @@ class ZhiDaoFragment : Fragment() {
                             // from an empty map when there is no listener.
                             val map = PushManager2.getListener()?.getExtras()?.toMutableMap() ?: mutableMapOf()
                             map["xxid"] = maxId
-                            ApiClient.request("/lzjsvr-app-street/member/readMessage", map,
+                            ApiClient.request<CommonResp<NullInfo?>>("/lzjsvr-app-street/member/readMessage", map,
                                 object : TypeToken<CommonResp<NullInfo?>>() {}.type,
                                 false,
                                 { false }
@@ -304,7 +304,7 @@ class ZhiDaoFragment : Fragment() {
             lifecycleScope.launch {
                 val map = PushManager2.getListener()?.getExtras()?.toMutableMap() ?: mutableMapOf()
                 map["xxid"] = xxids
-                ApiClient.request("/lzjsvr-app-street/member/readMessage", map,
+                ApiClient.request<CommonResp<NullInfo?>>("/lzjsvr-app-street/member/readMessage", map,
                     object : TypeToken<CommonResp<NullInfo?>>() {}.type,
                     false,
                     { false }
@@ -337,7 +337,7 @@ class ZhiDaoFragment : Fragment() {
                 ZhiDaoStore.queryMessages()?.toMutableList() ?: arrayListOf()
             }
             messageAdapter.setNewInstance(list)
-            bindingView.refreshLayout.b()
+            bindingView.refreshLayout.finishRefresh()
         }
     }
 
@@ -433,9 +433,9 @@ class ZhiDaoFragment : Fragment() {
                     // the fake icon over the row's icon.
                     bindingView.fakeMessage.translationX = location[0].toFloat() + dpToPx(10f)
 
-                    bindingView.fakeMessage.translationY = location[1].toFloat() + maxHeight - dpToPx(30f) - ImmersionBar.b(requireActivity())
+                    bindingView.fakeMessage.translationY = location[1].toFloat() + maxHeight - dpToPx(30f) - ImmersionBar.getStatusBarHeight(requireActivity())
 
-                    Glide.with(requireContext()).load(icon).b(groupIcon(groupName)).into(bindingView.fakeMessage)
+                    Glide.with(requireContext()).load(icon).error(groupIcon(groupName)).into(bindingView.fakeMessage)
 
                     // The sequence runs in steps: the row shrinks over 1s, the fake icon bounces
                     // to 1.2 and back, then the message is removed and the icon flies to its
@@ -533,7 +533,7 @@ class ZhiDaoFragment : Fragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            ImmersionBar.with(this).a(true, 0.2f).a()
+            ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
         }
     }
 
@@ -580,7 +580,7 @@ class ZhiDaoFragment : Fragment() {
             if (icon.isNullOrEmpty()) {
                 holder.setImageResource(R.id.iconView, groupIcon(item.zdfzmc))
             } else {
-                Glide.with(context).load(icon).b(R.mipmap.zhidao_icon_default).into(holder.getView<ImageView>(R.id.iconView))
+                Glide.with(context).load(icon).error(R.mipmap.zhidao_icon_default).into(holder.getView<ImageView>(R.id.iconView))
             }
         }
     }

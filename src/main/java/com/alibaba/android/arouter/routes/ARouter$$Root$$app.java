@@ -14,6 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("app", ARouter$$Group$$app.class);
         routes.put("business_common", ARouter$$Group$$business_common.class);
+        routes.put("home", ARouter$$Group$$home.class);
         routes.put("user", ARouter$$Group$$user.class);
     }
 }

@@ -14,6 +14,17 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     private static ActivityTracker instance;
 
+    private String currentActivityName;
+
+    public static ActivityTracker getInstance() {
+        return instance;
+    }
+
+    /** The activity (by class name) whose page has come back into view. */
+    public void setCurrentActivity(String name) {
+        currentActivityName = name;
+    }
+
     private ActivityTracker() {
     }
 

@@ -96,7 +96,7 @@ public class RouterUtils {
                 for (String key : parameterNames){
                     bundle.putString(key,uri.getQueryParameter(key));
                 }
-                RouterUtils.navigate(RouteMapper.toRoutePath("" +
+                RouterUtils.navigate(RouteMapper.toRoutePath(uri.getScheme() + "://" +
                         uri.getHost() + uri.getPath()),bundle);
             } else {
                 ToastUtils.showToast("");

@@ -53,7 +53,7 @@ class DiscountRecommendAdapter : BaseQuickAdapter<StoreRecommendBean, BaseViewHo
             holder.setGone(R.id.amountText, true)
             holder.setGone(R.id.tv_type, true)
         }
-        Glide.with(context).load(item.dptx).b(R.drawable.icon_wallet_default_store).into(holder.getView<ImageView>(R.id.topBackground))
+        Glide.with(context).load(item.dptx).placeholder(R.drawable.icon_wallet_default_store).into(holder.getView<ImageView>(R.id.topBackground))
         holder.setText(R.id.nameText, item.dpmc)
         holder.setText(R.id.distanceText, DistanceUtil.instance.formatDistance(item.jl))
         // distanceText still gets formatDistance output when jl is null or empty, and is then

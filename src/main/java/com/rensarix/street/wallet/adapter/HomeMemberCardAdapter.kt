@@ -67,18 +67,18 @@ class HomeMemberCardAdapter : BaseQuickAdapter<MemberCardBean, BaseViewHolder>
         // kzkl is scaled by 10 for the 折 label, so 0.85 becomes 8.5 before trailing zeros are
         // trimmed.
         holder.setText(R.id.tvPayDisAmount, DecimalTrimmer.instance.trimTrailingZeros((MoneyParser.parse(item.kzkl) * 10).toString()))
-        holder.setText(R.id.tvDeadline, "有效期 : ${item.cardYxq}")
+        holder.setText(R.id.tvDeadline, "有效期 : ${item.getCardYxq()}")
         val tvUse: TextView = holder.getView(R.id.tvUse)
         // Every branch sets the card background, the drawables and colors of tvStoreName,
         // tvDistance and tvCardName, tvUseRecord styling and, apart from the gift branch, tvUse
         // styling too. Holders are reused across card types, so a value left unset would carry
         // over from the previous row.
-        if (item.isPayDiscount) {
+        if (item.isPayDiscount()) {
             holder.setGone(R.id.llFullGiftCard, true)
             holder.setGone(R.id.llPayDiscount, false)
             // isValid only matters for pay-discount cards. A full-gift card always hides
             // ivInvalid, whatever its validity.
-            if (item.isValid) {//支付折扣卡+有效
+            if (item.isValid()) {//支付折扣卡+有效
                 holder.setGone(R.id.ivInvalid, true)
                 holder.setBackgroundResource(R.id.flCardBg, R.drawable.ic_wallet_card_bg_pay_discount)
                 val storeDrawable = holder.getView<TextView>(R.id.tvStoreName)

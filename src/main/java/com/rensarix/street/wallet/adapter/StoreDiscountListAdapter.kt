@@ -106,7 +106,7 @@ class StoreDiscountListAdapter :
         // even when jhbs is "Y".
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            if (item.isDiscount) {
+            if (item.isDiscount()) {
                 listener?.onDiscountUse(item, itemBean)
             } else if (item.jhbs == "Y") {
                 listener?.onCouponActivate(item)
@@ -375,7 +375,7 @@ class StoreDiscountListAdapter :
                         R.id.couponLayout, Color.parseColor("#FFF0F0")
                     )
                     // Only limited coupons show the minimum spend, as "满{zdyqje}元可用".
-                    if (bean.isLimit) {
+                    if (bean.isLimit()) {
                         holder.setGone(R.id.couponLimit, false)
                         holder.setText(R.id.couponLimit, "满" + bean.zdyqje + "元可用")
                     } else {

@@ -23,24 +23,24 @@ data class BaseBean(
      * Null fields are sent as empty strings. The uid goes out as both uid and yhid, and bdsjh goes
      * out as both bdsjh and base_mobile.
      */
-    fun toMap(): Map<String, String> {
-        return mapOf(
+    fun toMap(): MutableMap<String, String> {
+        return mutableMapOf(
             "pjid" to (pjid ?: ""),
             "uid" to (uid ?: ""),
             "yhid" to (uid ?: ""),
             "tk" to (tk ?: ""),
             "bdsjh" to (bdsjh ?: ""),
             "base_mobile" to (bdsjh ?: ""),
-            "appid" to WalletConfig.getMemberId(),
-            "sjh" to WalletConfig.getMobile(),
+            "appid" to WalletConfig.memberId,
+            "sjh" to WalletConfig.mobile,
             "base_jkbb" to "1.0",
-            "base_appid" to WalletConfig.getMemberId(),
+            "base_appid" to WalletConfig.memberId,
             "base_sblx" to "A",
             "base_qqsj" to SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date(System.currentTimeMillis())),
             "base_mark" to "U",
             "dt" to "A",
             "container" to "3",
-            "base_sbid" to WalletConfig.getSbId(),
+            "base_sbid" to WalletConfig.sbId,
             "base_sbcs" to Build.BRAND,
             "base_sbxh" to Build.MODEL,
             "base_czxtbb" to Build.VERSION.RELEASE,

@@ -42,7 +42,7 @@ class BankCardDialog(context: Context) : Dialog(context, R.style.wallet_dialog_s
         binding.titleText.text = builder
         binding.nameText.text = b?.yhmc
         binding.addressText.text = b?.wddz
-        val qrCodeText = "${EnvConfig.getBaseUrl()}/bbsvr-app-web/assets/html/crm/active_coupon.html?yhid=${WalletConfig.getMemberId()}&qydm=$qydm&ffid=$ffid"
+        val qrCodeText = "${EnvConfig.getBaseUrl()}/bbsvr-app-web/assets/html/crm/active_coupon.html?yhid=${WalletConfig.memberId}&qydm=$qydm&ffid=$ffid"
         val logo = BitmapFactory.decodeResource(context.resources, R.drawable.wallet_icon_bank)
         // 80dp becomes pixels for the current density. At density 3.0 that is 240 px.
         val qrCodeSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80F, context.resources.displayMetrics).toInt()
@@ -50,3 +50,5 @@ class BankCardDialog(context: Context) : Dialog(context, R.style.wallet_dialog_s
         binding.qrCodeImg.setImageBitmap(qrBitmap)
     }
 }
+
+typealias BankDialog = BankCardDialog

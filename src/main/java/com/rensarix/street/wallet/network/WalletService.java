@@ -4,17 +4,17 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
-import retrofit2.b.x;
-import retrofit2.b_2;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Responses come back as a raw ResponseBody, and callers decode the payload themselves.
  */
 public interface WalletService {
-    @e
-    @o
-    b_2<ResponseBody> fetch(@x String url, @d Map<String, String> fields);
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> fetch(@Url String url, @FieldMap Map<String, String> fields);
 }

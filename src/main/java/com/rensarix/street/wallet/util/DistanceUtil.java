@@ -38,7 +38,7 @@ public final class DistanceUtil {
                 if (d < 100) {
                     str = "<100m";
                 } else {
-                    str = kotlin.b.a.a(d) + "m";
+                    str = kotlin.math.MathKt.roundToInt(d) + "m";
                 }
             } else {
                 // Kilometres are rounded half-up to one decimal, so "1250" gives "1.3km" and

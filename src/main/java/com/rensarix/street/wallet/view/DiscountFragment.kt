@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.rensarix.street.wallet.MoneyParser
 import com.rensarix.street.wallet.R
 import com.rensarix.street.wallet.WalletConfig
@@ -28,11 +28,12 @@ import com.rensarix.street.wallet.bean.RightTicketBean
 import com.rensarix.street.wallet.coupon.BankCardDialog
 import com.rensarix.street.wallet.network.EnvConfig
 import com.rensarix.street.wallet.network.WalletRequest
+import com.rensarix.street.wallet.network.WalletResp
 import com.rensarix.street.wallet.util.StatusBarUtil
 import com.rensarix.street.wallet.webView.CustomWebViewActivity
 import com.noober.background.drawable.DrawableCreator
-import com.scwang.smart.refresh.layout.a.f
-import com.scwang.smart.refresh.layout.b.h
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.greenrobot.eventbus.EventBus
@@ -50,6 +51,9 @@ class DiscountFragment : Fragment() {
          */
         val countType = "1"
         val reductionType = "2"
+        val TYPE_DISCOUNT = countType
+        val TYPE_JECK = reductionType
+        fun defaultCategoryType() = countType
     }
 
     private var stickyOffset = 0
@@ -111,14 +115,14 @@ class DiscountFragment : Fragment() {
         val titleLayoutParams =
             bindingView.titleText2.layoutParams as ViewGroup.MarginLayoutParams
         titleLayoutParams.topMargin =
-            StatusBarUtil.getStatusBarHeight(activity) + MoneyParser.dp2px(
+            StatusBarUtil.instance.getStatusBarHeight(activity) + MoneyParser.dp2px(
                 context, 8f
             )
         bindingView.titleText2.layoutParams = titleLayoutParams
 
         val layoutParams = bindingView.topLayout.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.topMargin =
-            StatusBarUtil.getStatusBarHeight(activity) + MoneyParser.dp2px(
+            StatusBarUtil.instance.getStatusBarHeight(activity) + MoneyParser.dp2px(
                 context, 65f
             )
         bindingView.topLayout.layoutParams = layoutParams
@@ -126,7 +130,7 @@ class DiscountFragment : Fragment() {
         // Must exist before setupTabs and bindEvents: the tab click handlers and the observers
         // read fragment.viewModel.
         viewModel = ViewModelProvider(this)[DiscountViewModel::class.java]
-        viewModel.setCategoryType(mPageType)
+        viewModel.categoryType = mPageType
         bindingView.lifecycleOwner = this
         bindingView.viewModel = viewModel
         setupTabs()
@@ -140,9 +144,9 @@ class DiscountFragment : Fragment() {
         // onViewCreated, so the first load targets this tab.
         if (pageType != "0") {
             isFirstAccess = false
-            viewModel.setTabType(pageType)
-            bindingView.magicIndicator.a(pageType.toInt())
-            bindingView.magicIndicator.a(pageType.toInt(), 0f, 0)
+            viewModel.tabType = pageType
+            bindingView.magicIndicator.onPageSelected(pageType.toInt())
+            bindingView.magicIndicator.onPageScrolled(pageType.toInt(), 0f, 0)
         }
         bindingView.tvTotalCount.text = if (mPageType == countType) {
             "总张数(张)"
@@ -182,12 +186,12 @@ class DiscountFragment : Fragment() {
         }
 
         // Both refresh and load-more go through fetchData; only refresh passes isRefresh = true.
-        bindingView.smartRefreshLayout.a(object : h {
-            override fun onRefresh(refreshLayout: f) {
+        bindingView.smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 fetchData(true)
             }
 
-            override fun onLoadMore(refreshLayout: f) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 fetchData(false)
             }
         })
@@ -307,7 +311,7 @@ class DiscountFragment : Fragment() {
 
     private fun initData() {
         // The location is read once here. When it is null, fetchData sends empty wd, jd and city.
-        location = WalletConfig.locationProvider?.location
+        location = WalletConfig.locationProvider?.getLocation()
         fetchData(true)
 
         bindingView.dicRecyclerView.layoutManager =
@@ -316,7 +320,7 @@ class DiscountFragment : Fragment() {
         bindingView.dicRecyclerView.adapter = adapter
         // The outer NestedScrollView does the scrolling, so its listener sees all movement.
         bindingView.dicRecyclerView.isNestedScrollingEnabled = false
-        adapter.listener = object : StoreDiscountListAdapter.CouponActionListener {
+        adapter.setListener(object : StoreDiscountListAdapter.CouponActionListener {
             override fun onItemClick(position: Int) {
             }
 
@@ -330,13 +334,13 @@ class DiscountFragment : Fragment() {
                 CustomWebViewActivity.launch(requireContext(), url)
             }
 
-            override fun toActive(item: MerchantQInfo) {
+            override fun onCouponActivate(item: MerchantQInfo) {
                 // Nothing is requested without a user map. The dialog opens only when the result
                 // carries yhwd. A missing qydm or ffid is passed as an empty string.
                 lifecycleScope.launch {
-                    val resp = WalletConfig.getUser()?.toMap()?.let {
-                        WalletRequest.request<RightTicketBean>(
-                            url = "/msvr-lz/0605230106000011",
+                    val resp = WalletConfig.user?.toMap()?.let {
+                        WalletRequest.request<WalletResp<RightTicketBean>>(
+                            path = "/msvr-lz/0605230106000011",
                             params = it,
                             type = RightTicketTypeToken().type
                         )
@@ -347,7 +351,7 @@ class DiscountFragment : Fragment() {
                     }
                 }
             }
-        }
+        })
 
     }
 
@@ -364,11 +368,11 @@ class DiscountFragment : Fragment() {
      * toast, and the page stays closed.
      */
     private fun checkNewCustomerAndUse(item: MerchantQInfo, store: MerchantStoreInfo) {
-        if (item.isForNewCustomer) {
+        if (item.isForNewCustomer()) {
             viewModel.checkUserType(
                 "", store.dpid?:""
             ) {
-                if (it?.isNewCustom == true) {
+                if (it?.isNewCustom() == true) {
                     openCancellationPage(item, store.dpmc)
                 } else {
                     Toast.makeText(context, "该券仅限新客使用", Toast.LENGTH_SHORT).show()
@@ -449,9 +453,9 @@ class DiscountFragment : Fragment() {
      * texts reset for each tab and mPageType.
      */
     fun refreshList(hasMore: Boolean) {
-        bindingView.smartRefreshLayout.b()
-        bindingView.smartRefreshLayout.c()
-        bindingView.smartRefreshLayout.b(hasMore)
+        bindingView.smartRefreshLayout.finishRefresh()
+        bindingView.smartRefreshLayout.finishLoadMore()
+        bindingView.smartRefreshLayout.setEnableLoadMore(hasMore)
         adapter.setList(viewModel.currentStores)
 
         if (!adapter.hasEmptyView()) {

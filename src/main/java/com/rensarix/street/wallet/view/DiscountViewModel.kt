@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class DiscountViewModel : ViewModel() {
 
     // 加载失败标记（所有门店接口失败时置 true，成功时置 false）
-    var loadFailed = false
+    var isError = false
 
     // 所有门店接口返回的 zys，与当前页码比较判断是否还有更多
     var allTotal: Int = 0
@@ -64,14 +64,14 @@ class DiscountViewModel : ViewModel() {
      * This returns the live list for the current tab, not a copy. "2" maps to new shops (sxtj=1)
      * and "3" to out-of-date shops (sxtj=2), so tabType and sxtj do not match.
      */
-    fun getCurrentStores(): MutableList<MerchantStoreInfo> = when (tabType) {
+    val currentStores: MutableList<MerchantStoreInfo> get() = when (tabType) {
         "1" -> activeStores
         "2" -> newStores
         "3" -> outTimeStores
         else -> allStores
     }
 
-    fun getAllDataList(wd: String?, jd: String?, csmc: String?, refresh: Boolean) {
+    fun loadAllStores(wd: String?, jd: String?, csmc: String?, refresh: Boolean) {
         viewModelScope.launch {
             if (refresh) {
                 allPage = 1
@@ -89,13 +89,13 @@ class DiscountViewModel : ViewModel() {
             data["max"] = "10"
             data["lx"] = categoryType
 
-            val resp = WalletRequest.request<MerchantCrmInfo>(
+            val resp = WalletRequest.request<WalletResp<MerchantCrmInfo>>(
                 "/msvr-lz/0605220713000001", data, AllStoresRespToken().type
             )
             if (resp?.state == "0" && resp.result != null) {
-                // Only the all-stores list tracks loadFailed. The other three lists report failure
+                // Only the all-stores list tracks isError. The other three lists report failure
                 // only through their hasMore.
-                loadFailed = false
+                isError = false
                 val result = resp.result
                 if (refresh) {
                     // The server's cxsj is kept only from the first page and sent back with every
@@ -115,7 +115,7 @@ class DiscountViewModel : ViewModel() {
                 // requested again.
                 allPage++
             } else {
-                loadFailed = true
+                isError = true
                 allHasMore.value = false
                 // The summary is cleared only when a refresh fails. A failed load-more keeps the
                 // last one.
@@ -124,7 +124,7 @@ class DiscountViewModel : ViewModel() {
         }
     }
 
-    fun getActiveDataList(wd: String?, jd: String?, csmc: String?, refresh: Boolean) {
+    fun loadActiveStores(wd: String?, jd: String?, csmc: String?, refresh: Boolean) {
         viewModelScope.launch {
             if (refresh) {
                 activePage = 1
@@ -140,7 +140,7 @@ class DiscountViewModel : ViewModel() {
             data["max"] = "10"
             data["lx"] = categoryType
 
-            val resp = WalletRequest.request<MerchantCrmInfo>(
+            val resp = WalletRequest.request<WalletResp<MerchantCrmInfo>>(
                 "/msvr-lz/0605220713000001", data, MerchantCrmRespToken().type
             )
             if (resp?.state == "0" && resp.result != null) {
@@ -163,7 +163,7 @@ class DiscountViewModel : ViewModel() {
         }
     }
 
-    fun getNewDataList(wd: String?, jd: String?, csmc: String?, refresh: Boolean) {
+    fun loadNewStores(wd: String?, jd: String?, csmc: String?, refresh: Boolean) {
         viewModelScope.launch {
             if (refresh) {
                 newPage = 1
@@ -179,7 +179,7 @@ class DiscountViewModel : ViewModel() {
             data["max"] = "10"
             data["lx"] = categoryType
 
-            val resp = WalletRequest.request<MerchantCrmInfo>(
+            val resp = WalletRequest.request<WalletResp<MerchantCrmInfo>>(
                 "/msvr-lz/0605220713000001", data, NewStoresRespToken().type
             )
             if (resp?.state == "0" && resp.result != null) {
@@ -202,7 +202,7 @@ class DiscountViewModel : ViewModel() {
         }
     }
 
-    fun getOutTimeDataList(wd: String?, jd: String?, csmc: String?, refresh: Boolean) {
+    fun loadOutTimeStores(wd: String?, jd: String?, csmc: String?, refresh: Boolean) {
         viewModelScope.launch {
             if (refresh) {
                 outPage = 1
@@ -218,7 +218,7 @@ class DiscountViewModel : ViewModel() {
             data["max"] = "10"
             data["lx"] = categoryType
 
-            val resp = WalletRequest.request<MerchantCrmInfo>(
+            val resp = WalletRequest.request<WalletResp<MerchantCrmInfo>>(
                 "/msvr-lz/0605220713000001", data, OutTimeStoresRespToken().type
             )
 
@@ -242,7 +242,7 @@ class DiscountViewModel : ViewModel() {
         }
     }
 
-    fun getTopShope(wd: String?, jd: String?) {
+    fun loadTopShop(wd: String?, jd: String?) {
         viewModelScope.launch {
             val data = WalletConfig.user?.toMap() ?: mutableMapOf()
             data["wd"] = wd ?: ""
@@ -251,7 +251,7 @@ class DiscountViewModel : ViewModel() {
             data["page"] = "1"
             data["max"] = "20"
 
-            val resp = WalletRequest.request<FJShopesInfo>(
+            val resp = WalletRequest.request<WalletResp<FJShopesInfo>>(
                 "/msvr-lz/0623221105000001", data, TopShopRespToken().type
             )
             val list = resp?.result?.dataList
@@ -266,7 +266,7 @@ class DiscountViewModel : ViewModel() {
             val data = WalletConfig.user?.toMap() ?: mutableMapOf()
             data["ztid"] = ztid
             data["dpid"] = dpid
-            val resp = WalletRequest.request<UserTypeBean>(
+            val resp = WalletRequest.request<WalletResp<UserTypeBean>>(
                 "/msvr-lz/0201230512000001", data, UserTypeRespToken().type
             )
             // A failed request passes null to the callback. If the ViewModel is cleared first, the

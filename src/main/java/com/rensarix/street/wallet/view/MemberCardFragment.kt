@@ -62,7 +62,7 @@ class MemberCardFragment : Fragment() {
         viewModel = ViewModelProvider(activity as ViewModelStoreOwner).get(MemberStoreViewModel::class.java)
 
         bindingView.recyclerView.adapter = memberCardAdapter
-        memberCardAdapter.setLocation(WalletConfig.getLocationProvider()?.getLocation())
+        memberCardAdapter.setLocation(WalletConfig.locationProvider?.getLocation())
 
         bindingView.disCountRecyclerView.layoutManager = GridLayoutManager(context, 2)
         bindingView.disCountRecyclerView.adapter = discountAdapter
@@ -156,7 +156,7 @@ class MemberCardFragment : Fragment() {
     ) {
         val item = memberCardAdapter.getItem(position)
         // Only the use button on a card without a pay discount opens the payment page.
-        if (view.id == R.id.tvUse && !item.isPayDiscount) {
+        if (view.id == R.id.tvUse && !item.isPayDiscount()) {
             viewModel.loadMemberCardPayDetails(item.dpid ?: "") { details, walletId ->
                 if (!details?.cashierName.isNullOrEmpty()) {
                     // cashierName is URL-encoded before serialisation because every value is
@@ -170,21 +170,21 @@ class MemberCardFragment : Fragment() {
                 val type: Type = object : TypeToken<Map<String, String>>() {}.type
                 val map: Map<String, String> = gson.fromJson(json, type)
 
-                val user = WalletConfig.getUser()
-                var params = "?browser=APP&walletId=${walletId}&userId=${user?.uid}&vipCardCode=${item.cardCode}"
+                val user = WalletConfig.user
+                var params = "?browser=APP&walletId=${walletId}&userId=${user?.uid}&vipCardCode=${item.kbm}"
                 for ((key, value) in map) {
                     params += "&$key=$value"
                 }
-                CustomWebViewActivity.launcher.launch(
+                CustomWebViewActivity.launch(
                     requireContext(),
-                    EnvConfig.baseUrl + "/msvr-resource-hyk/assets/html/web/vip_pay.html" + params
+                    EnvConfig.getBaseUrl() + "/msvr-resource-hyk/assets/html/web/vip_pay.html" + params
                 )
             }
         }
     }
 
     private fun showSummary(info: MemberCardSummaryInfo?) {
-        bindingView.smartRefreshLayout.b()
+        bindingView.smartRefreshLayout.finishRefresh()
         if (info == null) {
             bindingView.tvStoreCount.text = "--"
             bindingView.tvMemberCardCount.text = "--"
@@ -205,8 +205,8 @@ class MemberCardFragment : Fragment() {
     }
 
     private fun onListStateChanged(state: Int?) {
-        bindingView.smartRefreshLayout.c()
-        bindingView.smartRefreshLayout.b(state != null && state == 1)
+        bindingView.smartRefreshLayout.finishLoadMore()
+        bindingView.smartRefreshLayout.setEnableLoadMore(state != null && state == 1)
         memberCardAdapter.removeEmptyView()
         memberCardAdapter.setList(viewModel.memberCardList)
         bindingView.viewBg.visibility = View.VISIBLE

@@ -38,7 +38,7 @@ class MemberStoreViewModel: ViewModel() {
     fun loadMemberCardSummary(){
         viewModelScope.launch {
             // Without a user, the request carries no user fields.
-            val requestMap: MutableMap<String, String?> = WalletConfig.user?.toMap() ?: mutableMapOf()
+            val requestMap: MutableMap<String, String> = WalletConfig.user?.toMap() ?: mutableMapOf()
             val type = object : TypeToken<WalletResp<MemberCardSummaryInfo>>() {}.type
             val summary: WalletResp<MemberCardSummaryInfo>? = WalletRequest.request("/msvr-lz/0604211009000003", requestMap, type)
             memberCardSummary.value = summary?.result
@@ -55,8 +55,8 @@ class MemberStoreViewModel: ViewModel() {
                 memberPage = 1
                 memberTotal = 1
             }
-            val requestMap: MutableMap<String, String?> = WalletConfig.user?.toMap() ?: mutableMapOf()
-            val location = WalletConfig.locationProvider?.location
+            val requestMap: MutableMap<String, String> = WalletConfig.user?.toMap() ?: mutableMapOf()
+            val location = WalletConfig.locationProvider?.getLocation()
             // A missing location is sent as empty jd and wd.
             requestMap["jd"] = location?.jd ?: ""
             requestMap["wd"] = location?.wd ?: ""
@@ -78,7 +78,7 @@ class MemberStoreViewModel: ViewModel() {
                 }
                 result.dataList?.forEach {
                     // Cards with test data and unsupported cards never enter the list.
-                    if (!it.containsTestData() && it.isSupport) {
+                    if (!it.containsTestData() && it.isSupport()) {
                         memberCardList.add(it)
                     }
                 }
@@ -107,7 +107,7 @@ class MemberStoreViewModel: ViewModel() {
      */
     fun loadMemberCardPayDetails(dpid: String, callBack: (MemberCardPayDetailsInfo?, pjid: String?) -> Unit){
         viewModelScope.launch {
-            val requestMap: MutableMap<String, String?> = WalletConfig.user?.toMap() ?: mutableMapOf()
+            val requestMap: MutableMap<String, String> = WalletConfig.user?.toMap() ?: mutableMapOf()
             //add params
             requestMap["dpid"] = dpid
             val type = object : TypeToken<WalletResp<MemberCardPayDetailsInfo>>() {}.type
@@ -126,8 +126,8 @@ class MemberStoreViewModel: ViewModel() {
                 storeQueryTime = ""
                 storePage = 1
             }
-            val requestMap: MutableMap<String, String?> = WalletConfig.user?.toMap() ?: mutableMapOf()
-            val location = WalletConfig.locationProvider?.location
+            val requestMap: MutableMap<String, String> = WalletConfig.user?.toMap() ?: mutableMapOf()
+            val location = WalletConfig.locationProvider?.getLocation()
             requestMap["jd"] = location?.jd ?: ""
             requestMap["wd"] = location?.wd ?: ""
             requestMap["csmc"] = location?.city ?: ""
@@ -149,7 +149,7 @@ class MemberStoreViewModel: ViewModel() {
             } else {
                 for (mallStore in result.dataList ?: listOf()) {
                     //去掉无效的和测试门店
-                    if (!mallStore.isValid || mallStore.dpmc?.contains("测试") == true) {
+                    if (!mallStore.isValid() || mallStore.dpmc?.contains("测试") == true) {
                         continue
                     }
                     storeRecommendList.add(mallStore)

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.rensarix.street.wallet.MoneyParser
 import com.rensarix.street.wallet.R
 import com.rensarix.street.wallet.binding.ActivityWalletPurseBinding
@@ -75,14 +75,14 @@ class PurseActivity : AppCompatActivity() {
         // Pushes the indicator down by the status bar height so it sits below the status bar
         // rather than under it.
         with(bindingView.magicIndicator.layoutParams as ViewGroup.MarginLayoutParams) {
-            topMargin = StatusBarUtil.getStatusBarHeight(this@PurseActivity)
+            topMargin = StatusBarUtil.instance.getStatusBarHeight(this@PurseActivity)
             // The params are assigned back so the new margin is applied to the view.
             bindingView.magicIndicator.layoutParams = this
         }
 
         with(bindingView.backImg.layoutParams as ViewGroup.MarginLayoutParams) {
             // The back button sits 15dp below the status bar.
-            topMargin = StatusBarUtil.getStatusBarHeight(this@PurseActivity) + MoneyParser.dp2px(this@PurseActivity, 15f)
+            topMargin = StatusBarUtil.instance.getStatusBarHeight(this@PurseActivity) + MoneyParser.dp2px(this@PurseActivity, 15f)
             bindingView.backImg.layoutParams = this
         }
         bindingView.backImg.setOnClickListener {
@@ -114,8 +114,8 @@ class PurseActivity : AppCompatActivity() {
             override fun onPageSelected(position: Int) {
                 // The navigator adapter reads titleWhite when it builds titles and the indicator,
                 // so titleWhite must be set before b() is called.
-                titleWhite = fragments[position].titleWhite
-                (bindingView.magicIndicator.navigator as? CommonNavigator)?.adapter?.b()
+                titleWhite = fragments[position].isTitleWhite
+                (bindingView.magicIndicator.navigator as? CommonNavigator)?.adapter?.notifyDataSetChanged()
                 bindingView.backImg.setImageResource(if (titleWhite) {
                     R.drawable.wallet_nav_icon_back_white
                 } else {
@@ -154,7 +154,7 @@ class PurseActivity : AppCompatActivity() {
         } else if (event == "updateTitleWhite") {
             titleWhite = true
         }
-        (bindingView.magicIndicator.navigator as? CommonNavigator)?.adapter?.b()
+        (bindingView.magicIndicator.navigator as? CommonNavigator)?.adapter?.notifyDataSetChanged()
         bindingView.backImg.setImageResource(if (titleWhite) {
             R.drawable.wallet_nav_icon_back_white
         } else {
@@ -163,9 +163,9 @@ class PurseActivity : AppCompatActivity() {
     }
 
     class PurseNavigatorAdapter(private val list: List<String>, private val activity: PurseActivity) : CommonNavigatorAdapter() {
-        override fun a(): Int = list.size
+        override fun getCount(): Int = list.size
 
-        override fun a(context: Context, index: Int): IPagerTitleView {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             return PurseTitleView(context).apply {
                 text = list[index]
                 textSize = 18f
@@ -187,13 +187,13 @@ class PurseActivity : AppCompatActivity() {
         }
 
         class PurseTitleView(context: Context) : ColorTransitionPagerTitleView(context) {
-            override fun a(index: Int, totalCount: Int) {
-                super.a(index, totalCount)
+            override fun onSelected(index: Int, totalCount: Int) {
+                super.onSelected(index, totalCount)
                 typeface = Typeface.DEFAULT_BOLD
             }
 
-            override fun b(index: Int, totalCount: Int) {
-                super.b(index, totalCount)
+            override fun onDeselected(index: Int, totalCount: Int) {
+                super.onDeselected(index, totalCount)
                 typeface = Typeface.DEFAULT
             }
         }

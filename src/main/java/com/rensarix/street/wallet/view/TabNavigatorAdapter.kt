@@ -3,17 +3,17 @@ package com.rensarix.street.wallet.view
 import android.content.Context
 import android.graphics.Color
 import com.rensarix.street.wallet.MoneyParser
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 class TabNavigatorAdapter(
     private val titles: List<String>,
     private val fragment: DiscountFragment
-) : a() {
-    override fun a(): Int = titles.size
-    override fun a(context: Context, index: Int): d {
+) : CommonNavigatorAdapter() {
+    override fun getCount(): Int = titles.size
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val titleView = TabTitleView(context).apply {
             text = titles[index]
             textSize = 13f
@@ -22,11 +22,11 @@ class TabNavigatorAdapter(
             // Scrolls to the top, then fetches only when the tab's cached list is empty and more
             // pages remain. Otherwise it redraws from the cache with the stored hasMore.
             setOnClickListener { view ->
-                fragment.bindingView.magicIndicator.a(index)
-                fragment.bindingView.magicIndicator.a(index, 0f, 0)
+                fragment.bindingView.magicIndicator.onPageSelected(index)
+                fragment.bindingView.magicIndicator.onPageScrolled(index, 0f, 0)
                 fragment.bindingView.dicScrollView.scrollTo(0, 0)
                 // Set before fetchData and refreshList, since both read viewModel.tabType.
-                fragment.viewModel.setTabType(index.toString())
+                fragment.viewModel.tabType = index.toString()
                 when (index) {
                     1 -> {
                         if (fragment.viewModel.activeStores.size<=0 && fragment.viewModel.activeHasMore.value!!) {
@@ -65,7 +65,7 @@ class TabNavigatorAdapter(
         return titleView
     }
 
-    override fun a(context: Context): c = LinePagerIndicator(context).apply {
+    override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context).apply {
         setColors(Color.parseColor("#288BFC"))
         mode = 1
         lineHeight = MoneyParser.dp2px(context, 2.5F).toFloat()

@@ -11,13 +11,13 @@ class TabTitleView @JvmOverloads constructor(
     context: Context
 ) : SimplePagerTitleView(context) {
 
-    override fun a(index: Int, totalCount: Int) {
-        super.a(index, totalCount)
+    override fun onSelected(index: Int, totalCount: Int) {
+        super.onSelected(index, totalCount)
         typeface = Typeface.DEFAULT_BOLD
     }
 
-    override fun b(index: Int, totalCount: Int) {
-        super.b(index, totalCount)
+    override fun onDeselected(index: Int, totalCount: Int) {
+        super.onDeselected(index, totalCount)
         typeface = Typeface.DEFAULT
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.rensarix.street.wallet.R;
 
 public class WalletRoundImageView extends AppCompatImageView {
-    private int radius;
+    public int radius;
 
     public WalletRoundImageView(Context context) {
         this(context, null);

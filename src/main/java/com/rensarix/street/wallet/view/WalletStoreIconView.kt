@@ -59,7 +59,7 @@ class WalletStoreIconView constructor(context: Context, attr: AttributeSet) : Re
         iconText.setText(iconName)
         Glide.with(context)
                 .load(url)
-                .b(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         iconText.visibility = View.VISIBLE
                         // Returning false lets Glide still update the target itself, so the letter
@@ -72,7 +72,7 @@ class WalletStoreIconView constructor(context: Context, attr: AttributeSet) : Re
                         return false
                     }
                 })
-                .b(bg)
+                .placeholder(bg)
                 .into(iconImage)
     }
 }

@@ -116,7 +116,7 @@ class WalletView(context: Context, attributeSet: AttributeSet) : LinearLayout(co
         val walletBaseBeanType = object : TypeToken<WalletResp<BaseBean>>(){}.type
 
         val walletBaseResp:WalletResp<BaseBean>? = WalletRequest.request("",params,walletBaseBeanType)
-        WalletConfig.setUser(walletBaseResp?.result)
+        WalletConfig.user = walletBaseResp?.result
          val user = WalletConfig.user ?: return@launch
 
         val walletTotalType = object : TypeToken<WalletResp<WalletTotalBean>>() {}.type

@@ -13,6 +13,5 @@ internal class WalletViewLifecycle(private val walletView: WalletView):Lifecycle
 
     }
 
-    override val currentState: State
-        get() = walletView.lifeStage
+    override fun getCurrentState(): State = walletView.lifeStage
 }

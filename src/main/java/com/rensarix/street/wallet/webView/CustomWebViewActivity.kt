@@ -26,7 +26,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.rensarix.street.wallet.R
 import com.rensarix.street.wallet.util.StatusBarUtil
 import com.just.agentweb.AgentWeb
@@ -96,7 +96,7 @@ class CustomWebViewActivity : AppCompatActivity() {
         val statusView: View = findViewById(R.id.statusView)
         val params: ViewGroup.LayoutParams = statusView.layoutParams
         // The spacer view is sized to the actual status bar height.
-        params.height = StatusBarUtil.getStatusBarHeight(this)
+        params.height = StatusBarUtil.instance.getStatusBarHeight(this)
         statusView.layoutParams = params
     }
 
@@ -363,7 +363,7 @@ class CustomWebViewActivity : AppCompatActivity() {
             function: CallBackFunction
         ) {
             try {
-                val height: Int = StatusBarUtil.getStatusBarHeight(activity)
+                val height: Int = StatusBarUtil.instance.getStatusBarHeight(activity)
                 // The pixel height is converted to density-independent units and sent as a float
                 // string, e.g. 72 px at density 3.0 gives "24.0".
                 function.onCallBack((height / activity.getResources().displayMetrics.density).toString())

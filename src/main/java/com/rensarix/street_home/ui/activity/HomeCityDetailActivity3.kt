@@ -119,7 +119,7 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
     /**
      * 生命周期
      * */
-    override fun getLayoutId(): Int =R.layout.activity_home_city_details3
+    override val layoutId: Int get() = R.layout.activity_home_city_details3
     override fun initView() {
        mViewModel= ViewModelProvider(this)[HomeViewModel::class.java]
         bindingView.lifecycleOwner = this

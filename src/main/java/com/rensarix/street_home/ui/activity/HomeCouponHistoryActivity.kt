@@ -97,9 +97,9 @@ class HomeCouponHistoryActivity : BaseActivity<BasePresenter>() {
                 // MODE_EXACTLY draws the fixed lineWidth below instead of matching the title's
                 // width.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.lineWidth = ScreenUtils.dp2px(context, 30f)
-                indicator.lineHeight = ScreenUtils.dp2px(context, 2.5f)
-                indicator.roundRadius = ScreenUtils.dp2px(context, 1.5f)
+                indicator.lineWidth = ScreenUtils.dp2px(context, 30f).toFloat()
+                indicator.lineHeight = ScreenUtils.dp2px(context, 2.5f).toFloat()
+                indicator.roundRadius = ScreenUtils.dp2px(context, 1.5f).toFloat()
                 return indicator
             }
         }

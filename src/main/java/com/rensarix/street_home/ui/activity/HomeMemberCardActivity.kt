@@ -19,8 +19,7 @@ class HomeMemberCardActivity : BaseActivity<BasePresenter>() {
      */
     private val fragment by lazy(FragmentFactory)
 
-    override val layoutId: Int
-        get() = R.layout.activity_home_member_card
+    override fun getLayoutId(): Int = R.layout.activity_home_member_card
 
     override fun initData() {
         fragment.setShowBackButton(true)

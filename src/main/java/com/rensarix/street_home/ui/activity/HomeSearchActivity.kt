@@ -24,9 +24,9 @@ import com.quaravel.libs.common.utils.MmkvUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.quaravel.libs.common.utils.ViewUtils
 import com.rensarix.baidu_map.model.CommonLocation
-import com.rensarix.common_network.ApiClient
-import com.rensarix.common_network.CommonListResp
-import com.rensarix.common_network.CommonListResult
+import com.rensarix.street_common.api.commons.RemoteApi as ApiClient
+import com.quaravel.libs.common.bean.CommonListResp
+import com.quaravel.libs.common.bean.CommonListResult
 import com.rensarix.lib_net.ssl.JsonUtils
 import com.rensarix.lib_widget.dialog.SmartDialog
 import com.rensarix.street_common.base.BaseDataBindingActivity
@@ -48,10 +48,10 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
                 holder.setText(R.id.wordText, item.word)
             }
             .onItemClick { item, _ ->
-                bindingView.searchEdit.setText(item.word)
+                bindingView.searchEditor.setText(item.word)
                 // Puts the cursor after the filled-in word. The text change itself triggers the
                 // search listener.
-                bindingView.searchEdit.setSelection(item.word.length)
+                bindingView.searchEditor.setSelection(item.word.length)
             }.build()
     }
 
@@ -100,7 +100,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
                 )
                 // The keyword is read at bind time, so the highlight follows the current text, not
                 // the text that produced these results.
-                val keyword = bindingView.searchEdit.text.toString()
+                val keyword = bindingView.searchEditor.text.toString()
                 if (keyword.isNotEmpty()) {
                     // indexOf is case-sensitive and finds only the first match, so only that
                     // occurrence is coloured. A null dpmc gives -1 and plain text.
@@ -139,7 +139,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
         intent.getParcelableExtra<Parcelable>("location") as? CommonLocation
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_home_store_search
+    override val layoutId: Int get() = R.layout.activity_home_store_search
 
     override fun initWidgets() {
         //搜索历史
@@ -148,18 +148,18 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
         flexboxLayoutManager.flexDirection = FlexDirection.ROW
         flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
         flexboxLayoutManager.alignItems = AlignItems.FLEX_START
-        bindingView.keyWordRecycler.layoutManager = flexboxLayoutManager
-        bindingView.keyWordRecycler.adapter = keywordAdapter
+        bindingView.keyWordView.layoutManager = flexboxLayoutManager
+        bindingView.keyWordView.adapter = keywordAdapter
         keywordAdapter.setNewInstance(historyList)
         //人气排行
-        bindingView.goodRecycler.adapter = popularAdapter
+        bindingView.goodView.adapter = popularAdapter
         //回头客排行
-        bindingView.backRecycler.adapter = hotAdapter
-        bindingView.storeRecycler.adapter = storeAdapter
+        bindingView.backView.adapter = hotAdapter
+        bindingView.searchListView.adapter = storeAdapter
         //显示键盘
-        bindingView.searchEdit.requestFocus()
+        bindingView.searchEditor.requestFocus()
         // Opens the keyboard 200 ms after requestFocus rather than in the same frame.
-        bindingView.searchEdit.postDelayed({ ViewUtils.showKeyboard(this, bindingView.searchEdit) }, 200)
+        bindingView.searchEditor.postDelayed({ ViewUtils.showKeyboard(this, bindingView.searchEditor) }, 200)
     }
 
     override fun initObservers() {
@@ -206,7 +206,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
         //返回
         bindingView.backImg.unlockClick { finish() }
         //搜索
-        ClickBinder.bind<CharSequence>(bindingView.searchEdit, this) { t ->
+        ClickBinder.bind<CharSequence>(bindingView.searchEditor, this) { t ->
             bindingView.clearImg.visibility = if (!t.isNullOrEmpty()) View.VISIBLE else View.GONE
             // Each non-empty text change starts a new search. Clearing the text restores history
             // and hot lists.
@@ -214,7 +214,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
                 //搜索数据
                 startSearch()
             } else {
-                bindingView.storeRecycler.visibility = View.GONE
+                bindingView.searchListView.visibility = View.GONE
                 bindingView.keyWordLayout.visibility =
                     if (historyList.isNotEmpty()) View.VISIBLE else View.GONE
                 bindingView.hotTitle.visibility =
@@ -225,10 +225,10 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
         }
         //清除搜索框文字
         bindingView.clearImg.unlockClick {
-            bindingView.searchEdit.setText("")
+            bindingView.searchEditor.setText("")
             bindingView.keyWordLayout.visibility =
                 if (historyList.isNotEmpty()) View.VISIBLE else View.GONE
-            bindingView.storeRecycler.visibility = View.GONE
+            bindingView.searchListView.visibility = View.GONE
             bindingView.hotLayout.visibility =
                 if (popularAdapter.data.isEmpty() && hotAdapter.data.isEmpty()) View.GONE else View.VISIBLE
             bindingView.hotTitle.visibility =
@@ -250,8 +250,8 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
                 .show()
         }
         //查看更多搜索结果
-        bindingView.moreText.unlockClick {
-            val keyword = bindingView.searchEdit.text.toString()
+        bindingView.searchText.unlockClick {
+            val keyword = bindingView.searchEditor.text.toString()
             if (keyword.isEmpty()) {
                 ToastUtils.showToast("请输入店铺名称")
             } else {
@@ -365,7 +365,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
             req["cxsj"] = ""
             // cxcj and ssc are sent only by the live search, not by the hot-list requests.
             req["cxcj"] = "1"
-            req["ssc"] = bindingView.searchEdit.text.toString()
+            req["ssc"] = bindingView.searchEditor.text.toString()
             val type = object : TypeToken<CommonListResp<SearchStoreBean>>() {}.type
             val resp: CommonListResp<SearchStoreBean>? = ApiClient.request(
                 "/msvr-lz/0604240109000003", req,
@@ -377,7 +377,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
             if (!storeAdapter.hasEmptyView()) {
                 storeAdapter.setEmptyView(R.layout.empty_search_store_layout)
             }
-            bindingView.storeRecycler.visibility = View.VISIBLE
+            bindingView.searchListView.visibility = View.VISIBLE
             bindingView.keyWordLayout.visibility = View.GONE
             bindingView.hotTitle.visibility = View.GONE
             bindingView.hotLayout.visibility = View.GONE
@@ -386,7 +386,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
 
     override fun onPause() {
         // Hides the keyboard before the activity leaves the foreground.
-        ViewUtils.hideKeyboard(this, bindingView.searchEdit)
+        ViewUtils.hideKeyboard(this, bindingView.searchEditor)
         super.onPause()
     }
 

@@ -53,22 +53,21 @@ import com.rensarix.street_common.base.BaseReq
 import com.rensarix.street_common.room.UserSession
 import com.rensarix.street_common.ui.CustomWebViewActivity
 import com.rensarix.street_common.ui.ScaleImageHeader
-import com.rensarix.street_common.util.MapNavigator
-import com.rensarix.street_common.misc.PermissionUtils
-import com.rensarix.street_common.util.SettingUtils
+import com.rensarix.street_common.misc.NavigationLauncher as MapNavigator
+import com.rensarix.street_common.misc.PermissionChecker
 import com.rensarix.street_home.R
 import com.rensarix.street_home.adapter.WalletDiscountAdapter
 import com.rensarix.street_home.bean.RightTicketBean
 import com.rensarix.street_home.bean.StoreDishBean
 import com.rensarix.street_home.binding.StoreDetailLayoutBinding
-import com.rensarix.street_home.api.MemberCardRepository
+import com.rensarix.street_home.api.HomeModel as MemberCardRepository
 import com.rensarix.street_home.ui.dialog.BankCardDialog
 import com.rensarix.street_home.ui.dialog.CouponDialog
 import com.rensarix.street_home.ui.dialog.HomeStoreCommentDialog
 import com.rensarix.street_home.ui.dialog.MemberCardDialog
 import com.rensarix.street_home.ui.dialog.StoreFeedbackDialog
 import com.rensarix.street_home.ui.view.HomeStoreDishFooter
-import com.rensarix.street_home.util.DistanceFormat
+import com.rensarix.street_home.pay.FormatUtils as DistanceFormat
 import com.rensarix.street_home.viewmodel.HomeStoreViewModel
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
@@ -83,7 +82,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding>() {
 
-    companion object {
+    companion object Launcher {
         fun launch(context: Context, storeId: String, sfbs: String, hykbs: String) {
             val intent = Intent(context, HomeStoreDetailActivity::class.java)
             intent.putExtra("dpid", storeId)
@@ -160,9 +159,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
     private val discountDialog by lazy { BankCardDialog(this) }
     private val commentTimerTask = Timer()
     private val memberCardDialog by lazy { MemberCardDialog() }
-    private val layoutId = R.layout.activity_home_store_details
-
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId = R.layout.activity_home_store_details
 
     private val commentDialog by lazy { HomeStoreCommentDialog() }
 
@@ -222,7 +219,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                         scaleType = ImageView.ScaleType.CENTER_CROP
                         Glide.with(this@HomeStoreDetailActivity)
                             .load(if (count > 0) mViewModel.imageUrls[position % count] else "")
-                            .b(R.drawable.bg_home_store_top_default_big)
+                            .error(R.drawable.bg_home_store_top_default_big)
                             .into(this)
                         setOnClickListener {
                             val dpid = mViewModel.detail.value?.dpid ?: storeId
@@ -320,9 +317,9 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
     }
 
     private fun setupLocation() {
-        val hasPermission = PermissionUtils.hasPermissions(
+        val hasPermission = PermissionChecker.hasAllPermissions(
             this,
-            arrayOf(
+            *arrayOf(
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION
             )
@@ -386,7 +383,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                 loadStoreDetail()
                 setContentVisible(true)
                 if (showSettings) {
-                    SettingUtils.openAppSettings(this@HomeStoreDetailActivity)
+                    RouterUtils.openAppPermission()
                 }
             }
         }
@@ -459,7 +456,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                     bindingView.dishLayout.visibility = View.VISIBLE
                 }
                 dishAdapter.setNewInstance(it)
-                bindingView.dishRefreshLayout.b((it?.size ?: 0) >= 6)
+                bindingView.dishRefreshLayout.setEnableLoadMore((it?.size ?: 0) >= 6)
             }
             comment.observe(this@HomeStoreDetailActivity) {
                 val totalCount = NumberParser.toInt(it?.zsl)
@@ -608,10 +605,10 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
         }
         bindingView.dishRefreshLayout.setOnLoadMoreListener {
             HomeStoreDishActivity.launch(this, storeId)
-            bindingView.dishRefreshLayout.c(500)
+            bindingView.dishRefreshLayout.finishLoadMore(500)
         }
         bindingView.dishRefreshLayout.setRefreshFooter(HomeStoreDishFooter(this))
-        bindingView.dishRefreshLayout.e(false)
+        bindingView.dishRefreshLayout.setEnableAutoLoadMore(false)
         bindingView.faceImage.debounceClick {
             val dpid = mViewModel.detail.value?.dpid ?: storeId
             CustomWebViewActivity.start(this, WebUrls.getMemberIndexUrl(dpid))
@@ -637,7 +634,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
             )
         }
         bindingView.refreshLayout.setOnRefreshListener {
-            bindingView.refreshLayout.h(false)
+            bindingView.refreshLayout.finishRefresh(false)
         }
     }
 
@@ -738,7 +735,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
     override fun initTransparentBar() {
         immersionBar = ImmersionBar.with(this)
         immersionBar
-            .c(false)
+            .fitsSystemWindows(false)
             .statusBarDarkFont(false, 0.2f)
             .init()
     }
@@ -759,7 +756,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
     override fun onResume() {
         super.onResume()
         resumeTimeMillis2 = System.currentTimeMillis()
-        if (PermissionUtils.hasPermissions(this, arrayOf<String>()) && bindingView.locationTipLayout.visibility == View.VISIBLE) {
+        if (PermissionChecker.hasAllPermissions(this, *arrayOf<String>()) && bindingView.locationTipLayout.visibility == View.VISIBLE) {
             requestLocation(false)
         }
     }

@@ -28,6 +28,8 @@ class HomeStoreDishActivity : BaseDataBindingActivity<BaseImageListBinding>() {
                 putExtra("index", index)
             })
         }
+
+        fun launch(context: Context, dpid: String, index: Int = 0) = start(context, dpid, index)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_home_store_dish

@@ -36,7 +36,7 @@ import com.rensarix.street_home.api.HomeModel
 import com.rensarix.street_home.bean.StoreRecommendClassBean
 import com.rensarix.street_home.bean.StreetBean
 import com.rensarix.street_home.ui.fragment.StreetCategoryDetailFragment
-import com.rensarix.street_home.ui.fragment.StreetCategoryFragment2
+import com.rensarix.street_home.ui.fragment.StreetCategorySpecialDetailFragment as StreetCategoryFragment2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -147,8 +147,8 @@ class HomeStreetDetailMoreActivity : BaseActivity<BasePresenter>() {
             val layoutManager = FlexboxLayoutManager(this).apply {
                 flexWrap = FlexWrap.WRAP
                 flexDirection = FlexDirection.ROW
-                justifyContent = JustifyContent.FLEX_START
-                alignItems = AlignItems.FLEX_START
+                setJustifyContent(JustifyContent.FLEX_START)
+                setAlignItems(AlignItems.FLEX_START)
             }
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = categoryAdapter
@@ -279,6 +279,8 @@ class HomeStreetDetailMoreActivity : BaseActivity<BasePresenter>() {
         /**
          * Every argument may be null. A missing extra leaves the matching lazy property null.
          */
+        fun start(context: Context, location: CommonLocation?, streetBean: StreetBean?, fromList: Boolean = false) = start(context, streetBean, null, location)
+
         fun start(context: Context, streetBean: StreetBean?, bean: StoreRecommendClassBean?, location: CommonLocation?) {
             context.startActivity(Intent(context, HomeStreetDetailMoreActivity::class.java).apply {
                 putExtra(keyStreetBean, streetBean)
@@ -288,3 +290,6 @@ class HomeStreetDetailMoreActivity : BaseActivity<BasePresenter>() {
         }
     }
 }
+
+/** HomeStreetDetailActivity (callers' name) is this screen. */
+typealias HomeStreetDetailActivity = HomeStreetDetailMoreActivity

@@ -102,35 +102,35 @@ class LookStoreActivity : BaseDataBindingActivity<StreetHomeListBinding>() {
     private var cxsj = ""
     private var location: CommonLocation? = null
 
-    override fun getLayoutId() = R.layout.activity_home_look_store
+    override val layoutId: Int get() = R.layout.activity_home_look_store
 
     override fun initWidgets() {
         val statusBarHeight = ImmersionBar.b(this)
-        val layout = binding.titleLayout.layoutParams as ViewGroup.MarginLayoutParams
+        val layout = bindingView.titleLayout.layoutParams as ViewGroup.MarginLayoutParams
         // The bar is transparent, so the title is moved down by the status bar height to avoid
         // sitting under it.
         layout.topMargin = statusBarHeight
-        binding.titleLayout.layoutParams = layout
+        bindingView.titleLayout.layoutParams = layout
 
-        val topTextLayout = binding.topText.layoutParams as ViewGroup.MarginLayoutParams
+        val topTextLayout = bindingView.topText.layoutParams as ViewGroup.MarginLayoutParams
         topTextLayout.topMargin = statusBarHeight + ScreenUtils.dp2px(this, 30f)
-        binding.topText.layoutParams = topTextLayout
+        bindingView.topText.layoutParams = topTextLayout
 
         // Stretch the background down to the bottom edge of the top image once it is laid out
-        binding.topBackground.postDelayed({
+        bindingView.topBackground.postDelayed({
             // The 60 ms delay lets topText be laid out before its y position and height are read.
-            binding.topBackground.layoutParams.height = (binding.topText.y + binding.topText.height).toInt()
+            bindingView.topBackground.layoutParams.height = (bindingView.topText.y + bindingView.topText.height).toInt()
         }, 60)
 
-        binding.recyclerView.adapter = adapter
+        bindingView.recyclerView.adapter = adapter
         adapter.setNewInstance(stores)
 
         checkPermissionAndLocate()
     }
 
     override fun initData() {
-        binding.backImg.unlockClick { finish() }
-        binding.smartRefreshLayout.a {
+        bindingView.backImg.unlockClick { finish() }
+        bindingView.smartRefreshLayout.a {
             getData()
         }
     }
@@ -183,12 +183,12 @@ class LookStoreActivity : BaseDataBindingActivity<StreetHomeListBinding>() {
         // The location hint is shown only when neither a located position nor a stored coordinate exists
         if (location == null) {
             if (UserSession.getLoginInitInfo()?.jd.isNullOrEmpty()) {
-                binding.locationTip.visibility = View.VISIBLE
+                bindingView.locationTip.visibility = View.VISIBLE
             } else {
-                binding.locationTip.visibility = View.GONE
+                bindingView.locationTip.visibility = View.GONE
             }
         } else {
-            binding.locationTip.visibility = View.GONE
+            bindingView.locationTip.visibility = View.GONE
         }
         lifecycleScope.launch {
             val req = BaseReq().toMap().toMutableMap().apply {
@@ -212,10 +212,10 @@ class LookStoreActivity : BaseDataBindingActivity<StreetHomeListBinding>() {
             }
             page++
             adapter.notifyDataSetChanged()
-            binding.smartRefreshLayout.c()
+            bindingView.smartRefreshLayout.c()
             // This passes true while pages remain, e.g. with zys 3, loading page 3 moves page to 4
             // and the value becomes false.
-            binding.smartRefreshLayout.b(totalPage >= page)
+            bindingView.smartRefreshLayout.b(totalPage >= page)
             // The empty view is attached once, after the first response, so it does not appear
             // while the first page is still loading.
             if (!adapter.hasEmptyView()) {

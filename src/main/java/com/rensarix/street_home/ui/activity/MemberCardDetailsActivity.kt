@@ -60,8 +60,8 @@ class MemberCardDetailsActivity : BaseActivity<BasePresenter>() {
         fragments.apply {
             // Page index 0 pairs with the first tab title and index 1 with the second, so the
             // fragment order must follow the titles in setupIndicator.
-            add(MemberCardListFragment.factory.create(0, cardInfo?.kcpdm.toString(),cardInfo?.dpid?:""))
-            add(MemberCardListFragment.factory.create(1, cardInfo?.kcpdm.toString(),cardInfo?.dpid?:""))
+            add(MemberCardListFragment.create(0, cardInfo?.kcpdm.toString(),cardInfo?.dpid?:""))
+            add(MemberCardListFragment.create(1, cardInfo?.kcpdm.toString(),cardInfo?.dpid?:""))
         }
         findViewById<ViewPager>(R.id.viewpage_member_card).apply {
             // Behaviour 0 is the FragmentPagerAdapter mode that still calls setUserVisibleHint on

@@ -44,7 +44,7 @@ class PayDiscountCodeActivity : BaseDataBindingActivity<ScanCodeBaseBinding>() {
     /**
      * 获取当前布局ID
      */
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_pay_discount_code
     }
 

@@ -1,4 +1,5 @@
 package com.rensarix.street_home.ui.activity
+import unnamed.HomeMemberViewModel
 
 import android.content.Context
 import android.content.Intent
@@ -15,8 +16,8 @@ import com.rensarix.street_common.base.BaseDataBindingActivity
 import com.rensarix.street_home.R
 import com.rensarix.street_home.binding.RefreshListBinding
 import com.rensarix.street_home.bean.PayDiscountRecordBean
-import com.scwang.smart.refresh.layout.b.e
-import com.scwang.smart.refresh.layout.b.g
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class PayDiscountHistoryActivity : BaseDataBindingActivity<RefreshListBinding>() {
 
@@ -43,21 +44,21 @@ class PayDiscountHistoryActivity : BaseDataBindingActivity<RefreshListBinding>()
 
     override fun isTransparentBar(): Boolean = true
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_pay_discount_history
     }
 
     override fun initView() {
         super.initView()
         mViewModel= ViewModelProvider(this)[HomeMemberViewModel::class.java]
-        binding.lifecycleOwner=this
+        bindingView.lifecycleOwner=this
         mFooterView=LayoutInflater.from(this).inflate(R.layout.footer_pay_discount_history,null)
     }
 
     override fun initWidgets() {
         super.initWidgets()
-        val dividerViewGroup=binding.divider
-        val layoutParams=binding.divider.layoutParams
+        val dividerViewGroup=bindingView.divider
+        val layoutParams=bindingView.divider.layoutParams
         if(layoutParams is LinearLayout.LayoutParams){
             layoutParams.height=com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this)
         }
@@ -65,10 +66,10 @@ class PayDiscountHistoryActivity : BaseDataBindingActivity<RefreshListBinding>()
         // when the params are LinearLayout ones.
         dividerViewGroup.layoutParams=layoutParams
 
-        binding.refreshLayout.c(true)
-        binding.refreshLayout.b(false)
-        binding.recyclerView.layoutManager=LinearLayoutManager(this)
-        binding.recyclerView.adapter=adapter
+        bindingView.refreshLayout.setEnableRefresh(true)
+        bindingView.refreshLayout.setEnableLoadMore(false)
+        bindingView.recyclerView.layoutManager=LinearLayoutManager(this)
+        bindingView.recyclerView.adapter=adapter
     }
 
     override fun initData() {
@@ -76,17 +77,17 @@ class PayDiscountHistoryActivity : BaseDataBindingActivity<RefreshListBinding>()
     }
 
     override fun initListener() {
-        binding.backIcon.unlockClick {
+        bindingView.backIcon.unlockClick {
                 finish()
         }
 
-        binding.refreshLayout.a(g {
+        bindingView.refreshLayout.setOnRefreshListener(OnRefreshListener {
             requestData(true)
         })
 
         // false keeps the current records and asks for the next page. The refresh listener passes
         // true to start over.
-        binding.refreshLayout.a(e {
+        bindingView.refreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             requestData(false)
         })
 
@@ -97,29 +98,29 @@ class PayDiscountHistoryActivity : BaseDataBindingActivity<RefreshListBinding>()
         // Runs for every state change and always rebuilds the list from mViewModel.records,
         // whatever the state.
         mViewModel.loadState.observe(this) { state ->
-            binding.refreshLayout.b()
-            binding.refreshLayout.c()
+            bindingView.refreshLayout.finishRefresh()
+            bindingView.refreshLayout.finishLoadMore()
             // The footer is cleared before every list reset, so it is added at most once and only
             // while in STATE_NO_MORE.
             adapter.removeAllFooterView()
             adapter.setList(mViewModel.records)
             when (state) {
                 HomeMemberViewModel.STATE_LOAD_MORE -> {
-                    binding.recyclerView.visibility=View.VISIBLE
-                    binding.emptyView.visibility=View.GONE
-                    binding.refreshLayout.b(true)
+                    bindingView.recyclerView.visibility=View.VISIBLE
+                    bindingView.rootLayout.visibility=View.GONE
+                    bindingView.refreshLayout.setEnableLoadMore(true)
                 }
                 HomeMemberViewModel.STATE_NO_MORE -> {
-                    binding.recyclerView.visibility=View.VISIBLE
-                    binding.emptyView.visibility=View.GONE
-                    binding.refreshLayout.b(false)
+                    bindingView.recyclerView.visibility=View.VISIBLE
+                    bindingView.rootLayout.visibility=View.GONE
+                    bindingView.refreshLayout.setEnableLoadMore(false)
                     // No more pages: show the end-of-list footer
                     adapter.addFooterView(mFooterView,0)
                 }
                 else -> {
-                    binding.recyclerView.visibility=View.GONE
-                    binding.emptyView.visibility=View.VISIBLE
-                    binding.refreshLayout.b(false)
+                    bindingView.recyclerView.visibility=View.GONE
+                    bindingView.rootLayout.visibility=View.VISIBLE
+                    bindingView.refreshLayout.setEnableLoadMore(false)
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.events.EventBusUtils
 import com.quaravel.libs.common.events.EventMessage
 import com.quaravel.libs.common.helper.int
@@ -61,7 +61,7 @@ class PurseActivity : BaseActivity<BasePresenter>() {
         // 调整指示器的top边距，为了不被顶部的状态栏遮住
         val indicator = findViewById<MagicIndicator>(R.id.magicIndicator)
         val indicatorLayoutParams = indicator.layoutParams as ViewGroup.MarginLayoutParams
-        indicatorLayoutParams.topMargin = h.b(this)
+        indicatorLayoutParams.topMargin = ImmersionBar.getStatusBarHeight(this)
         indicator.layoutParams = indicatorLayoutParams
 
         // 调整返回键的top边距，为了不被顶部的状态栏遮住
@@ -69,13 +69,13 @@ class PurseActivity : BaseActivity<BasePresenter>() {
         val backImgLayoutParams = backImg.layoutParams as ViewGroup.MarginLayoutParams
         // The back image and the history text sit 15dp lower than the indicator, on top of the
         // same h.b offset.
-        backImgLayoutParams.topMargin = h.b(this) + ScreenUtils.dp2px(this, 15f)
+        backImgLayoutParams.topMargin = ImmersionBar.getStatusBarHeight(this) + ScreenUtils.dp2px(this, 15f)
         backImg.layoutParams = backImgLayoutParams
 
         // 调整历史文本的范围，为了不被顶部的状态栏遮住
         val historyText = findViewById<TextView>(R.id.historyText)
         val historyTextLayoutParams = historyText.layoutParams as ViewGroup.MarginLayoutParams
-        historyTextLayoutParams.topMargin = h.b(this) + ScreenUtils.dp2px(this, 15f)
+        historyTextLayoutParams.topMargin = ImmersionBar.getStatusBarHeight(this) + ScreenUtils.dp2px(this, 15f)
         historyText.layoutParams = historyTextLayoutParams
 
         // 返回键
@@ -116,7 +116,7 @@ class PurseActivity : BaseActivity<BasePresenter>() {
                     val isTopState = (fragments[position] as PageFragment).isTopState
                     lightTheme = isTopState
                 }
-                (findViewById<MagicIndicator>(R.id.magicIndicator).navigator as? CommonNavigator)?.adapter?.b()
+                (findViewById<MagicIndicator>(R.id.magicIndicator).navigator as? CommonNavigator)?.adapter?.notifyDataSetChanged()
                 findViewById<ImageView>(R.id.backImg)
                     .setImageResource(
                         if (lightTheme)
@@ -151,7 +151,7 @@ class PurseActivity : BaseActivity<BasePresenter>() {
             android.Manifest.permission.ACCESS_COARSE_LOCATION
         )
         
-        if (PermissionChecker.hasAllPermissions(this, permissions)) {
+        if (PermissionChecker.hasAllPermissions(this, *permissions)) {
             requestLocationPermission()
         } else {
             TipDialog(
@@ -211,7 +211,7 @@ class PurseActivity : BaseActivity<BasePresenter>() {
                 // For code 500 the data must be a Boolean, or the cast throws; other codes are
                 // ignored.
                 lightTheme = event.data as Boolean
-                (findViewById<MagicIndicator>(R.id.magicIndicator).navigator as? CommonNavigator)?.adapter?.b()
+                (findViewById<MagicIndicator>(R.id.magicIndicator).navigator as? CommonNavigator)?.adapter?.notifyDataSetChanged()
                 findViewById<ImageView>(R.id.backImg)
                     .setImageResource(
                         if (lightTheme)
@@ -227,7 +227,7 @@ class PurseActivity : BaseActivity<BasePresenter>() {
         private val titles: List<String>,
         private var activity: PurseActivity
     ) : CommonNavigatorAdapter() {
-        override fun a(): Int {
+        override fun getCount(): Int {
             return CollectionUtils.size(titles)
         }
 
@@ -272,8 +272,8 @@ class PurseActivity : BaseActivity<BasePresenter>() {
             /**
              * After the parent's behavior, this override switches the title to bold.
              */
-            override fun a(index: Int, totalCount: Int) {
-                super.a(index, totalCount)
+            override fun onSelected(index: Int, totalCount: Int) {
+                super.onSelected(index, totalCount)
                 typeface = Typeface.DEFAULT_BOLD
             }
 
@@ -281,8 +281,8 @@ class PurseActivity : BaseActivity<BasePresenter>() {
              * After the parent's behavior, this override switches the title back to the regular
              * typeface.
              */
-            override fun b(index: Int, totalCount: Int) {
-                super.b(index, totalCount)
+            override fun onDeselected(index: Int, totalCount: Int) {
+                super.onDeselected(index, totalCount)
                 typeface = Typeface.DEFAULT
             }
         }

@@ -137,7 +137,7 @@ class GetCouponListDialog : DialogFragment() {
                 if ((it.result?.dataList?.size ?: 0) > 1) {
                     // Two or more coupons use the list, while a single coupon uses the large
                     // couponLayout in the else branch.
-                    couponAdapter.setNewInstance(it.result?.dataList)
+                    couponAdapter.setNewInstance(it.result?.dataList?.toMutableList())
                     requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility =
                         View.VISIBLE
 
@@ -167,7 +167,7 @@ class GetCouponListDialog : DialogFragment() {
 
                     // Only reached with exactly one coupon, so index 0 exists.
                     it.result?.dataList?.get(0)?.also { data ->
-                        if (data.isDiscount) {
+                        if (data.isDiscount()) {
                             // A discount coupon shows its rate large on the left with a small "折".
                             // A cash coupon shows a small "¥" and the amount large on the right.
                             requireView().findViewById<TextView>(R.id.amountLeft).textSize = 44f
@@ -221,7 +221,7 @@ class GetCouponListDialog : DialogFragment() {
                 val amountLeftTv: TextView = viewHolder.getView(R.id.amountLeft)
                 val amountRightTv: TextView = viewHolder.getView(R.id.amountRight)
 
-                if (item.isDiscount) {
+                if (item.isDiscount()) {
                     // Same layout rule as the single coupon, with smaller text sizes for list
                     // rows.
                     amountLeftTv.textSize = 28f

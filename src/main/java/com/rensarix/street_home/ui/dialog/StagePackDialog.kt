@@ -76,7 +76,7 @@ class StagePackDialog: DialogFragment() {
             bindingView.nameText.text=bean.qbt
             // The sizes swap between the two branches so the amount is always the 44f text. A
             // discount shows the amount then "折". A cash coupon shows "¥" then the amount.
-            if (bean.isDiscount){
+            if (bean.isDiscount()){
                 bindingView.amountLeftText.textSize=44f
                 bindingView.amountRightText.textSize=21f
                 bindingView.amountLeftText.text = bean.qje
@@ -87,7 +87,7 @@ class StagePackDialog: DialogFragment() {
                 bindingView.amountRightText.textSize=44f
                 bindingView.amountLeftText.text = "¥"
                 bindingView.amountRightText.text = bean.qje
-                if (bean.isPack){
+                if (bean.isPack()){
                     bindingView.limitText.text = "含${bean.qzs}张店铺券"
                 }else{
                     bindingView.limitText.text = "满${bean.yqzdje}元可用"

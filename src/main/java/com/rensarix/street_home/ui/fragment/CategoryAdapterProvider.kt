@@ -16,6 +16,6 @@ object CategoryAdapterProvider : Function0<KotlinAdapter<CategoryBean>> {
     override operator fun invoke(): KotlinAdapter<CategoryBean> {
         return KotlinAdapter.Builder<CategoryBean>(R.layout.item_shopping_category).onItemBind { holder, bean ->
                 holder.setText(R.id.nameText, bean.syrflmc + " " + bean.dpsl)
-            }.adapter
+            }.build()
     }
 }

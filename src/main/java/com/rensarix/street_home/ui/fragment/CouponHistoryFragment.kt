@@ -13,8 +13,8 @@ import com.rensarix.street_home.R
 import com.rensarix.street_home.adapter.HomeCouponAdapter
 import com.rensarix.street_home.adapter.HomeExpenseAdapter
 import com.rensarix.street_home.viewmodel.CouponHistoryViewModel
-import com.scwang.smart.refresh.layout.a.f
-import com.scwang.smart.refresh.layout.b.h
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_coupon_history.*
 
 class CouponHistoryFragment: BaseFragment<BasePresenter>() {
@@ -59,7 +59,7 @@ class CouponHistoryFragment: BaseFragment<BasePresenter>() {
             tvEmpty.text = "暂无已使用或过期的立减金"
             recyclerView.adapter = expenseAdapter
         }
-        smartRefreshLayout.b(false)
+        smartRefreshLayout.setEnableLoadMore(false)
     }
 
     override fun initExtra() {
@@ -68,12 +68,12 @@ class CouponHistoryFragment: BaseFragment<BasePresenter>() {
     }
 
     override fun initListeners() {
-        smartRefreshLayout.a(object: h {
-            override fun onRefresh(refreshLayout: f) {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(object: OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData()
             }
 
-            override fun onLoadMore(refreshLayout: f) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadMore()
             }
         })
@@ -97,15 +97,15 @@ class CouponHistoryFragment: BaseFragment<BasePresenter>() {
     }
 
     private fun observeViewModel() {
-        viewModel.hasMoreCoupon.observe(this) { smartRefreshLayout.b(it) }
+        viewModel.hasMoreCoupon.observe(this) { smartRefreshLayout.setEnableLoadMore(it) }
         viewModel.couponLiveData.observe(this) { showCouponList(it) }
-        viewModel.hasMoreExpense.observe(this) { smartRefreshLayout.b(it) }
+        viewModel.hasMoreExpense.observe(this) { smartRefreshLayout.setEnableLoadMore(it) }
         viewModel.expenseLiveData.observe(this) { showExpenseList(it) }
     }
 
     private fun showCouponList(result: CouponHistoryInfo?) {
-        smartRefreshLayout.b()
-        smartRefreshLayout.c()
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
         // The empty view is attached before setList on every result, so an empty or null list
         // shows this page's empty text.
         couponAdapter.setEmptyView(emptyView)
@@ -113,8 +113,8 @@ class CouponHistoryFragment: BaseFragment<BasePresenter>() {
     }
 
     private fun showExpenseList(result: CouponHistoryInfo?) {
-        smartRefreshLayout.b()
-        smartRefreshLayout.c()
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
         expenseAdapter.setEmptyView(emptyView)
         // The expense history also reads its items from couponList.
         expenseAdapter.setList(result?.couponList)

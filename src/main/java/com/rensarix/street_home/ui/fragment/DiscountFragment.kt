@@ -77,6 +77,13 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
             discountFragment.arguments = args
             return discountFragment
         }
+        val typeOne = TYPE_ONE
+        fun defaultParam() = TYPE_ONE
+        fun create(type: String) = newInstance(type)
+    }
+
+    object TitleNavigatorAdapter {
+        fun defaultOrgId() = TYPE_ONE
     }
     private val binding by lazy {
         DataBindingUtil.bind<DiscountListBinding>(rootView)!!
@@ -105,11 +112,13 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         selectedType = currentItem
     }
 
+    fun setLocation(commonLocation: CommonLocation?) = updateLocation(commonLocation)
+
     fun updateLocation(commonLocation: CommonLocation?) {
         location = commonLocation
     }
 
-    private var isTopState = true
+    var isTopState = true
 
     fun isAtTop(): Boolean {
         return isTopState
@@ -131,14 +140,14 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
     override fun initViews(view: View, bundle: Bundle?) {
         binding.apply {
             title2.layoutParams= (title2.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin= com.gyf.immersionbar.h.b(requireActivity()) +ScreenUtils.dp2px(activity,8f)
+                topMargin= com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity()) +ScreenUtils.dp2px(activity,8f)
             }
             topLayout.layoutParams = (topLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin= com.gyf.immersionbar.h.b(requireActivity())+ScreenUtils.dp2px(activity,65f)
+                topMargin= com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity())+ScreenUtils.dp2px(activity,65f)
             }
         }
         viewModel = ViewModelProvider(this).get(DiscountViewModel::class.java).apply {
-            setOrgId(pageType())
+            orgId = pageType()
         }
         binding.lifecycleOwner = this
         binding.discountItem = viewModel
@@ -149,8 +158,8 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         selectedType.run {
             if(selectedType!="0"){
                 isDefaultPage=false
-                viewModel.setQueryType(selectedType)
-                binding.magicIndicator.a(selectedType.toInt())
+                viewModel.queryType = selectedType
+                binding.magicIndicator.onPageSelected(selectedType.toInt())
                 binding.magicIndicator.onPageScrolled(selectedType.toInt(), 0f, 0)
             }
 
@@ -189,14 +198,14 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         ClickBinder.bind(binding.reloadView, this) {
             val host = activity
             if (host is PurseActivity) {
-                host.refreshData()
+                host.checkLocationPermission()
             }
         }
         binding.smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 val host = activity
-                (host as? PurseActivity)?.refreshData()
-                binding.smartRefreshLayout.b(500)
+                (host as? PurseActivity)?.checkLocationPermission()
+                binding.smartRefreshLayout.finishRefresh(500)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -286,9 +295,9 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
     }
 
     fun refreshList(hasMore: Boolean) {
-        binding.smartRefreshLayout.b()
-        binding.smartRefreshLayout.c()
-        binding.smartRefreshLayout.b(hasMore)
+        binding.smartRefreshLayout.finishRefresh()
+        binding.smartRefreshLayout.finishLoadMore()
+        binding.smartRefreshLayout.setEnableLoadMore(hasMore)
         adapter.setList(viewModel.storeList)
         if (!adapter.hasEmptyView()) {
             emptyView = layoutInflater.inflate(R.layout.home_discount_empty_layout, null)
@@ -370,8 +379,8 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
                 }
             }
 
-            override fun onCouponUseClick(info: MerchantQInfo, storeInfo: MerchantStoreInfo) {
-              handleCouponClick(info, storeInfo)
+            override fun onCouponUseClick(info: MerchantQInfo?, storeInfo: MerchantStoreInfo?) {
+              handleCouponClick(info!!, storeInfo!!)
             }
 
             override fun onCouponClick(info: MerchantQInfo) {
@@ -379,9 +388,9 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
                 ClickTracker.track()
             }
 
-            override fun onCouponJumpClick(info: MerchantQInfo, s: String) {
+            override fun onCouponJumpClick(info: MerchantQInfo?, s: String?) {
                 lifecycleScope.launch {
-                    toActive(s, info)
+                    toActive(s ?: "", info!!)
                 }
             }
         })
@@ -417,7 +426,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
      */
     private suspend fun checkNewCustomer(info1: MerchantStoreInfo, info: MerchantQInfo) {
         val result = HomeModel.getUserType("", info1.dpid?:"")?.result
-        if (result != null && result.isNewCustom()) {
+        if (result != null && result.isNewCustom) {
             openCouponPage(info,info1.dpmc,info1.dpid)
         } else {
             ToastUtils.showToast("该券仅限新客使用")
@@ -428,7 +437,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
      * 操作：打开优惠券页面(包括新客)
      */
     private fun openCouponPage(info: MerchantQInfo, s: String?, s1: String?) {
-        var url = WebUrls.getVipDiscountUrl(info.ffid ?: "", UserSession.instance.uid, s ?: "", info.qlx == "")
+        var url = WebUrls.getCancellationUrl(info.ffid ?: "", UserSession.instance.uid, s ?: "", info.qlx == "")
         url +=  "${UserSession.getToken()}"
         url += "&base_version=${AppUtils.getVersionName(CommonApplication.getInstance())}"
         url +=  "${DeviceUtils.getSystemVersion()}"
@@ -456,7 +465,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         location?.let {
             wd = it.latitude.toString()
             jd = it.longitude.toString()
-            csmc = it.cityName?:""
+            csmc = it.city?:""
         }
         viewModel.loadAllData(wd, jd, csmc, isRefresh)
         adapter.setLocation(location)
@@ -472,7 +481,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         list.add("")
 
         val navigator = CommonNavigator(context)
-        navigator.adapter = TitleNavigatorAdapter(list)
+        navigator.adapter = TitleAdapter(list)
         binding.magicIndicator.navigator = navigator
         val titleContainer = navigator.titleContainer
 
@@ -487,7 +496,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         titleContainer.dividerDrawable = shape
     }
 
-    private inner class TitleNavigatorAdapter(private val titleList: List<String>) :
+    private inner class TitleAdapter(private val titleList: List<String>) :
         net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
         override fun getCount(): Int {
             return CollectionUtils.size(titleList)
@@ -504,7 +513,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         }
 
         private fun onTitleClick(index: Int, titleList: List<String>) {
-            binding.magicIndicator.a(index)
+            binding.magicIndicator.onPageSelected(index)
             binding.magicIndicator.onPageScrolled(index, 0f, 0)
             binding.scrollView.scrollTo(0, 0)
             val currentTabType = when (titleList[index]) {
@@ -516,7 +525,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
             }
 
             if (viewModel.queryType != currentTabType) {
-                viewModel.setQueryType(currentTabType)
+                viewModel.queryType = currentTabType
                 loadData(true)
             }
         }
@@ -534,7 +543,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
     fun onMessage(event: EventMessage<Any?>) {
         when (event.code) {
             403,502->{
-                binding.magicIndicator.a(0)
+                binding.magicIndicator.onPageSelected(0)
                 binding.magicIndicator.onPageScrolled(0, 0f, 0)
                 if(viewModel.queryType=="4"){
                     loadData(true)
@@ -556,7 +565,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         if (flag != "") {
             params[""] = UserSession.instance.bdsjh
             val response = RemoteApi
-                .request("", params, object : TypeToken<CommonResp<RightTicketBean>>() {}.type, messagePrefix)
+                .request<CommonResp<RightTicketBean>>("", params, object : TypeToken<CommonResp<RightTicketBean>>() {}.type, messagePrefix)
             response?.result?.yhwd?.let {
                 dialog.showTicket(it, info.qydm?:"", info.ffid?:"")
                 dialog.show()
@@ -564,7 +573,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         }else{
             params["mxid"] = info.mxid?:""
             val response = RemoteApi
-                .request("", params, object : TypeToken<CommonResp<CouponActiveBean>>() {}.type, messagePrefix)
+                .request<CommonResp<CouponActiveBean>>("", params, object : TypeToken<CommonResp<CouponActiveBean>>() {}.type, messagePrefix)
 
             response?.result?.let {
                 if (!it.hxTzlj.isNullOrEmpty()) {

@@ -55,18 +55,18 @@ class DiscountPagerAdapter(private val fragment: ShoppingFragment) : PagerAdapte
         if (discounts?.size ?: 0 > 1) {
             // Sorts bean.yhxx in place by qje, largest first, which fixes the order of both texts
             // below.
-            discounts?.sortWith { item, it -> NumberParser.parseFloat(it.qje).compareTo(NumberParser.parseFloat(item.qje)) }
+            discounts?.sortWith(Comparator { item, it -> NumberParser.parseFloat(it.qje).compareTo(NumberParser.parseFloat(item.qje)) })
         }
 
         var discountText = ""
         var moneyText = ""
-        discounts?.filter { it.isManJian || it.isDiscount }?.forEach { bean ->
-            if (bean.isManJian && !TextUtils.isEmpty(bean.zdyqje) && !TextUtils.isEmpty(bean.qje)) {
+        discounts?.filter { it.isManJian() || it.isDiscount() }?.forEach { bean ->
+            if (bean.isManJian() && !TextUtils.isEmpty(bean.zdyqje) && !TextUtils.isEmpty(bean.qje)) {
                 if (discountText.isNotEmpty()) {
                     discountText += " | "
                 }
                 discountText += bean.zdyqje + "减" + bean.qje
-            } else if (bean.isDiscount && !TextUtils.isEmpty(bean.qje) && bean.isDiscount) {
+            } else if (bean.isDiscount() && !TextUtils.isEmpty(bean.qje) && bean.isDiscount()) {
                 // When any 减 text exists, the separator also goes before the first 折 entry,
                 // joining the two parts.
                 if (discountText.isNotEmpty() || moneyText.isNotEmpty()) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.rensarix.street_common.base.BaseFragment
 import com.rensarix.street_common.base.BasePresenter
 import com.rensarix.street_home.R
@@ -52,11 +52,11 @@ class HomePurseFragment : BaseFragment<BasePresenter>() {
         val magicIndicator = requireView().findViewById<MagicIndicator>(R.id.magicIndicator)
         val lp: ViewGroup.MarginLayoutParams =
             magicIndicator.layoutParams as ViewGroup.MarginLayoutParams
-        lp.topMargin = h.b(requireActivity())
+        lp.topMargin = ImmersionBar.getStatusBarHeight(requireActivity())
         magicIndicator.layoutParams = lp
         val backImg = requireView().findViewById<ImageView>(R.id.backImg)
         backImg.layoutParams = (backImg.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            topMargin = h.b(requireActivity()) + ScreenUtils.dp2px(context, 15f)
+            topMargin = ImmersionBar.getStatusBarHeight(requireActivity()) + ScreenUtils.dp2px(context, 15f)
         }
         backImg.unlockClick {
             activity?.finish()
@@ -92,7 +92,7 @@ class HomePurseFragment : BaseFragment<BasePresenter>() {
 
             override fun onPageSelected(position: Int) {
                 useWhiteIcons = (fragments[0] as DiscountFragment).isTopState
-                (magicIndicator.navigator as? CommonNavigator)?.adapter?.b()
+                (magicIndicator.navigator as? CommonNavigator)?.adapter?.notifyDataSetChanged()
                 requireView().findViewById<ImageView>(R.id.backImg).apply {
                     setImageResource(
                         if (useWhiteIcons && position == 0) {
@@ -176,13 +176,13 @@ class HomePurseFragment : BaseFragment<BasePresenter>() {
 
         class BoldColorTitleView(context: Context) :
             ColorTransitionPagerTitleView(context) {
-            override fun a(index: Int, totalCount: Int) {
-                super.a(index, totalCount)
+            override fun onSelected(index: Int, totalCount: Int) {
+                super.onSelected(index, totalCount)
                 typeface = Typeface.DEFAULT_BOLD
             }
 
-            override fun b(index: Int, totalCount: Int) {
-                super.b(index, totalCount)
+            override fun onDeselected(index: Int, totalCount: Int) {
+                super.onDeselected(index, totalCount)
                 typeface = Typeface.DEFAULT
             }
         }
@@ -199,7 +199,7 @@ class HomePurseFragment : BaseFragment<BasePresenter>() {
             500 -> {
                 useWhiteIcons = event.data as Boolean
                 requireView().findViewById<MagicIndicator>(R.id.magicIndicator).apply {
-                    (navigator as? CommonNavigator)?.adapter?.b()
+                    (navigator as? CommonNavigator)?.adapter?.notifyDataSetChanged()
                 }
                 requireView().findViewById<ImageView>(R.id.backImg).apply {
                     setImageResource(

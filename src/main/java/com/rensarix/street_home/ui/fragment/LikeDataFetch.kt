@@ -6,8 +6,8 @@ import com.quaravel.libs.common.bean.CommonListResp
 import com.rensarix.street_common.api.commons.RemoteApi
 import com.rensarix.street_home.bean.ShoppingStoreBean
 
-private suspend fun ShoppingFragment.runSuspend(params: Map<String, String>) {
-    val invoke = RemoteApi.request<ShoppingStoreBean>(
+suspend fun ShoppingFragment.loadLikeData(params: Map<String, String>) {
+    val invoke = RemoteApi.request<CommonListResp<ShoppingStoreBean>>(
         "/msvr-lz/0623230212000003",
         params,
         object : TypeToken<CommonListResp<ShoppingStoreBean>>() {}.type,
@@ -22,7 +22,7 @@ private suspend fun ShoppingFragment.runSuspend(params: Map<String, String>) {
     val storeBeans = result?.dataList
     // A null response, null result or empty list hides both the icon and the header. The adapter
     // still gets the possibly null list.
-    bindingView.couponIcon.isVisible = storeBeans?.isNotEmpty() == true
-    bindingView.headerLayout.isVisible = storeBeans?.isNotEmpty() == true
-    likeAdapter.setNewInstance(storeBeans)
+    binding.couponIcon.isVisible = storeBeans?.isNotEmpty() == true
+    binding.headerLayout.isVisible = storeBeans?.isNotEmpty() == true
+    likeAdapter.setNewInstance(storeBeans?.toMutableList())
 }

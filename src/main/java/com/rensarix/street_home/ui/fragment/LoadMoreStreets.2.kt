@@ -13,7 +13,7 @@ suspend fun runLoad(fragment: ShoppingFragment) {
         put("page", "1")
         put("max", "10")
     }
-    val resp = RemoteApi.request(
+    val resp = RemoteApi.request<CommonListResp<StreetBean>>(
         "/msvr-lz/0605230322000002", params,
         object : TypeToken<CommonListResp<StreetBean>>() {}.type,
         { true }
@@ -25,7 +25,7 @@ suspend fun runLoad(fragment: ShoppingFragment) {
         // A missing cxsj is stored as empty.
         fragment.lzjidCode = result.cxsj ?: ""
         fragment.packPage++
-        fragment.refreshing = result.dataList?.size == 10
+        fragment.isRefreshing = result.dataList?.size == 10
     }
     fragment.updatePackView()
 }

@@ -90,7 +90,7 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
         val discountRecyclerView = requireView().findViewById<RecyclerView>(R.id.disCount_recyclerView)
         discountRecyclerView.layoutManager = GridLayoutManager(context, 2)
         requireView().findViewById<RecyclerView>(R.id.disCount_recyclerView).adapter = discountAdapter
-        discountAdapter.setNewInstance(viewModel.getStoreRecommends())
+        discountAdapter.setNewInstance(viewModel.storeRecommends)
 
         requireView().findViewById<TextView>(R.id.reload).unlockClick {
             showLoading()
@@ -148,7 +148,7 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
         }
 
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .a(object : OnRefreshLoadMoreListener {
+            .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.fetchMemberCardSummary()
                 }
@@ -230,7 +230,7 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
 
         viewModel.memberCardSummary.observe(this) { response ->
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-                .b()
+                .finishRefresh()
             if (response == null) {
 
                 // 没有获取到汇总数据时，重置所有数据
@@ -257,11 +257,11 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
         viewModel.memberLoadState.observe(this) { state ->
             dismissLoading()
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-                .c()
+                .finishLoadMore()
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-                .b(state != null && state == 1)
+                .setEnableLoadMore(state != null && state == 1)
             memberCardAdapter.removeEmptyView()
-            memberCardAdapter.setList(viewModel.getMemberCards())
+            memberCardAdapter.setList(viewModel.memberCards)
             requireView().findViewById<View>(R.id.viewBg).isVisible = true
             scrollView.setBackgroundColor(Color.parseColor(""))
             if (state == 0) {
@@ -277,7 +277,7 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
 
                 return@observe
             }
-            if (!viewModel.getMemberCards().isEmpty()) {
+            if (!viewModel.memberCards.isEmpty()) {
                 scrollView.setBackgroundColor(Color.WHITE)
                 requireView().findViewById<LinearLayout>(R.id.errorLayout)
                     .isVisible = false
@@ -312,7 +312,7 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
 
         viewModel.storeLoadState.observe(this) { state ->
             discountAdapter.notifyDataSetChanged()
-            if (viewModel.getStoreRecommends().isEmpty()) {
+            if (viewModel.storeRecommends.isEmpty()) {
                 requireView().findViewById<LinearLayout>(R.id.ll_foot).isVisible =
                     false
                 requireView().findViewById<LinearLayout>(R.id.llDiscountList).isVisible =

@@ -1,10 +1,11 @@
 package com.rensarix.street_home.ui.fragment
 
+import com.quaravel.libs.common.bean.CommonListResp
 import com.rensarix.street_common.api.commons.RemoteApi
 import com.rensarix.street_common.base.BaseReq
 import com.rensarix.street_home.bean.StreetBean
 
-private suspend fun ShoppingFragment.runSuspend(selectedIndex: Int) {
+suspend fun ShoppingFragment.fetchStreetPage(selectedIndex: Int) {
     // 构建请求参数，如页码和定位信息
     val params = BaseReq().toMap().toMutableMap()
     // Index 0 uses cityCode and pageNumber, and index 1 uses lzjidCode and packPage. Any other
@@ -20,16 +21,16 @@ private suspend fun ShoppingFragment.runSuspend(selectedIndex: Int) {
         else -> ""
     }
     params["max"] = 10.toString()
-    val location = getLocation()
-    params["cityName"] = location?.cityName ?: ""
+    val location = location
+    params["cityName"] = location?.city ?: ""
     params["jd"] = location?.longitude?.toString() ?: ""
     params["wd"] = location?.latitude?.toString() ?: ""
     val service = when (selectedIndex) {
         0 -> "/msvr-lz/0623230212000001"
-        1 -> if (requesting) "/msvr-lz/0605230322000002" else "/msvr-lz/0623230212000006"
+        1 -> if (isRequestPending) "/msvr-lz/0605230322000002" else "/msvr-lz/0623230212000006"
         else -> ""
     }
-    val invoke = RemoteApi.request<StreetBean>(
+    val invoke = RemoteApi.request<CommonListResp<StreetBean>>(
         service,
         params,
         MoreDataType().type,
@@ -51,7 +52,7 @@ private suspend fun ShoppingFragment.runSuspend(selectedIndex: Int) {
             1 -> {
                 packList.addAll(streetBeans)
                 packPage += 1
-                refreshing = streetBeans.size == 10
+                isRefreshing = streetBeans.size == 10
             }
         }
     }

@@ -1,11 +1,12 @@
 package com.rensarix.street_home.ui.fragment
 
+import com.quaravel.libs.common.bean.CommonListResp
 import androidx.core.view.isVisible
 import com.rensarix.street_common.api.commons.RemoteApi
 import com.rensarix.street_home.bean.ShoppingStoreBean
 
-private suspend fun ShoppingFragment.runSuspend(params: Map<String, String>) {
-    val invoke = RemoteApi.request<ShoppingStoreBean>(
+suspend fun ShoppingFragment.loadNearbyLikeData(params: Map<String, String>) {
+    val invoke = RemoteApi.request<CommonListResp<ShoppingStoreBean>>(
         "/msvr-lz/0623230212000004",
         params,
         NearbyLikeDataType().type,
@@ -15,7 +16,7 @@ private suspend fun ShoppingFragment.runSuspend(params: Map<String, String>) {
     val storeBeans = result?.dataList
     // A null response, null result or empty list hides both views. The adapter is still handed the
     // raw list.
-    bindingView.moreIcon.isVisible = storeBeans?.isNotEmpty() == true
-    bindingView.goodsRecyclerView.isVisible = storeBeans?.isNotEmpty() == true
-    pickAdapter.setNewInstance(storeBeans)
+    binding.moreIcon.isVisible = storeBeans?.isNotEmpty() == true
+    binding.goodsRecyclerView.isVisible = storeBeans?.isNotEmpty() == true
+    pickAdapter.setNewInstance(storeBeans?.toMutableList())
 }

@@ -19,11 +19,11 @@ class RecommendCategoryBinder(private val fragment: ShoppingFragment) : (BaseVie
         // The holder's RecyclerView is reused, so the decoration is added only once; adding it on
         // every bind would stack the spacing.
         if (recyclerView.itemDecorationCount <= 0) {
-            recyclerView.addItemDecoration(fragment.getItemDecoration())
+            recyclerView.addItemDecoration(fragment.itemDecoration)
         }
         // A new adapter and layout manager replace the previous ones on every bind.
         val adapter = fragment.StoreAdapter()
         recyclerView.adapter = adapter
-        adapter.setNewInstance(item.storeList)
+        adapter.setNewInstance(item.storeList?.toMutableList())
     }
 }

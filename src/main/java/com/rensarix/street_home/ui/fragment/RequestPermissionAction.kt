@@ -8,7 +8,7 @@ class RequestPermissionAction(private val fragment: ShoppingFragment) : () -> Un
         // Denial without forever does nothing; only a full grant or a permanent denial acts.
         fragment.checkLocationPermission { agreeAll, forever ->
             if (agreeAll) {
-                requestLocation(fragment)
+                fragment.requestLocation()
             } else if (forever) {
                 // After a permanent denial, settings open only when location services are off.
                 if (LocationHelper.isLocationEnabled(fragment.context)) {

@@ -49,59 +49,59 @@ import kotlin.math.abs
 
 class ShoppingFragment : BaseFragment<BasePresenter>() {
 
-    private val storeList = mutableListOf<ShoppingStoreBean>()
+    internal val storeList = mutableListOf<ShoppingStoreBean>()
 
-    private var streetList = mutableListOf<StreetBean>()
+    internal var streetList = mutableListOf<StreetBean>()
 
-    private var packList = mutableListOf<StreetBean>()
+    internal var packList = mutableListOf<StreetBean>()
 
-    private var recommendList = mutableListOf<StreetBean>()
+    internal var recommendList = mutableListOf<StreetBean>()
 
-    private val headerView by lazy { ShoppingHeader(requireContext()) }
+    internal val headerView by lazy { ShoppingHeader(requireContext()) }
 
-    private val footerView by lazy { ShoppingFooter(requireContext()) }
+    internal val footerView by lazy { ShoppingFooter(requireContext()) }
 
-    private val likeAdapter by lazy {
+    internal val likeAdapter by lazy {
         KotlinAdapter.Builder<ShoppingStoreBean>(R.layout.item_shopping_like_my)
-            .onItemBind(StoreItemBinder.instance).onItemClick(StoreItemClickListener(this))
+            .onItemBind(StoreItemBinder).onItemClick(StoreItemClickListener(this))
             .getAdapter2()
     }
 
-    private val pickAdapter by lazy {
+    internal val pickAdapter by lazy {
         KotlinAdapter.Builder<ShoppingStoreBean>(R.layout.item_shopping_like_pick)
-            .onItemBind(StoreIconBinder.instance).onItemClick(StoreClickListener(this))
+            .onItemBind(StoreIconBinder).onItemClick(StoreClickListener(this))
             .getAdapter2()
     }
 
-    private val bannerAdapter by lazy {
+    internal val bannerAdapter by lazy {
         DiscountPagerAdapter(this)
     }
 
-    private val categoryAdapter: KotlinAdapter<CategoryBean> by lazy {
-        CategoryAdapterProvider.instance.createAdapter()
+    internal val categoryAdapter: KotlinAdapter<CategoryBean> by lazy {
+        CategoryAdapterProvider()
     }
 
-    private val storeAdapter by lazy { StoreAdapter() }
+    internal val storeAdapter by lazy { StoreAdapter() }
 
-    private val recommendStoreAdapter: StoreAdapter by lazy { StoreAdapter() }
+    internal val recommendStoreAdapter: StoreAdapter by lazy { StoreAdapter() }
 
-    private val recommendCategoryAdapter by lazy {
+    internal val recommendCategoryAdapter by lazy {
         KotlinAdapter.Builder<ShoppingRecommendCategoryBean>(R.layout.item_shopping_recommend_category)
             .onItemBind(RecommendCategoryBinder(this)).getAdapter2()
     }
 
-    private val packAdapter by lazy {
+    internal val packAdapter by lazy {
         KotlinAdapter.Builder<StreetBean>(R.layout.item_shopping_pack)
-            .onItemBind(StreetItemBinder.instance).onItemClick(StreetClickListener(this))
+            .onItemBind(StreetItemBinder).onItemClick(StreetClickListener(this))
             .getAdapter2()
     }
 
-    private val itemDecoration by lazy { StoreItemDecoration(this) }
+    internal val itemDecoration by lazy { StreetItemDecoration(this) }
 
     private val shakeView by lazy {
         ShakeAnimController(requireContext()).also {
-            it.attach2(binding.flShakeContainer)
-            it.setMShakeListener(ShoppingShakeCallback(this))
+            it.attach(binding.flShakeContainer)
+            it.setMShakeListener(ShakeCallback(this))
         }
     }
 
@@ -109,34 +109,34 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
 
     var recommendOpened = false
 
-    private var isRequestPending = false
+    internal var isRequestPending = false
 
     var location: CommonLocation? = null
 
-    private var hasMore = false
+    internal var hasMore = false
 
-    private var isRefreshing = false
+    internal var isRefreshing = false
 
     private var pageTransformReady = false
 
-    private lateinit var binding: StreetBinding
+    internal lateinit var binding: StreetBinding
 
     private var currentTab = 0
 
     /**
      * Index into streetList. The pull handlers keep it between 0 and size - 1.
      */
-    private var currentStreetIndex = 0
+    internal var currentStreetIndex = 0
 
-    private var cityCode = ""
+    internal var cityCode = ""
 
-    private var pageNumber = 1
+    internal var pageNumber = 1
 
-    private var packIndex = 0
+    internal var packIndex = 0
 
-    private var packPage = 1
+    internal var packPage = 1
 
-    private var lzjidCode = ""
+    internal var lzjidCode = ""
 
     override fun getLayoutId() = R.layout.fragment_home_shopping
 
@@ -146,7 +146,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
         EventBusUtils.register2(this)
         binding.timeText.setPadding(
             0,
-            com.gyf.immersionbar.h.b(requireActivity()) + DensityUtils.dp2px(context, 10f),
+            com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity()) + DensityUtils.dp2px(context, 10f),
             0,
             DensityUtils.dp2px(context, 10f)
         )
@@ -161,7 +161,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
     override fun initListeners() {
         binding.loadingAnimation.unlockClick {
             if (recommendOpened) {
-                shakeView.shake()
+                shakeView.startShakeAnim()
             }
         }
         binding.expandView.unlockClick { selectTab(0) }
@@ -288,29 +288,29 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
             ShoppingFragmentPermissionDialog(
                 requireContext(),
                 "为星河汇开启定位权限用于附近店铺推荐、店铺地址等场景",
-                LocationPermissionCallback(this)
+                RequestPermissionAction(this)
             ).show()
         }
         binding.promoCard.unlockClick {
             binding.bannerLayout.visibility = View.GONE
             // The banner is hidden and isRequestPending is set before the detail request starts.
             isRequestPending = true
-            lifecycleScope.launch { loadStreetStoreDetail() }
+            lifecycleScope.launch { runLoad(this@ShoppingFragment) }
         }
         binding.bottomFrame.findViewById<View>(R.id.btnStartOpen)
             .unlockClick { lifecycleScope.launch { loadStores() } }
     }
 
-    private fun checkRecommendState() {
+    internal fun checkRecommendState() {
         lifecycleScope.launch {
             // A null response counts as not opened. The location lookup runs only after this state
             // is known.
-            recommendOpened = HomeModel.queryRecommendState()?.isOpened == true
+            recommendOpened = HomeModel.queryRecommendState()?.isOpened() == true
             requestLocation()
         }
     }
 
-    private fun requestLocation() {
+    internal fun requestLocation() {
         if (PermissionPrefs.isLocationRejected()) {
             location = null
             loadStores()
@@ -407,7 +407,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
         binding.infoLayout.alpha = 1f
         // Travel distance for the street-switch animation: screen height, minus the value from
         // h.b(), minus 44 dp.
-        val offset = DensityUtils.getScreenHeight(context) - com.gyf.immersionbar.h.b(requireActivity()) - DensityUtils.dp2px(context, 44f)
+        val offset = DensityUtils.getScreenHeight(context) - com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity()) - DensityUtils.dp2px(context, 44f)
         // On a pull-down, infoLayout drops in from above while the content slides down. On a
         // pull-up, both move the other way. Both views reset at the end, infoLayout is hidden, and
         // only the pull-up resets the scroll to the top.
@@ -478,7 +478,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
         }
     }
 
-    private fun selectTab(tab: Int) {
+    internal fun selectTab(tab: Int) {
         currentTab = tab
         binding.scrollView.smoothScrollTo(0, 0)
         // bottomFrame is hidden on every selection, and the tab-1 branch shows it again when
@@ -490,8 +490,8 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
             if (binding.couponLayout.visibility != View.VISIBLE) {
                 binding.scrollView.setBackgroundColor(Color.parseColor("#D3EAF8"))
                 binding.placeholderImage.setImageResource(R.drawable.ic_home_shopping_bg_like)
-                binding.refreshLayout.c(true)
-                binding.refreshLayout.b(true)
+                binding.refreshLayout.setEnableRefresh(true)
+                binding.refreshLayout.setEnableLoadMore(true)
                 binding.expandView.setExpanded(true)
                 binding.thirdExpandView.setExpanded(false)
                 binding.secondExpandView.setExpanded(false)
@@ -511,8 +511,8 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
             if (binding.tagRecyclerView.visibility != View.VISIBLE) {
                 binding.scrollView.setBackgroundColor(Color.parseColor("#FDF1E5"))
                 binding.placeholderImage.setImageResource(R.drawable.ic_home_shopping_bg_pack)
-                binding.refreshLayout.c(false)
-                binding.refreshLayout.b(false)
+                binding.refreshLayout.setEnableRefresh(false)
+                binding.refreshLayout.setEnableLoadMore(false)
                 binding.expandView.setExpanded(false)
                 binding.thirdExpandView.setExpanded(false)
                 binding.secondExpandView.setExpanded(true)
@@ -532,8 +532,8 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
             if (binding.promoRecyclerView.visibility != View.VISIBLE) {
                 binding.scrollView.setBackgroundColor(Color.parseColor("#5898FB"))
                 binding.placeholderImage.setImageResource(R.drawable.ic_home_shopping_bg_recommend)
-                binding.refreshLayout.c(false)
-                binding.refreshLayout.b(false)
+                binding.refreshLayout.setEnableRefresh(false)
+                binding.refreshLayout.setEnableLoadMore(false)
                 binding.expandView.setExpanded(false)
                 binding.thirdExpandView.setExpanded(true)
                 binding.secondExpandView.setExpanded(false)
@@ -548,7 +548,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
                 binding.salesText.isSelected = false
                 binding.salesText.typeface = Typeface.DEFAULT
                 if (recommendOpened) {
-                    shakeView.start2()
+                    shakeView.start()
                 }
             }
             // This runs outside the guard above, so every selection of tab 1 hides the list and
@@ -561,7 +561,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
         }
     }
 
-    private fun loadStores() {
+    internal fun loadStores() {
         // All three loaders receive the same map instance. With no location, cityName, jd and wd
         // are sent as empty strings.
         val params = BaseReq().toMap().toMutableMap()
@@ -571,7 +571,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
         params["cityName"] = location?.c() ?: ""
         params["jd"] = location?.b()?.toString() ?: ""
         params["wd"] = location?.a()?.toString() ?: ""
-        lifecycleScope.launch { loadStreets(params) }
+        lifecycleScope.launch { loadFirstStreetPage(params) }
         // With neither a location nor a jd in the login info, the banner is shown in place of
         // recommended stores.
         if (location == null && UserSession.instance.getLoginInitInfo()?.jd.isNullOrEmpty()) {
@@ -579,14 +579,14 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
         } else {
             lifecycleScope.launch { loadRecommendStores(params) }
         }
-        lifecycleScope.launch { loadCouponStores(params) }
+        lifecycleScope.launch { loadMoreStreets(params) }
     }
 
     private fun loadMoreStreets(page: Int) {
         lifecycleScope.launch { fetchStreetPage(page) }
     }
 
-    private fun loadStreetStores() {
+    internal fun loadStreetStores() {
         val params = BaseReq().toMap().toMutableMap()
         // A missing lzjid is sent as an empty string.
         params["lzjid"] = streetList[currentStreetIndex].lzjid ?: ""
@@ -595,15 +595,15 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
         lifecycleScope.launch { loadStreetLikeData(params) }
     }
 
-    private fun loadPackItems() {
+    internal fun loadPackItems() {
         val params = BaseReq().toMap().toMutableMap()
         params["lzjid"] = packList[packIndex].lzjid ?: ""
         lifecycleScope.launch { loadMoreData(params) }
         lifecycleScope.launch { loadPackDetail(params) }
-        lifecycleScope.launch { loadPackStores(params, mutableListOf<StreetBean>()) }
+        lifecycleScope.launch { loadPackStores(params, mutableListOf<ShoppingRecommendCategoryBean>()) }
     }
 
-    private fun updatePackView() {
+    internal fun updatePackView() {
         // An empty pack list shows the banner with the empty-city text. Content is bound only
         // while packIndex is 0.
         if (packList.isEmpty()) {
@@ -622,7 +622,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
                 ImageLoader.load(
                     packList[0].fmtUrl, binding.bannerImage, R.drawable.bg_street_detail_top
                 )
-                categoryAdapter.setNewInstance(packList[0].syrflList)
+                categoryAdapter.setNewInstance(packList[0].syrflList?.toMutableList())
                 loadPackItems()
             }
         }
@@ -697,7 +697,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
         // Shaking runs only when visible, on tab 1, and with recommendations opened. Any other
         // combination stops it.
         if (visible && binding.thirdExpandView.expanded && recommendOpened) {
-            shakeView.start2()
+            shakeView.start()
         } else {
             shakeView.stop()
         }

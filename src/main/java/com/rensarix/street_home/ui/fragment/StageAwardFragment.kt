@@ -137,7 +137,7 @@ class StageAwardFragment : BaseFragment<BasePresenter>() {
         getData()
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         bindingView.errorText.unlockClick {
             bindingView.errorText.visibility = View.GONE
             getData()
@@ -170,7 +170,7 @@ class StageAwardFragment : BaseFragment<BasePresenter>() {
             }
             RemoteApi.request<CommonListResp<StageAwardBean>>("", param, StageAwardRespType().type) { true }
                 .let {
-                    if (it != null && it.isSuccess) {
+                    if (it != null && it.isSuccess()) {
                         lastAwardTime =
                             DateUtils.format(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss")
                         bindingView.errorText.visibility = View.GONE
@@ -178,7 +178,7 @@ class StageAwardFragment : BaseFragment<BasePresenter>() {
                         bindingView.knowButton.visibility = View.VISIBLE
 
                         val adapter = awardAdapter
-                        adapter.setNewInstance(it.result?.dataList)
+                        adapter.setNewInstance(it.result?.dataList?.toMutableList())
                         if (adapter.itemCount >= 8) {
                             val stageAwardFooterView =
                                 LayoutInflater.from(context)

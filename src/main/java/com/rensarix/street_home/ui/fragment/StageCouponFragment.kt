@@ -59,7 +59,7 @@ class StageCouponFragment :
                 lifecycleScope.launch {
                     LoadingDialog.show(context)
                     val resp = HomeModel.getRecommendBean()
-                    if (resp != null && resp.isSuccess) {
+                    if (resp != null && resp.isSuccess()) {
                         val result = resp.result
                         if (result?.lqzt == "") { // 未领取
                             fetchStageData()
@@ -109,7 +109,7 @@ class StageCouponFragment :
     private fun fetchStageData() {
         lifecycleScope.launch {
             val resp = HomeModel.getRecommendInfo()
-            if (resp != null && resp.isSuccess) {
+            if (resp != null && resp.isSuccess()) {
                 loadStageImage()
                 bindingView.errorText.visibility = View.GONE
                 bindingView.couponLayout.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package com.rensarix.street_home.ui.fragment
 
+import com.quaravel.libs.common.bean.CommonResp
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
@@ -82,7 +83,7 @@ class StageDisCountFragment : BaseFragment<BasePresenter>() {
         lifecycleScope.launch {
             val map = BaseReq().toMap().toMutableMap()
             map[""] = UserSession.bdsjh
-            val result = RemoteApi.request<RightTicketBean>("",map)
+            val result = RemoteApi.request<CommonResp<RightTicketBean>>("",map)
             if (result?.result != null) {
                 rightTicket = result.result
                 updateTicketView()

@@ -44,16 +44,20 @@ import com.rensarix.street_common.api.commons.RemoteApi
 import com.rensarix.street_common.base.BaseFragment
 import com.rensarix.street_common.base.BasePresenter
 import com.rensarix.street_common.base.BaseReq
-import com.rensarix.street_common.misc.PermissionUtils
+import com.rensarix.street_common.misc.PermissionChecker
 import com.rensarix.street_common.room.UserSession
 import com.rensarix.street_common.scan.ScanNavigator
 import com.rensarix.street_home.R
 import com.rensarix.street_home.adapter.HomeRecommendStoreAdapter
+import com.rensarix.street_home.api.HomeModel
 import com.rensarix.street_home.bean.CouponPushBean
 import com.rensarix.street_home.bean.EventBean
 import com.rensarix.street_home.bean.HomeEvent
 import com.rensarix.street_home.bean.LocationSaveBean
 import com.rensarix.street_home.bean.RecommendedStoreBean
+import com.rensarix.street_home.bean.StageBillBean
+import com.rensarix.street_home.bean.StageOrderBean
+import com.rensarix.street_home.bean.StagePackBean
 import com.rensarix.street_home.bean.StreetBean
 import com.rensarix.street_home.binding.BaseWalletBinding
 import com.rensarix.street_home.callback.FragmentPredicate
@@ -81,8 +85,8 @@ class StageFragment : BaseFragment<BasePresenter>() {
     private val storeAdapter by lazy { HomeRecommendStoreAdapter() }
     private val fragments by lazy { ArrayList<Fragment>() }
     private var itemIdBase = 0L
-    private var topTipDialog: com.kongzue.dialogx.dialogs.b? = null
-    private var bottomTipDialog: com.kongzue.dialogx.dialogs.b? = null
+    private var topTipDialog: com.kongzue.dialogx.dialogs.PopTip? = null
+    private var bottomTipDialog: com.kongzue.dialogx.dialogs.PopTip? = null
     private var visibleFragmentChecker: FragmentPredicate? = null
     private val guideKey = "stageGuide"
     private var locationTimer: Timer? = null
@@ -94,7 +98,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
     override fun getLayoutId() = R.layout.fragment_home_stage
     private val locationDialog by lazy {
         LocationGuideDialog(requireContext()).apply {
-            setDismissCallback {
+            onDismissCallback = {
                 dismiss()
                 this@StageFragment.requestLocationAccess(true)
             }
@@ -103,11 +107,11 @@ class StageFragment : BaseFragment<BasePresenter>() {
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         binding = DataBindingUtil.bind<BaseWalletBinding>(rootView)!!
-        binding.topBar.setPadding(0, com.gyf.immersionbar.h.b(requireActivity()) + ScreenUtils.dp2px(context, 17f), 0, ScreenUtils.dp2px(context, 10f))
+        binding.topBar.setPadding(0, com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity()) + ScreenUtils.dp2px(context, 17f), 0, ScreenUtils.dp2px(context, 10f))
         binding.storeRecyclerView.layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.storeRecyclerView.adapter = storeAdapter
-        binding.stagePager.setScaleMargin(ScreenUtils.dp2px(requireContext(), 58f))
+        binding.stagePager.updateTransform(ScreenUtils.dp2px(requireContext(), 58f))
         binding.stagePager.adapter = object : FragmentPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount() = fragments.size
             override fun getItem(position: Int) = fragments[position % fragments.size]
@@ -117,7 +121,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
         binding.stagePager.offscreenPageLimit = 7
         binding.locationTipView.setActivity(requireActivity())
         binding.locationTipView.mOuterHandler = {
-            if (!PermissionPrefs.isLocationRejected() && !hasLocationPermissionGranted()) {
+            if (!PermissionPrefs.isLocationRejected() && !hasPermissions()) {
                 showLocationPermissionDialog()
                 true
             } else {
@@ -144,7 +148,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
                 PurseActivity.startActivity2(requireContext(), index)
             }
         })
-        WalletConfig.setSbId(DeviceIdUtil.getDeviceUUID(context))
+        WalletConfig.sbId = DeviceIdUtil.getDeviceUUID(context)
         WalletConfig.enable()
         refreshLocation()
         loadTopBanner()
@@ -164,7 +168,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun requestLocationAccess(inHome: Boolean) {
-        requestLocationPermission { granted, _ ->
+        checkLocationPermission { granted, _ ->
             if (granted) {
                 refreshLocation(inHome)
             } else {
@@ -187,14 +191,14 @@ class StageFragment : BaseFragment<BasePresenter>() {
 
 
     override fun initListeners() {
-        binding.scanIcon.clickDebounce { ScanNavigator.scanForResult(requireActivity(), scanRequestCode) }
-        binding.refreshLayout.a(object : com.scwang.smart.refresh.layout.b.h {
-            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.a.f) {
+        binding.scanIcon.clickDebounce { ScanNavigator.startScanForResult(requireActivity(), scanRequestCode) }
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 loadStreets()
                 refreshLocation()
             }
 
-            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.a.f) {
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 getStoreData(false)
             }
         })
@@ -243,7 +247,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
         }
         binding.locationText.clickDebounce {
             if (LocationHelper.isLocationEnabled(context)) {
-                if (hasLocationPermissionGranted()) {
+                if (hasPermissions()) {
                     refreshLocation(true)
                 } else if (PermissionPrefs.isLocationRejected()) {
                     locationDialog.show()
@@ -314,7 +318,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
     private var page5 = 1
     private var hasMore5 = true
 
-    private fun loadStreets(isRefresh: Boolean = true, which: Int = 0) {
+    fun loadStreets(isRefresh: Boolean = true, which: Int = 0) {
         lifecycleScope.launch {
             if (isRefresh) {
                 itemIdBase = System.currentTimeMillis()
@@ -323,6 +327,180 @@ class StageFragment : BaseFragment<BasePresenter>() {
             if (which in fragments.indices) {
                 binding.stagePager.setCurrentItem(which, false)
             }
+            getTotalData(true, which)
+        }
+    }
+
+    fun fetchStageData() = getTotalData(true, currentPage)
+
+    /**
+     * Fetches the totals even when refreshPages is false, but only rebuilds the pages when it is
+     * true.
+     */
+    fun getTotalData(refreshPages: Boolean, targetPage: Int) {
+        lifecycleScope.launch {
+
+            val totalResp = HomeModel.getYxjlTotal() ?: return@launch
+            val total = totalResp.result ?: return@launch
+
+            if (!refreshPages) {
+                return@launch
+            }
+
+            // Each "1" flag in the totals gates both its data request and its page.
+            val mDataPack = if (total.hbmbs == "1") {
+                val params = BaseReq().toMap().toMutableMap()
+                params["yhid"] = UserSession.uid
+                val type = object : TypeToken<CommonListResp<StagePackBean>>() {}.type
+                val resp: CommonListResp<StagePackBean>? =
+                    RemoteApi.request("/msvr-lz/0610230105000003", params, type, { true })
+                resp?.result?.dataList
+            } else null
+
+            val mDataCoupon = ArrayList<Any?>()
+
+            if (total.smdcbs == "1") {
+                val params = BaseReq().toMap().toMutableMap()
+                params["sjh"] = UserSession.phone
+                params["cxsj"] = ""
+                params["page"] = "1"
+                params["max"] = "8"
+                val type = object : TypeToken<CommonListResp<StageOrderBean>>() {}.type
+                val resp: CommonListResp<StageOrderBean>? =
+                    RemoteApi.request("/msvr-lz/0605230106000003", params, type, { true })
+                val orders = resp?.result?.dataList
+                if (orders != null) {
+                    for (it in orders) {
+                        // Skips entries whose dpmc contains "测试"; entries with a null dpmc are
+                        // kept.
+                        if (it.dpmc?.contains("测试") != true) {
+                            mDataCoupon.add(it)
+                        }
+                    }
+                }
+            }
+
+            val mDataBill = ArrayList<Any?>()
+
+            if (total.jybs == "1") {
+                val params = BaseReq().toMap().toMutableMap()
+                params["sjh"] = UserSession.phone
+                params["cxsj"] = ""
+                params["page"] = "1"
+                params["max"] = "8"
+                val type = object : TypeToken<CommonListResp<StageBillBean>>() {}.type
+                val resp: CommonListResp<StageBillBean>? =
+                    RemoteApi.request("/msvr-lz/0605230106000002", params, type, { true })
+                val bills = resp?.result?.dataList
+                if (bills != null) {
+                    for (it in bills) {
+                        if (it.dpmc?.contains("测试") != true) {
+                            mDataBill.add(it)
+                        }
+                    }
+                }
+            }
+
+            val mDataKtk = if (total.ljjbs == "1") {
+                BaseReq().toMap().toMutableMap()["uid"] = UserSession.uid
+                HomeModel.getZhuLjjList()?.dataList
+            } else null
+
+            currentPage += fragments.size
+
+            fragments.clear()
+
+            // A second instance of whichever page is added first. It is set only while the list
+            // has one entry, so later pages never overwrite it.
+            var newPage: Fragment? = null
+
+            // The order of these blocks is the order of the pages in the pager.
+            if (total.klqyhbs == "1") {
+                fragments.add(StageCouponFragment())
+                if (fragments.size < 2) {
+                    newPage = StageCouponFragment()
+                }
+            }
+
+            if (total.qydlqbs == "1") {
+                fragments.add(StageDisCountFragment())
+                if (fragments.size < 2) {
+                    newPage = StageDisCountFragment()
+                }
+            }
+
+            if (mDataKtk != null) {
+                for (ktkBean in mDataKtk) {
+                    val stageKtkFragment = StageKtkFragment()
+                    stageKtkFragment.setKtkBean(ktkBean)
+                    fragments.add(stageKtkFragment)
+                    if (fragments.size < 2) {
+                        newPage = StageKtkFragment()
+                    }
+                }
+            }
+
+            if (total.hbmbs == "1" && !mDataPack.isNullOrEmpty()) {
+                fragments.add(StagePackFragment().also { it.setData(mDataPack) })
+                if (fragments.size < 2) {
+                    newPage = StagePackFragment().also { it.setData(mDataPack) }
+                }
+            }
+
+            if (total.newCouponCount > 0) {
+                fragments.add(StageAwardFragment.newInstance(visibleFragmentChecker))
+                if (fragments.size < 2) {
+                    newPage = StageAwardFragment.newInstance(visibleFragmentChecker)
+                }
+            }
+
+            if (total.smdcbs == "1" && mDataCoupon.isNotEmpty()) {
+                fragments.add(StageOrderFragment())
+                if (fragments.size < 2) {
+                    newPage = StageOrderFragment()
+                }
+            }
+
+            if (total.jybs == "1" && mDataBill.isNotEmpty()) {
+                // Only the first bill is shown. The cast holds because mDataBill receives only
+                // StageBillBean items.
+                fragments.add(StageBillFragment().also { it.setBill(mDataBill[0] as StageBillBean) })
+                if (fragments.size < 2) {
+                    newPage = StageBillFragment().also { it.setBill(mDataBill[0] as StageBillBean) }
+                }
+            }
+
+            // The store page is always last, so the list is never empty. A size of 1 means the
+            // store is the only page.
+            fragments.add(StageStoreFragment())
+
+            if (fragments.size <= 1) {
+                binding.prevButton.visibility = View.GONE
+                binding.nextButton.visibility = View.GONE
+            } else {
+
+                // Extra pages at both ends let the pager loop around
+                fragments.add(0, StageStoreFragment())
+                // Not null here: a size above 1 means some page came before the store and set
+                // newPage. For example, A, B and Store become Store, A, B, Store, A'.
+                fragments.add(newPage!!)
+            }
+
+            binding.stagePager.adapter?.notifyDataSetChanged()
+
+            if (fragments.size > 1) {
+                // Index 0 is the leading loop copy. The pager jumps to targetPage, or to the first
+                // real page without animation, and skips refreshCurrentPage.
+                if (binding.stagePager.currentItem == 0) {
+                    if (targetPage > 0) {
+                        binding.stagePager.setCurrentItem(targetPage)
+                    } else {
+                        binding.stagePager.setCurrentItem(1, false)
+                    }
+                    return@launch
+                }
+            }
+            binding.stagePager.refreshPages()
         }
     }
 
@@ -338,15 +516,15 @@ class StageFragment : BaseFragment<BasePresenter>() {
     private fun showCouponPush() {
         lifecycleScope.launch {
             val params = BaseReq().toMap()
-            val resp: CommonResp<CouponPushBean>? = RemoteApi.instance.request(
+            val resp: CommonResp<CouponPushBean>? = RemoteApi.request(
                 "", params, object : TypeToken<CommonResp<CouponPushBean>>() {}.type
             ) { false }
             resp?.result?.let { result ->
-                topTipDialog = com.kongzue.dialogx.dialogs.b.a(object :
-                    com.kongzue.dialogx.interfaces.j<com.kongzue.dialogx.dialogs.b>(R.layout.dialog_home_coupon_push) {
-                    override fun a(dialog: com.kongzue.dialogx.dialogs.b?, view: View) {
+                topTipDialog = com.kongzue.dialogx.dialogs.PopTip.show(object :
+                    com.kongzue.dialogx.interfaces.OnBindView<com.kongzue.dialogx.dialogs.PopTip>(R.layout.dialog_home_coupon_push) {
+                    override fun onBind(dialog: com.kongzue.dialogx.dialogs.PopTip?, view: View) {
                     }
-                }).a(
+                }).setRadius(
                     ScreenUtils.dp2px(
                         context,
                         10f
@@ -435,8 +613,8 @@ class StageFragment : BaseFragment<BasePresenter>() {
                 if (storeAdapter.hasEmptyView()) {
                     storeAdapter.setEmptyView(R.layout.foot_home_street_category)
                 }
-                binding.refreshLayout.b()
-                binding.refreshLayout.c()
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
                 return@launch
             }
             if (refresh) {
@@ -467,7 +645,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
             params[""] = ""
 
             if (hasMore1) {
-                val resp: CommonListResp<RecommendedStoreBean>? = RemoteApi.instance.request(
+                val resp: CommonListResp<RecommendedStoreBean>? = RemoteApi.request(
                     "", params, object : TypeToken<CommonListResp<RecommendedStoreBean>>() {}.type
                 ) { true }
                 hasMore1 = if (!resp?.result?.dataList.isNullOrEmpty()) {
@@ -489,14 +667,14 @@ class StageFragment : BaseFragment<BasePresenter>() {
                 params["page"] = page2.toString()
                 var eventList: MutableList<EventBean> = ArrayList()
                 if (hasMore2) {
-                    val resp: CommonListResp<EventBean>? = RemoteApi.instance.request(
+                    val resp: CommonListResp<EventBean>? = RemoteApi.request(
                         "", params, object : TypeToken<CommonListResp<EventBean>>() {}.type
                     ) { true }
                     hasMore2 = if (!resp?.result?.dataList.isNullOrEmpty()) {
-                        eventList = resp!!.result!!.dataList!!
+                        eventList = resp!!.result!!.dataList!!.toMutableList()
                         if (location != null) {
                             for (bean in eventList) {
-                                bean.jl = LocationHelper.getDistance(
+                                bean.jl = LocationHelper.distanceBetween(
                                     toDoubleOrZero(bean.wd),
                                     toDoubleOrZero(bean.jd),
                                     location?.latitude ?: 0.0,
@@ -520,7 +698,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
                 params["page"] = page3.toString()
                 var streetList: MutableList<StreetBean> = ArrayList()
                 if (hasMore3) {
-                    val resp: CommonListResp<StreetBean>? = RemoteApi.instance.request(
+                    val resp: CommonListResp<StreetBean>? = RemoteApi.request(
                         "", params, object : TypeToken<CommonListResp<StreetBean>>() {}.type
                     ) { true }
                     hasMore3 = if (!resp?.result?.dataList.isNullOrEmpty()) {
@@ -538,7 +716,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
                 params["page"] = page4.toString()
                 var storeList: MutableList<RecommendedStoreBean> = ArrayList()
                 if (hasMore4) {
-                    val resp: CommonListResp<RecommendedStoreBean>? = RemoteApi.instance.request(
+                    val resp: CommonListResp<RecommendedStoreBean>? = RemoteApi.request(
                         "", params, object : TypeToken<CommonListResp<RecommendedStoreBean>>() {}.type
                     ) { true }
                     hasMore4 = if (!resp?.result?.dataList.isNullOrEmpty()) {
@@ -552,7 +730,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
                 } else if (hasMore5) {
                     params[""] = keyword5
                     params["page"] = page5.toString()
-                    val resp: CommonListResp<RecommendedStoreBean>? = RemoteApi.instance.request(
+                    val resp: CommonListResp<RecommendedStoreBean>? = RemoteApi.request(
                         "", params, object : TypeToken<CommonListResp<RecommendedStoreBean>>() {}.type
                     ) { true }
                     hasMore5 = if (!resp?.result?.dataList.isNullOrEmpty()) {
@@ -623,15 +801,15 @@ class StageFragment : BaseFragment<BasePresenter>() {
                 }
                 storeAdapter.addData(list)
             }
-            binding.refreshLayout.b(hasMore1 || hasMore2 || hasMore3 || hasMore4 || hasMore5)
-            binding.refreshLayout.b()
-            binding.refreshLayout.c()
+            binding.refreshLayout.setEnableLoadMore(hasMore1 || hasMore2 || hasMore3 || hasMore4 || hasMore5)
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             LoadingDialog.close()
         }
     }
 
-    private fun refreshLocation(displayProgress: Boolean = false) {
-        if (hasLocationPermissionGranted()) {
+    fun refreshLocation(displayProgress: Boolean = false) {
+        if (hasPermissions()) {
             if (LocationHelper.isLocationEnabled(activity)) {
                 updateLocationGuide(true)
                 startLocationTimer()
@@ -664,14 +842,14 @@ class StageFragment : BaseFragment<BasePresenter>() {
                             binding.locationLoadingView.hide()
                         }
 
-                        MmkvUtils.getCurrent().encode(
+                        MmkvUtils.getCurrent()?.encode(
                             "location_save_key", JsonUtils.toJson(
                                 LocationSaveBean(location)
                             )
                         )
                     } else {
                         val saveBean = JsonUtils.fromJson<LocationSaveBean>(
-                            MmkvUtils.getCurrent().decodeString("location_save_key"),
+                            MmkvUtils.getCurrent()?.decodeString("location_save_key"),
                             LocationSaveBean::class.java
                         )
                         if (saveBean != null && System.currentTimeMillis() - saveBean.time < 10 * 60 * 1000) {
@@ -716,7 +894,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
         setLocationText(cityName)
         fragments.forEach {
             if (it is StageStoreFragment) {
-                it.onLocationUpdated()
+                it.loadStores()
             }
         }
 
@@ -754,7 +932,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun updateLocationGuide(isLocation: Boolean) {
-        if (isLocation || hasLocationPermissionGranted()) {
+        if (isLocation || hasPermissions()) {
             binding.locationTipView.visibility = View.GONE
         } else {
             if (PermissionPrefs.isLocationTipsClosed()) {
@@ -793,14 +971,14 @@ class StageFragment : BaseFragment<BasePresenter>() {
 
 
     private fun showCityDialog() {
-        bottomTipDialog = com.kongzue.dialogx.dialogs.b.a(object :
-            com.kongzue.dialogx.interfaces.j<com.kongzue.dialogx.dialogs.b>(R.layout.dialog_home_city_change) {
-            override fun a(dialog: com.kongzue.dialogx.dialogs.b?, v: View) {
+        bottomTipDialog = com.kongzue.dialogx.dialogs.PopTip.show(object :
+            com.kongzue.dialogx.interfaces.OnBindView<com.kongzue.dialogx.dialogs.PopTip>(R.layout.dialog_home_city_change) {
+            override fun onBind(dialog: com.kongzue.dialogx.dialogs.PopTip?, v: View) {
                 val tipText = v.findViewById<TextView>(R.id.tipText)
                 tipText.text = "\u84dd\u77e5\u8857\u5b9a\u4f4d\u60a8\u5728" + location?.city + "\uff0c\u6211\u4eec\u5c06\u7ee7\u7eed\u4e3a\u60a8\u5b9e\u65f6\u63a8\u9001\uff0c\u9644\u8fd1\u597d\u5e97\u4f18\u60e0\uff5e"
 
             }
-        }).a(
+        }).setRadius(
             ScreenUtils.dp2px(
                 context,
                 10f
@@ -822,14 +1000,14 @@ class StageFragment : BaseFragment<BasePresenter>() {
 
     private fun scheduleDialogDismiss() {
         topTipDialog?.let {
-            it.a(6000L)?.b()
+            it.autoDismiss(6000L)
             binding.stagePager.postDelayed({
                 topTipDialog = null; scheduleDialogDismiss()
             }, 6500)
             return
         }
         bottomTipDialog?.let {
-            it.a(6000L)?.b()
+            it.autoDismiss(6000L)
             binding.stagePager.postDelayed({
                 bottomTipDialog = null; scheduleDialogDismiss()
             }, 6500)
@@ -850,7 +1028,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
             ActivityTracker.getInstance().setCurrentActivity(requireActivity().javaClass.name)
             if (LocationHelper.isLocationEnabled(activity)) {
                 if (!PermissionPrefs.isLocationRejected() && binding.locationTipView.visibility == View.VISIBLE) {
-                    if (PermissionUtils.hasPermissions(requireContext(), arrayOf("android.permission.ACCESS_COARSE_LOCATION"))) {
+                    if (PermissionChecker.hasAllPermissions(requireContext(), *arrayOf("android.permission.ACCESS_COARSE_LOCATION"))) {
                         refreshLocation()
                     }
                     return
@@ -858,7 +1036,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
                 if (location == null) {
                     // 定位未成功时使用最近保存的位置
                     val saveBean = JsonUtils.fromJson<LocationSaveBean>(
-                        MmkvUtils.getCurrent().decodeString("location_save_key"),
+                        MmkvUtils.getCurrent()?.decodeString("location_save_key"),
                         LocationSaveBean::class.java
                     )
                     if (saveBean != null && System.currentTimeMillis() - saveBean.time < 10 * 60 * 1000) {
@@ -915,8 +1093,8 @@ class StageFragment : BaseFragment<BasePresenter>() {
     }
 
     override fun setupImmersionBar() {
-        immersionBar = com.gyf.immersionbar.h.a(this)
-        immersionBar.a(false, 0.2F).c(false).a()
+        immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(false, 0.2F).fitsSystemWindows(false).init()
 
     }
 

@@ -47,7 +47,7 @@ class StageOrderFragment : BaseFragment<BasePresenter>() {
                 holder.getView<StoreIconView>(R.id.storeIcon).setUrl(item.txUrl, item.dpmc)
                 holder.setText(R.id.nameText, item.dpmc)
                 holder.setText(R.id.stateText, item.stateText)
-                holder.setText(R.id.numText, if (item.isOutward) "" else if (item.zth.isNullOrEmpty()) "堂食（大厅）" else "${item.zth}")
+                holder.setText(R.id.numText, if (item.isOutward()) "" else if (item.zth.isNullOrEmpty()) "堂食（大厅）" else "${item.zth}")
                 holder.setText(R.id.dishText, "${item.cpsl}")
                 holder.setText(
                     R.id.timeText,
@@ -100,7 +100,7 @@ class StageOrderFragment : BaseFragment<BasePresenter>() {
                 val redirectUrl = WebUrls.getInstance().getOrderDetailUrl(params)
                 // 打开网页
                 CustomWebViewActivity.start(context, redirectUrl)
-            }.adapter
+            }.build()
     }
     // 查询时间
     private var queryTime = ""
@@ -175,7 +175,7 @@ class StageOrderFragment : BaseFragment<BasePresenter>() {
                 total = resp.zys
             }
             // 追加数据
-            resp?.dataList?.let {
+            resp?.dataList?.toMutableList()?.let {
                 val value = it.iterator()
                 while (value.hasNext()) {
                     val element = value.next()

@@ -85,7 +85,7 @@ class StagePackFragment : BaseFragment<BasePresenter>() {
                                 val body: MutableMap<String, String> = BaseReq().toMap().toMutableMap()
                                 body["yhid"] = UserSession.instance.uid
                                 body["ffids"] = pack.ffids ?: ""
-                                val rsp = RemoteApi.instance.request<NullInfo>(
+                                val rsp = RemoteApi.instance.request<CommonResp<NullInfo>>(
                                     "",
                                     body,
                                     object:TypeToken<CommonResp<NullInfo>>(){}.type,
@@ -96,7 +96,7 @@ class StagePackFragment : BaseFragment<BasePresenter>() {
                                         itemBinding.dataLayout.visibility = View.VISIBLE
                                         ViewCompat.animate(itemBinding.root).scaleX(1f).setDuration(500L).start()
                                     }.start()
-                                    packDialog.stagePack = pack
+                                    packDialog.setStagePack(pack)
                                     packDialog.show(childFragmentManager,null)
                                     pack.ylq = "0"
                                 }

@@ -248,7 +248,7 @@ class StageStoreFragment : BaseFragment<BasePresenter>() {
         bindingView.labelRecyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val adapter = KotlinAdapter.Builder<Int>(R.layout.item_home_stage_store_label)
-            .onBind { holder, item ->
+            .onItemBind { holder, item ->
                 val label = holder.getView<TextView>(R.id.labelText)
                 when (item) {
                     1 -> {
@@ -256,7 +256,7 @@ class StageStoreFragment : BaseFragment<BasePresenter>() {
                             text = ""
                             background = DrawableCreator.Builder()
                                 .setSolidColor(Color.parseColor(""))
-                                .setCornersRadius(ScreenUtils.dp2px(this@StageStoreFragment.context, 2f))
+                                .setCornersRadius(ScreenUtils.dp2px(this@StageStoreFragment.context, 2f).toFloat())
                                 .build()
 
                         }
@@ -266,7 +266,7 @@ class StageStoreFragment : BaseFragment<BasePresenter>() {
                             text = ""
                             background = DrawableCreator.Builder()
                                 .setSolidColor(Color.parseColor(""))
-                                .setCornersRadius(ScreenUtils.dp2px(this@StageStoreFragment.context, 2f))
+                                .setCornersRadius(ScreenUtils.dp2px(this@StageStoreFragment.context, 2f).toFloat())
                                 .build()
 
                         }
@@ -276,7 +276,7 @@ class StageStoreFragment : BaseFragment<BasePresenter>() {
                             text = ""
                             background = DrawableCreator.Builder()
                                 .setSolidColor(Color.parseColor(""))
-                                .setCornersRadius(ScreenUtils.dp2px(this@StageStoreFragment.context, 2f))
+                                .setCornersRadius(ScreenUtils.dp2px(this@StageStoreFragment.context, 2f).toFloat())
                                 .build()
 
                         }
@@ -286,7 +286,7 @@ class StageStoreFragment : BaseFragment<BasePresenter>() {
                             text = "消费券派发中"
                             background = DrawableCreator.Builder()
                                 .setSolidColor(Color.parseColor(""))
-                                .setCornersRadius(ScreenUtils.dp2px(this@StageStoreFragment.context, 2f))
+                                .setCornersRadius(ScreenUtils.dp2px(this@StageStoreFragment.context, 2f).toFloat())
                                 .build()
 
                         }
@@ -296,19 +296,19 @@ class StageStoreFragment : BaseFragment<BasePresenter>() {
             .build()
         bindingView.labelRecyclerView.adapter = adapter
         val qHpType = ArrayList<Int>()
-        if (bean.isShowDd)
+        if (bean.isShowDd())
             qHpType.add(1)
-        if (bean.isShowTrade)
+        if (bean.isShowTrade())
             qHpType.add(2)
-        if (bean.isShowVip)
+        if (bean.isShowVip())
             qHpType.add(3)
-        if (bean.isShowQ)
+        if (bean.isShowQ())
             qHpType.add(4)
         if (qHpType.size > 2)
             adapter.setNewInstance(qHpType.subList(0, 2))
         else
             adapter.setNewInstance(qHpType)
-        bindingView.labelRecyclerView.visibility = if (bean.isShowLabel) View.VISIBLE else View.GONE
+        bindingView.labelRecyclerView.visibility = if (bean.isShowLabel()) View.VISIBLE else View.GONE
 
         bindingView.addressText.text = bean.dz
         bindingView.distanceText.apply {

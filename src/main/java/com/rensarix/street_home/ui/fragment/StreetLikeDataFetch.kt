@@ -1,11 +1,12 @@
 package com.rensarix.street_home.ui.fragment
 
+import com.quaravel.libs.common.bean.CommonListResp
 import androidx.core.view.isVisible
 import com.rensarix.street_common.api.commons.RemoteApi
 import com.rensarix.street_home.bean.ShoppingStoreBean
 
-private suspend fun ShoppingFragment.runSuspend(params: Map<String, String>) {
-    val invoke = RemoteApi.request<ShoppingStoreBean>(
+suspend fun ShoppingFragment.loadStreetLikeData(params: Map<String, String>) {
+    val invoke = RemoteApi.request<CommonListResp<ShoppingStoreBean>>(
         "/msvr-lz/0623230212000005",
         params,
         StreetLikeDataType().type,
@@ -13,8 +14,8 @@ private suspend fun ShoppingFragment.runSuspend(params: Map<String, String>) {
     )
     val result = invoke?.result
     val storeBeans = result?.dataList
-    bindingView.shopIcon.isVisible = storeBeans?.isNotEmpty() == true
-    bindingView.pager.isVisible = storeBeans?.isNotEmpty() == true
+    binding.shopIcon.isVisible = storeBeans?.isNotEmpty() == true
+    binding.pager.isVisible = storeBeans?.isNotEmpty() == true
     // The list is emptied before refilling, so a failed or empty response leaves the banner with
     // no items.
     storeList.clear()

@@ -40,7 +40,7 @@ suspend fun ShoppingFragment.loadFirstStreetPage(params: MutableMap<String, Stri
             // last.
             val isLast = streetInfoList.size <= 1
             // 首次加载更新Footer配置
-            footer.setLast(isLast)
+            footerView.setLast(isLast)
             selectTab(0)
             loadStreetStores()
         }

@@ -22,7 +22,7 @@ suspend fun ShoppingFragment.loadMoreStreets(params: MutableMap<String, String>)
     if (result != null) {
         val list = result.dataList
         list?.let { packList.addAll(list) } // 追加加载的数据
-        cxsj = result.cxsj ?: ""
+        lzjidCode = result.cxsj ?: ""
         packPage++
         isRefreshing = result.dataList?.size == 10
         updatePackView()

@@ -3,8 +3,7 @@ package com.rensarix.street_home.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.viewpager.widget.ViewPager
-import com.rensarix.mediapicker.utils.DensityUtil
-import com.rensarix.mediapicker.utils.ScreenUtils
+import com.quaravel.libs.common.utils.ScreenUtils
 
 class ScaledViewPager : ViewPager {
 
@@ -33,13 +32,13 @@ class ScaledViewPager : ViewPager {
      */
     fun updateTransform(offset: Int) {
         // 屏幕宽度
-        val pageSpacing = ScreenUtils.getScreenWidth(context)
+        val pageSpacing = ScreenUtils.getScreenWidth()
         // 控件宽度
         val width = measuredWidth.let { width ->
             // 宽度获取为 0
             if (width <= 0) {
                 // Before the first measure the page width is taken as 250dp.
-                DensityUtil.dp2px(context, 250f)
+                ScreenUtils.dp2px(context, 250f)
             } else {
                 width
             }
@@ -53,7 +52,7 @@ class ScaledViewPager : ViewPager {
             transformer.setHorizontalOffset(scale - offset)
         }
         // 纵向偏移 23dp
-        transformer.setVerticalOffset(DensityUtil.dp2px(context, 23f))
+        transformer.setVerticalOffset(ScreenUtils.dp2px(context, 23f).toFloat())
     }
 
     override fun setCurrentItem(item: Int) {

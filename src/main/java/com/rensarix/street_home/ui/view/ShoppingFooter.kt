@@ -72,10 +72,10 @@ class ShoppingFooter(context: Context) : RelativeLayout(context, null), RefreshF
         backgroundView.alpha = offset.toFloat().div(height) * 0.8f + 0.2f
     }
 
-    override fun b(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun a(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
 
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // Delay in milliseconds before the footer retracts.
@@ -94,4 +94,6 @@ class ShoppingFooter(context: Context) : RelativeLayout(context, null), RefreshF
         return false
     }
 
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 }

@@ -8,16 +8,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.rensarix.street_home.R
-import com.scwang.smart.refresh.layout.a.d
-import com.scwang.smart.refresh.layout.a.e
-import com.scwang.smart.refresh.layout.a.f
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.constant.b
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Pull-down header whose text depends on whether the current street is the first one.
  */
-class ShoppingHeader(context: Context) : RelativeLayout(context, null), d {
+class ShoppingHeader(context: Context) : RelativeLayout(context, null), RefreshHeader {
 
     private val headerText: TextView
     private val headerBackground: ImageView
@@ -37,7 +37,7 @@ class ShoppingHeader(context: Context) : RelativeLayout(context, null), d {
         this.top = top
     }
 
-    override fun a(refreshLayout: f, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         // While top is true, all four branches give the same text. Only the non-top text follows
         // the drag state.
         when (newState) {
@@ -56,34 +56,36 @@ class ShoppingHeader(context: Context) : RelativeLayout(context, null), d {
         }
     }
 
-    override fun a(refreshLayout: f, success: Boolean): Int = 100
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int = 100
 
     override fun setPrimaryColors(vararg colors: Int) {
     }
 
     override fun getView(): View = this
 
-    override fun getSpinnerStyle(): b = b.a
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.Translate
 
-    override fun a(kernel: e, height: Int, maxDragHeight: Int) {
-        kernel.a(this, false)
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
+        kernel.requestNeedTouchEventFor(this, false)
     }
 
-    override fun a(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
         // The background fades in with drag distance: offset 0 gives alpha 0.2, half the height
         // gives 0.6, and an offset equal to height gives 1.0.
         headerBackground.alpha = 0.2f + (offset.toFloat() / height) * 0.8f
     }
 
-    override fun a(percent: Float, offset: Int, extendHeight: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, extendHeight: Int) {
     }
 
-    override fun a(refreshLayout: f, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun a(): Boolean = false
+    override fun isSupportHorizontalDrag(): Boolean = false
 
-    override fun b(refreshLayout: f, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 }

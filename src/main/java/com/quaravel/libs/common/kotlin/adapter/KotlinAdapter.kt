@@ -69,5 +69,7 @@ class KotlinAdapter<T> private constructor(layoutResId: Int) :
         fun build(): KotlinAdapter<B> {
             return adapter
         }
+
+        fun getAdapter2(): KotlinAdapter<B> = build()
     }
 }

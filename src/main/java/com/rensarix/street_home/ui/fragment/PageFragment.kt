@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class DiscountFragment : BaseFragment<BasePresenter>() {
+class PageFragment : BaseFragment<BasePresenter>() {
 
     private lateinit var viewModel: DiscountLjjViewModel
     private val binding: DiscountTabBinding by lazy {
@@ -78,11 +78,11 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBusUtils.register(this)
+        EventBusUtils.register2(this)
     }
 
     override fun onDestroyView() {
-        EventBusUtils.unregister(this)
+        EventBusUtils.unregister2(this)
         super.onDestroyView()
     }
 
@@ -433,16 +433,16 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         commonNavigator.titleContainer.run {
             showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             dividerPadding = com.quaravel.libs.common.utils.ScreenUtils.dp2px(
-                this@DiscountFragment.context,
+                this@PageFragment.context,
                 15f
             )
             setDividerDrawable(object : ColorDrawable(Color.parseColor("")) {
                 override fun getIntrinsicWidth(): Int {
-                    return ScreenUtils.dp2px(this@DiscountFragment.context, 1f)
+                    return ScreenUtils.dp2px(this@PageFragment.context, 1f)
                 }
 
                 override fun getIntrinsicHeight(): Int {
-                    return ScreenUtils.dp2px(this@DiscountFragment.context, 6f)
+                    return ScreenUtils.dp2px(this@PageFragment.context, 6f)
                 }
             })
         }
@@ -469,8 +469,8 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
     companion object {
         private const val TYPE_ONE = "1"
         private const val TYPE_TWO = "2"
-        fun newInstance(type: String): DiscountFragment {
-            val fragment = DiscountFragment()
+        fun newInstance(type: String): PageFragment {
+            val fragment = PageFragment()
             val args = Bundle().apply {
                 putString("key_type", type)
             }
@@ -481,6 +481,10 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         fun getTypeTwo(): String {
             return TYPE_TWO
         }
+
+        fun defaultParam() = TYPE_TWO
+
+        fun create(type: String) = newInstance(type)
     }
 
 

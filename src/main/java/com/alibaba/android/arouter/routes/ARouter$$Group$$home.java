@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.rensarix.street_home.ui.activity.PurseActivity;
+
+import java.util.Map;
+
+/** arouter-compiler's output for the route group "home". */
+public class ARouter$$Group$$home implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/home/PurseActivity", RouteMeta.build(RouteType.ACTIVITY, PurseActivity.class, "/home/PurseActivity", "home", null, -1, -2147483648));
+    }
+}

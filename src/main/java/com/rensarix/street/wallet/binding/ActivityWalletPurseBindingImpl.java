@@ -1,0 +1,83 @@
+package com.rensarix.street.wallet.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.rensarix.street.wallet.R;
+
+/**
+ * This layout binding has no variables or expressions. It only looks up the views once and hands
+ * them to the superclass fields.
+ */
+public class ActivityWalletPurseBindingImpl extends ActivityWalletPurseBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
+    /**
+     * Slot 0 is the root, and the ids fill slots 1 to 3.
+     */
+    private static final android.util.SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.backImg, 1);
+        sViewsWithIds.put(R.id.magicIndicator, 2);
+        sViewsWithIds.put(R.id.viewPager, 3);
+    }
+
+    // views
+    private final android.widget.FrameLayout mRootLayout;
+
+    private long mDirtyFlags = -1L;
+
+    public ActivityWalletPurseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludedLayouts, sViewsWithIds));
+    }
+
+    private ActivityWalletPurseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (android.widget.ImageView) bindings[1]
+                , (net.lucode.hackware.magicindicator.MagicIndicator) bindings[2]
+                , (androidx.viewpager.widget.ViewPager) bindings[3]
+        );
+        this.mRootLayout = (android.widget.FrameLayout) bindings[0];
+        this.mRootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

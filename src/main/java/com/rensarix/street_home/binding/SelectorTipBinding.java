@@ -1,0 +1,89 @@
+package com.rensarix.street_home.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.rensarix.street_home.R;
+
+/**
+ * This layout binding has no variables or expressions. It only looks up the views once and hands
+ * them to the superclass fields.
+ */
+public class SelectorTipBinding extends SelectorTipBaseBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
+    /**
+     * Slot 0 is the root, and the ids fill slots 1 to 6.
+     */
+    private static final android.util.SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.iconView, 1);
+        sViewsWithIds.put(R.id.selectorView, 2);
+        sViewsWithIds.put(R.id.tipText, 3);
+        sViewsWithIds.put(R.id.titleBackground, 4);
+        sViewsWithIds.put(R.id.titleText, 5);
+        sViewsWithIds.put(R.id.whiteBackground, 6);
+    }
+
+    // views
+    private final android.widget.FrameLayout mRootLayout;
+
+    private long mDirtyFlags = -1L;
+
+    public SelectorTipBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludedLayouts, sViewsWithIds));
+    }
+
+    private SelectorTipBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (android.widget.ImageView) bindings[1]
+                , (android.widget.ImageView) bindings[2]
+                , (android.widget.TextView) bindings[3]
+                , (android.view.View) bindings[4]
+                , (android.widget.TextView) bindings[5]
+                , (android.view.View) bindings[6]
+        );
+        this.mRootLayout = (android.widget.FrameLayout) bindings[0];
+        this.mRootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.rensarix.street_common.ui
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.quaravel.lib_bean.bean.user.LoginInitInfo
+import com.rensarix.street.testing.Backend
+import com.rensarix.street_common.room.UserRepository
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class CustomWebViewActivityTest {
+
+    private fun open(url: String): CustomWebViewActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CustomWebViewActivity::class.java)
+            .putExtra("commonUrl", url)
+        return Robolectric.buildActivity(CustomWebViewActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun h5PageOpensAndBridgeCallsReachTheirHandlers() {
+        val server = Backend.start()
+        val url = server.baseUrl() + "/pjsvr-app-web/assets/html/street/privacy.html"
+        val page = open(url)
+        // The page the WebView was given is the one the stand-in server serves.
+        assertTrue(shadowOf(page.webView).lastLoadedUrl.startsWith("$url?"))
+        assertTrue(URL(url).readText().contains("privacy.html"))
+
+        // getBaseInfo answers with the request base fields and the nickname.
+        UserRepository.getInstance().saveLoginInitInfo(LoginInitInfo().apply { nc = "小明" })
+        var reply: String? = null
+        assertTrue(page.webView.dispatch("getBaseInfo", "", { reply = it }))
+        assertEquals("小明", JSONObject(reply!!).getString("nc"))
+        assertEquals("06", JSONObject(reply!!).getString("base_appid"))
+
+        // openNewWeb starts another H5 screen on the given url and closes this one.
+        val next = "$url?from=bridge"
+        page.webView.dispatch("openNewWeb", JSONObject().put("url", next).put("isClose", true).toString()) {}
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(CustomWebViewActivity::class.java.name, started.component!!.className)
+        assertEquals(next, started.getStringExtra("commonUrl"))
+        assertTrue(page.isFinishing)
+
+        // closeWindow closes the page.
+        val second = open(url)
+        assertFalse(second.isFinishing)
+        second.webView.dispatch("closeWindow", "", {})
+        assertTrue(second.isFinishing)
+
+        // goToStore routes to the store page (not in this build, so nothing opens) and closes.
+        val third = open(url)
+        third.webView.dispatch("goToStore", JSONObject().put("dpid", "1001").toString(), {})
+        assertTrue(third.isFinishing)
+    }
+}

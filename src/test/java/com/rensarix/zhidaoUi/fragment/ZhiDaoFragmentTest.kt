@@ -1,0 +1,50 @@
+package com.rensarix.zhidaoUi.fragment
+
+import android.app.Application
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.rensarix.commonui.dialog.CommonDialog
+import com.rensarix.street.testing.Backend
+import com.rensarix.zhidaoUi.R
+import com.rensarix.zhidao_core.PushManager2
+import com.rensarix.zhidao_core.bean.ZhiDaoMessageBean
+import com.rensarix.zhidao_core.room.ZhiDaoHaoDataBase
+import com.rensarix.zhidao_core.support.ZhiDaoStore
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ZhiDaoFragmentTest {
+
+    @Test
+    fun showsStoredMessagesAndClearingMarksThemReadOnTheServer() {
+        val server = Backend.start()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ZhiDaoHaoDataBase.init(app)
+        PushManager2.saveUser("U1001", "Z1")
+        ZhiDaoStore.saveMessage(ZhiDaoMessageBean("X1", "U1001", "Z1", "1", "欢迎来到逛街", "新人礼包已放入钱包", null, null, "2026-12-01 09:00:00", "N", "通知"))
+        ZhiDaoStore.saveMessage(ZhiDaoMessageBean("X2", "U1001", "Z1", "1", "优惠券即将到期", "满100减20优惠券将于月底到期", null, null, "2026-12-10 09:00:00", "N", "营销"))
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ZhiDaoFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        Backend.waitFor { list.adapter!!.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        // Newest first.
+        assertEquals("优惠券即将到期", list.getChildAt(0).findViewById<TextView>(R.id.titleText).text.toString())
+
+        fragment.requireView().findViewById<android.view.View>(R.id.imgClear).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as CommonDialog
+        dialog.findViewById<android.view.View>(R.id.positiveButton).performClick()
+        assertEquals(0, ZhiDaoStore.unreadCount())
+        // The newest unread id goes to the server's readMessage.
+        Backend.waitFor { server.field("messages", "xxid", "X2", "ydbs") == "1" }
+    }
+}
