@@ -118,10 +118,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Layouts of these modules are looked up through their own mappers.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    // Not in the build yet (build/not-yet.txt / missing); they join again once they compile.
-    // result.add(new com.chad.library.DataBinderMapperImpl());
-    // result.add(new com.rensarix.street.wallet.DataBinderMapperImpl());
-    // result.add(new com.rensarix.zhidaoUi.DataBinderMapperImpl());
+    result.add(new com.rensarix.street.wallet.DataBinderMapperImpl());
+    result.add(new com.rensarix.zhidaoUi.DataBinderMapperImpl());
     return result;
   }
 

@@ -1,5 +1,6 @@
 // Stand-in for PhotoView (com.github.chrisbanes.photoview, not served): an ImageView that reports
-// single taps through OnPhotoTapListener (no pinch zoom).
+// single taps through OnPhotoTapListener and zooms between its minimum and maximum scale on
+// setScale (no pinch zoom).
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class PhotoView extends AppCompatImageView {
     private OnPhotoTapListener onPhotoTapListener;
     private final GestureDetector detector;
+    private float scale = 1f;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -44,6 +46,28 @@ public class PhotoView extends AppCompatImageView {
 
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         this.onPhotoTapListener = listener;
+    }
+
+    public void setOnDoubleTapListener(GestureDetector.OnDoubleTapListener listener) {
+        detector.setOnDoubleTapListener(listener);
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    public float getMinimumScale() {
+        return 1f;
+    }
+
+    public float getMaximumScale() {
+        return 3f;
+    }
+
+    public void setScale(float scale, boolean animate) {
+        this.scale = scale;
+        setScaleX(scale);
+        setScaleY(scale);
     }
 
     @Override

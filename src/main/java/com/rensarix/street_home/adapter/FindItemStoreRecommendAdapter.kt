@@ -71,14 +71,14 @@ class FindItemStoreRecommendAdapter :
         holder.setGone(R.id.classText, item.jynr.isNullOrEmpty())
         // tv_gift follows isShowDd and tv_ticket follows isShowQ. ll_bottom is hidden only when
         // both flags are false.
-        holder.setGone(R.id.tv_gift, !item.isShowDd)
-        holder.setGone(R.id.tv_ticket, !item.isShowQ)
-        holder.setGone(R.id.ll_bottom, !item.isShowQ && !item.isShowDd)
+        holder.setGone(R.id.tv_gift, !item.isShowDd())
+        holder.setGone(R.id.tv_ticket, !item.isShowQ())
+        holder.setGone(R.id.ll_bottom, !item.isShowQ() && !item.isShowDd())
         // The divider shows when any tag is shown or kzsx selects a badge ("8" or "2"). It is
         // hidden only when none of these apply.
         holder.setGone(
             R.id.divider,
-            !(item.isShowQ || item.isShowDd || item.kzsx == "8" || item.kzsx == "2")
+            !(item.isShowQ() || item.isShowDd() || item.kzsx == "8" || item.kzsx == "2")
         )
     }
 

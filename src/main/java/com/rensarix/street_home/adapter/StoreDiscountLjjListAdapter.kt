@@ -81,7 +81,7 @@ class StoreDiscountLjjListAdapter :
             // child view clicks are registered but not handled here
             adapter.setOnItemChildClickListener { _, _, _ -> }
             holder.getView<RecyclerView>(R.id.disc_rc).adapter = adapter
-            val newList: MutableList<MerchantStoreInfo?> = mutableListOf()
+            val newList: MutableList<MerchantStoreInfo> = mutableListOf()
             // collapsed state ("1") shows only the first two entries
             if (type == "1") {
                 var index = 0

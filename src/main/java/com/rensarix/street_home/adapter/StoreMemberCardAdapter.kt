@@ -16,7 +16,7 @@ import com.rensarix.street_home.R
  * Items arrive as Any and are cast to MemberCardInfo in convert, so any other item type throws
  * ClassCastException.
  */
-class StoreMemberCardAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_store_member_card) {
+class StoreMemberCardAdapter : BaseQuickAdapter<Any, CustomViewHolder>(R.layout.item_store_member_card) {
 
   interface OnCardActionListener {
     fun onUseClick(item: MemberCardInfo)
@@ -29,7 +29,7 @@ class StoreMemberCardAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.it
     mListener = listener
   }
 
-  override fun convert(holder: BaseViewHolder, item: Any) {
+  override fun convert(holder: CustomViewHolder, item: Any) {
     // The holder cast requires this adapter's holders to be CustomViewHolder; a plain
     // BaseViewHolder fails here.
     bindCard(holder as CustomViewHolder, item as MemberCardInfo)
@@ -42,14 +42,14 @@ class StoreMemberCardAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.it
     useView.setOnClickListener { mListener?.onUseClick(item) }
     // Each branch sets visibility, colours, drawables and backgrounds itself, because a recycled
     // row may last have shown the other card type.
-    if (item.isPayDiscount) {
+    if (item.isPayDiscount()) {
       holder.setText(R.id.tv_discount, item.payDiscountMc)
       holder.setText(R.id.tvDeadline, "有效期 : ${item.cardYxq}")
       holder.setVisible(R.id.tvYe, false)
       holder.setVisible(R.id.tv_balance, false)
       holder.setVisible(R.id.tvDeadline, true)
       holder.setBackgroundResource(R.id.llCardBg, R.drawable.bg_member_card_payd)
-      if (item.isValid) {
+      if (item.isValid()) {
         useView.setBackgroundResource(R.drawable.bg_btn_member_card)
         holder.setDrawableEnd(R.id.tv_discount, R.drawable.ic_home_member_card_right)
         useView.setTextColor(Color.parseColor("#A65F42"))

@@ -24,7 +24,7 @@ import java.text.DecimalFormat
  * layout. Rows are recycled, so each bind must reset every view state that another row may have
  * changed.
  */
-class WalletDiscountAdapter(list: MutableList<CouponInfo>) :
+class WalletDiscountAdapter(list: MutableList<CouponInfo> = arrayListOf()) :
     BaseMultiItemQuickAdapter<CouponInfo, BaseViewHolder>(list) {
 
     /**
@@ -55,7 +55,7 @@ class WalletDiscountAdapter(list: MutableList<CouponInfo>) :
      * index, or a different row is redrawn.
      */
     fun toggleExpand(position: Int, item: CouponInfo) {
-        item.setOpen(!item.isOpen())
+        item.isOpen = !item.isOpen
         notifyItemChanged(position)
     }
 
@@ -159,7 +159,7 @@ class WalletDiscountAdapter(list: MutableList<CouponInfo>) :
                     )
 
                     holder.setGone(R.id.disableStamp, true)
-                } else if (item.isDiscount) {
+                } else if (item.isDiscount()) {
                     holder.setGone(R.id.iconImg, true)
                     holder.setGone(R.id.amountLayout, false)
                     holder.setBackgroundColor(R.id.couponLayout, Color.parseColor("#F0F7FF"))
@@ -228,10 +228,10 @@ class WalletDiscountAdapter(list: MutableList<CouponInfo>) :
                 holder.setGone(R.id.activeTip, !item.needActive())
 
                 // A discount coupon's limit text takes precedence over a minimum-spend limit.
-                if (item.isDiscount) {
+                if (item.isDiscount()) {
                     holder.setGone(R.id.couponLimit, false)
                     holder.setText(R.id.couponLimit, "指定商品可用")
-                } else if (item.isLimit) {
+                } else if (item.isLimit()) {
                     holder.setGone(R.id.couponLimit, false)
                     holder.setText(R.id.couponLimit, "满" + item.yqzdje + "元可用")
                 } else {
@@ -252,7 +252,7 @@ class WalletDiscountAdapter(list: MutableList<CouponInfo>) :
                 // rules2, split on '#', takes precedence over rules. Only cash coupons split rules
                 // on a backslash-n sequence; other coupons split on a real newline.
                 val rules = if (item.rules2.isNullOrEmpty()) {
-                    if (item.isCash) {
+                    if (item.isCash()) {
                         // Cash coupon rules are separated by a literal "\n" sequence
                         item.rules?.split("\\n")?.toMutableList()
                     } else {

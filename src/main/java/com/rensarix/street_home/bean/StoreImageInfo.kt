@@ -9,7 +9,7 @@ data class StoreImageInfo(
     val dphbList:List<StoreImageBean>?,
     val dwhjTpList:List<StoreImageBean>?,
     val dnhjTpList:List<StoreImageBean>?,
-    var dpMtzList:List<StoreImageBean>?,
+    var dpMtzList:MutableList<StoreImageBean>?,
 ):Serializable{
     companion object {
         private const val serialVersionUID = -12533L

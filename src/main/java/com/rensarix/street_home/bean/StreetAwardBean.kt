@@ -4,7 +4,7 @@ import java.io.Serializable
 
 data class StreetAwardBean(
     val date: String,
-    val dpids: List<String>
+    val dpids: MutableList<String>
 ) : Serializable {
     companion object {
         /**

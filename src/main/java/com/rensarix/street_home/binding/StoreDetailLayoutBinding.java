@@ -177,6 +177,21 @@ public abstract class StoreDetailLayoutBinding extends ViewDataBinding {
   @NonNull
   public final TextView vipText;
 
+  @NonNull
+  public final LinearLayout clockLayout;
+
+  @NonNull
+  public final LinearLayout locationTipLayout;
+
+  @NonNull
+  public final ConstraintLayout memberCardLayout;
+
+  @NonNull
+  public final LinearLayout imageLayout;
+
+  @NonNull
+  public final ConstraintLayout titleLayout;
+
   @Bindable
   protected HomeStoreViewModel storeDetail;
 
@@ -202,7 +217,9 @@ public abstract class StoreDetailLayoutBinding extends ViewDataBinding {
       ViewPager streetViewPager, TextView storeTitle, TextView couponText,
       ConstraintLayout couponLayout, TextView payDiscount, RelativeLayout streetRootLayout,
       TextView streetTitleText, TextView tvNavigation, ViewPager viewPager, ImageView topImage,
-      LinearLayout topLayout, TextView vipText) {
+      LinearLayout topLayout, TextView vipText, LinearLayout clockLayout,
+      LinearLayout locationTipLayout, ConstraintLayout memberCardLayout, LinearLayout imageLayout,
+      ConstraintLayout titleLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.couponAmount = couponAmount;
     this.commentAllText = commentAllText;
@@ -254,6 +271,11 @@ public abstract class StoreDetailLayoutBinding extends ViewDataBinding {
     this.topImage = topImage;
     this.topLayout = topLayout;
     this.vipText = vipText;
+    this.clockLayout = clockLayout;
+    this.locationTipLayout = locationTipLayout;
+    this.memberCardLayout = memberCardLayout;
+    this.imageLayout = imageLayout;
+    this.titleLayout = titleLayout;
   }
 
   /**

@@ -35,7 +35,7 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Views with no binding expression go in slots 21 to 60 of the bindings array. Slots 0 to
+        // Views with no binding expression go in slots 21 to 64 of the bindings array. Slots 0 to
         // 20 hold the root and the views that carry expressions.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.topLayout, 21);
@@ -78,6 +78,10 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
         sViewsWithIds.put(R.id.imgBack, 58);
         sViewsWithIds.put(R.id.titleLayout, 59);
         sViewsWithIds.put(R.id.imgBackBlack, 60);
+        sViewsWithIds.put(R.id.clockLayout, 61);
+        sViewsWithIds.put(R.id.locationTipLayout, 62);
+        sViewsWithIds.put(R.id.memberCardLayout, 63);
+        sViewsWithIds.put(R.id.imageLayout, 64);
     }
     // views
     @NonNull
@@ -104,9 +108,9 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
     private final ConstraintLayout mboundView7;
 
     public StoreHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 61 is the highest slot (60) plus one. Adding a slot past 60 means this size must grow
+        // 65 is the highest slot (64) plus one. Adding a slot past 64 means this size must grow
         // with it.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 61, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 65, sIncludes, sViewsWithIds));
     }
     private StoreHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed LiveData fields. It must match local ids 0 to 4 in
@@ -153,7 +157,7 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
             , (androidx.viewpager.widget.ViewPager) bindings[57]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[43]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[59]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[39]
             , (android.widget.TextView) bindings[20]
             , (android.widget.RelativeLayout) bindings[21]
             , (android.widget.TextView) bindings[34]
@@ -162,6 +166,11 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
             , (android.widget.ImageView) bindings[2]
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.TextView) bindings[27]
+            , (android.widget.LinearLayout) bindings[61]
+            , (android.widget.LinearLayout) bindings[62]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[63]
+            , (android.widget.LinearLayout) bindings[64]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[59]
             );
         // Clears the tags that mapBindings used to locate the expression views, so they are not
         // left on those views.

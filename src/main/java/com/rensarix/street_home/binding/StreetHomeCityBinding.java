@@ -123,4 +123,8 @@ public abstract class StreetHomeCityBinding extends ViewDataBinding {
      * Each subclass decides whether setting the model also schedules a rebind.
      */
     public abstract void setViewModel(HomeViewModel viewModel);
+
+    public HomeViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -33,7 +33,7 @@ class FindMoreStoreViewModel : ViewModel() {
         flid: String,
         areaCode: String,
         longitude: String,
-        latitude: String,
+        latitude: String?,
         isRefresh: Boolean,
         distance: Int,
         keyword: String,
@@ -46,7 +46,7 @@ class FindMoreStoreViewModel : ViewModel() {
                 queryTime = ""
                 pageNum = 1
             }
-            val result = HomeModel.getFindStoreList(
+            val result = HomeModel.queryFindStore(
                 cxlx,
                 flid,
                 areaCode,

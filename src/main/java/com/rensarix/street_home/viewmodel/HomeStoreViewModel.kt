@@ -15,6 +15,8 @@ import com.rensarix.street_common.bean.StoreMemberCardInfo
 import com.rensarix.street_home.api.HomeModel
 import com.rensarix.street_home.bean.StoreAroundBean
 import com.rensarix.street_home.bean.StoreCommentBean
+import com.rensarix.street_home.bean.StoreCouponCheckBean
+import com.rensarix.street_home.bean.StoreCouponGetBean
 import com.rensarix.street_home.bean.StoreDetailBean
 import com.rensarix.street_home.bean.StoreDishBean
 import com.rensarix.street_home.bean.StoreGoodCoupon
@@ -175,6 +177,32 @@ class HomeStoreViewModel : ViewModel() {
             // arrives first.
             couponVisible.value = detail.value?.showActivity() == true ||
                     goodCoupon.value?.showCoupon() == true
+        }
+    }
+
+    fun loadImages(dpid: String?) = getImagList(dpid)
+    fun loadMemberCard(dpid: String) = getMemberCard(dpid)
+    fun loadDishes(dpid: String) = getDishes(dpid)
+    fun loadComment(dpid: String) = getComment(dpid)
+    fun loadGoodCoupon(dpid: String) = getGoodCoupon(dpid)
+
+    /**
+     * Claims the store's good coupon: eligibility check, then the claim; the coupon is reloaded
+     * after a claim, and marked claimed ("2") when the check says it already is.
+     */
+    suspend fun receiveGoodCoupon() {
+        val dpid = detail.value?.dpid.orEmpty()
+        val req = BaseReq().toMap().toMutableMap()
+        req["dpid"] = dpid
+        req["qydm"] = goodCoupon.value?.qydm.orEmpty()
+        val check = ApiClient.request<CommonResp<StoreCouponCheckBean>>("/msvr-lz/0604240109000005", req)
+        when (check?.result?.zgzt) {
+            "0" -> {
+                req["ywlx"] = "HBMMDM"
+                val got = ApiClient.request<CommonResp<StoreCouponGetBean>>("/msvr-lz/0604231128000013", req)
+                if (!got?.result?.qlx.isNullOrEmpty()) getGoodCoupon(dpid)
+            }
+            "2" -> goodCoupon.value = goodCoupon.value?.apply { qzt = "2" }
         }
     }
 }

@@ -37,7 +37,7 @@ class MainViewModel : ViewModel() {
     }
 
     fun startImmediately(context: Context) {
-        BaseDialog.a(context)
+        BaseDialog.init(context)
         viewModelScope.launch {
             PushHelper.bindUid(context, UserSession.getUid())
         }
@@ -75,7 +75,7 @@ class MainViewModel : ViewModel() {
                 val map = BaseReq().toMap()
                 val type = object : TypeToken<CommonResp<UserMoreInfo?>?>() {}.type
                 val resp =
-                    RemoteApi.request<UserMoreInfo?>("/msvr-lz/0602231216000001", map, type, {
+                    RemoteApi.request<CommonResp<UserMoreInfo?>>("/msvr-lz/0602231216000001", map, type, {
                         true
                     })
                 // When the response is null, null is stored as the more-info.

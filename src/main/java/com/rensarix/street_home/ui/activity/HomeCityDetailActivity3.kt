@@ -184,7 +184,7 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
         bindingView.tabLayout2.layoutManager= horizontalLayoutManager
         bindingView.tabLayout2.adapter = topTableAdapter
         //viewModel,主要用于数据加载
-        viewModel= ViewModelProvider(activity)[StoreRecommendViewModel::class.java]
+        viewModel= ViewModelProvider(this)[StoreRecommendViewModel::class.java]
         if (tabLayoutType==2){
             bindingView.tabLayout.setCustomTabView(R.layout.item_member_find_store_class2, R.id.nameText)
         }else{
@@ -290,7 +290,7 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
         recommendAdapter.notifyDataSetChanged()
         //列表点击事件
         recommendAdapter.setOnItemClickListener { adapter, view1, position ->
-            recommendAdapter.setSelectedClassId(recommendClasses[position]?.flid?:"")
+            recommendAdapter.selectedClassId = recommendClasses[position]?.flid?:""
             popupWindow?.dismiss()
 
             //fragments 列表滚动到最大值（实时置顶）
@@ -346,7 +346,7 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
         tabTitles.clear()
         for (mClass in recommendClasses) tabTitles.add(mClass?.flmc)
         bindingView.viewPage?.adapter = FragmentTabAdapter(supportFragmentManager, fragments, tabTitles)
-        topTableAdapter.setList(tabTitles)
+        topTableAdapter.setList(tabTitles as Collection<Any>)
         bindingView. tabLayout?.setViewPager(bindingView.viewPage)
         // Setting index 1 and then 0 after 300 ms makes the strip change selection before it
         // settles on the first tab. Index 1 always exists because there are at least two fixed
@@ -357,7 +357,7 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
         bindingView.viewPage?.currentItem = 0
 
         // Index 0 always exists, because the fixed tabs are always present.
-        recommendAdapter?.setSelectedClassId(recommendClasses[0].flid?:"")
+        recommendAdapter?.selectedClassId = recommendClasses[0].flid?:""
         recommendAdapter?.setList(recommendClasses)
         recommendAdapter?.notifyDataSetChanged()
 
@@ -375,7 +375,7 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
             // The strip is scrolled so the chosen tab is at the start and is marked selected. The
             // same steps repeat in onPageSelected.
             horizontalLayoutManager.setStackFromEnd(true)
-            topTableAdapter.setSelectedPosition(position)
+            topTableAdapter.selectedPosition = position
         }
         // ViewPage滚动监听
         bindingView.viewPage.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
@@ -389,10 +389,10 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
 
             override fun onPageSelected(position: Int) {
                 //顶部类滚动列表获取焦点
-                recommendAdapter?.setSelectedClassId(recommendClasses[position].flid?:"")
+                recommendAdapter?.selectedClassId = recommendClasses[position].flid?:""
                 horizontalLayoutManager.scrollToPositionWithOffset(position,0)
                 horizontalLayoutManager.setStackFromEnd(true)
-                topTableAdapter.setSelectedPosition(position)
+                topTableAdapter.selectedPosition = position
                 selectedIndex=position
                 onTabsChanged()
                 try {
@@ -438,14 +438,14 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
             // fragments and tabTitles are cleared and refilled in place rather than replaced
             // before the adapter is notified.
             bindingView.viewPage?.adapter?.notifyDataSetChanged()
-            topTableAdapter.setList(tabTitles)
+            topTableAdapter.setList(tabTitles as Collection<Any>)
             bindingView.tabLayout?.setViewPager(bindingView.viewPage)
             bindingView.tabLayout?.setTabIndex(1)
             // 延迟恢复到第一个Tab
             bindingView.tabLayout?.postDelayed({ bindingView.tabLayout?.setTabIndex(0) }, 300)
             bindingView.viewPage?.currentItem = 0
 
-            recommendAdapter?.setSelectedClassId(recommendClasses[0].flid?:"")
+            recommendAdapter?.selectedClassId = recommendClasses[0].flid?:""
             recommendAdapter?.setList(recommendClasses)
             recommendAdapter?.notifyDataSetChanged()
         }

@@ -69,16 +69,17 @@ import com.rensarix.street_home.R
 import com.rensarix.street_home.adapter.WalletDiscountAdapter
 import com.rensarix.street_home.api.HomeModel
 import com.rensarix.street_home.binding.StreetHomeHorizontalBinding
+import com.rensarix.street_home.bean.LookCouponBean
 import com.rensarix.street_home.bean.LookStoreBean
 import com.rensarix.street_home.bean.RightTicketBean
 import com.rensarix.street_home.bean.StoreDishBean
 import com.rensarix.street_home.pay.FormatUtils
 import com.rensarix.street_home.ui.dialog.BankCardDialog
-import com.rensarix.street_home.ui.dialog.CommentDialog
+import com.rensarix.street_home.ui.dialog.HomeStoreCommentDialog
 import com.rensarix.street_home.ui.dialog.CouponDialog
 import com.rensarix.street_home.ui.dialog.MemberCardDialog
 import com.rensarix.street_home.ui.dialog.StoreGuideDialog
-import com.rensarix.street_home.ui.dialog.StoreRewardDialog
+import com.rensarix.street_home.ui.dialog.LookRewardDialog
 import com.rensarix.street_home.ui.view.HomeStoreDishFooter
 import com.rensarix.street_home.viewmodel.HomeStoreViewModel
 import java.net.URLEncoder
@@ -119,7 +120,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
     }
     private val dishAdapter by lazy {
         KotlinAdapter.Builder<StoreDishBean>(R.layout.item_home_store_dish)
-            .onItemBind { holder, item -> holder.setText(R.id.nameText, item.cpmc) }
+            .onItemBind { holder, item -> holder.setText(R.id.nameText, item.cpmch) }
             .onItemClick { _, position -> HomeStoreDishActivity.start(this, store?.dpid ?: "", position) }
             .build()
     }
@@ -130,14 +131,13 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
     private val walletAdapter by lazy { WalletDiscountAdapter() }
 
     private val scrollTimer = Timer()
-    override fun getLayoutId(): Int {
-        return R.layout.activity_home_look_store_details
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_home_look_store_details
 
     override fun initView() {
         mViewModel = ViewModelProvider(this)[HomeStoreViewModel::class.java]
         bindingView.lifecycleOwner = this
-        bindingView.viewModel = mViewModel
+        bindingView.setViewModel(mViewModel)
     }
 
 
@@ -170,7 +170,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
                 view.scaleType = ImageView.ScaleType.CENTER_CROP
                 Glide.with(this@HomeLookStoreDetailActivity)
                     .load(if (size > 0) mViewModel.imageUrls[position % size] else "")
-                    .b(R.drawable.bg_home_store_top_default_big)
+                    .error(R.drawable.bg_home_store_top_default_big)
                     .into(view)
                 view.setOnClickListener {
                     val dpid = mViewModel.detail.value?.dpid ?: store?.dpid ?: ""
@@ -188,7 +188,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
 
     override fun initWidgets() {
         bindingView.sideIcon.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = ImmersionBar.b(this@HomeLookStoreDetailActivity) + ScreenUtils.dp2px(
+            topMargin = ImmersionBar.getStatusBarHeight(this@HomeLookStoreDetailActivity) + ScreenUtils.dp2px(
                 this@HomeLookStoreDetailActivity,
                 8f
             )
@@ -324,7 +324,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
             if (granted) {
                 if (LocationHelper.isLocationEnabled(this@HomeLookStoreDetailActivity)) {
                     setContentShown(false)
-                    LocationHelper.requestLocation { result ->
+                    LocationHelper.addCallback { result ->
                         location = result
                         loadStoreDetail()
                         setContentShown(true)
@@ -414,7 +414,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
                     0
                 )
             }
-            bindingView.faceImage.visibility = if (data.showFace()) View.VISIBLE else View.GONE
+            bindingView.sideImage.visibility = if (data.showFace()) View.VISIBLE else View.GONE
             if (data.showComment()) {
                 val dpid = store?.dpid ?: ""
                 commentDialog.setDpid(dpid)
@@ -450,8 +450,8 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
             } else {
                 bindingView.contentLayout.visibility = View.VISIBLE
             }
-            dishAdapter.setNewInstance(it)
-            bindingView.refreshLayout.b((it?.size ?: 0) >= 6)
+            dishAdapter.setNewInstance(it?.toMutableList())
+            bindingView.refreshLayout.setEnableLoadMore((it?.size ?: 0) >= 6)
         }
         mViewModel.comment.observe(this) {
             val zsl = NumberParser.parseInt(it?.zsl)
@@ -482,7 +482,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
         }
         mViewModel.goodCoupon.observe(this) {
             val amount = it?.amountText()?.length ?: 0
-            bindingView.sideTitle.textSize = if (amount <= 3) 28f else 24f
+            bindingView.headerTitle.textSize = if (amount <= 3) 28f else 24f
         }
     }
 
@@ -505,7 +505,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
             }
         }
         ClickBinder.bind(bindingView.tagLayout, this) {
-            if (mViewModel.detail.value?.isDiscount == true) {
+            if (mViewModel.detail.value?.isDiscount() == true) {
                 CustomWebViewActivity.start(
                     this,
                     WebUrls.getVipDiscountUrl(mViewModel.detail.value?.zgzk)
@@ -549,7 +549,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
                     }
                     LoadingDialog.close()
                 }
-            } else if (!item.isDiscount && item.qlx != "") {
+            } else if (!item.isDiscount() && item.qlx != "") {
                 RouterUtils.openUseDesc()
             } else {
                 val data = walletAdapter.getItem(position).ffid ?: ""
@@ -587,18 +587,18 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
                 CustomWebViewActivity.start(this, url)
             }
         }
-        bindingView.refreshLayout.a(com.scwang.smart.refresh.layout.b.e {
+        bindingView.refreshLayout.setOnLoadMoreListener(com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
             HomeStoreDishActivity.start(this, store?.dpid ?: "")
-            bindingView.refreshLayout.c(500)
+            bindingView.refreshLayout.finishLoadMore(500)
         })
-        bindingView.refreshLayout.a(HomeStoreDishFooter(this))
-        bindingView.refreshLayout.e(false)
-        bindingView.faceImage.unlockClick {
+        bindingView.refreshLayout.setRefreshFooter(HomeStoreDishFooter(this))
+        bindingView.refreshLayout.setEnableAutoLoadMore(false)
+        bindingView.sideImage.unlockClick {
             CustomWebViewActivity.start(
                 this, WebUrls.getVouchersUrl(store?.dpid ?: "")
             )
         }
-        bindingView.receiveCouponText.unlockClick {
+        bindingView.sideTitle.unlockClick {
             when (mViewModel.goodCoupon.value?.qzt ?: return@unlockClick) {
                 "1" -> {
                     lifecycleScope.launch {
@@ -677,7 +677,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
                     0
                 )
                 bindingView.divider.visibility = View.GONE
-                walletAdapter.setNewInstance(mViewModel.equity.value?.dataList)
+                walletAdapter.setNewInstance(mViewModel.equity.value?.dataList?.toMutableList())
                 layoutParams.bottomMargin = ScreenUtils.dp2px(this, 50f)
             } else {
                 val count = ((mViewModel.equity.value?.dataList?.size ?: 0) - 2).toString()
@@ -697,13 +697,13 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
                     0
                 )
                 bindingView.divider.visibility = View.VISIBLE
-                walletAdapter.setNewInstance(mViewModel.equity.value?.dataList?.subList(0, 3))
+                walletAdapter.setNewInstance(mViewModel.equity.value?.dataList?.subList(0, 3)?.toMutableList())
                 layoutParams.bottomMargin = 0
             }
         } else {
             bindingView.moreText.visibility = View.GONE
             bindingView.divider.visibility = View.GONE
-            walletAdapter.setNewInstance(mViewModel.equity.value?.dataList)
+            walletAdapter.setNewInstance(mViewModel.equity.value?.dataList?.toMutableList())
             layoutParams.bottomMargin = ScreenUtils.dp2px(this, 15f)
         }
         bindingView.bottomList.layoutParams = layoutParams
@@ -738,7 +738,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
         MemberCardDialog()
     }
     private val commentDialog by lazy {
-        CommentDialog()
+        HomeStoreCommentDialog()
     }
 
     private var countDownTimer: CountDownTimer? = null
@@ -774,12 +774,11 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
         }
     }
 
-    override val isTransparentBar: Boolean
-        get() = true
+    override fun isTransparentBar(): Boolean = true
 
     override fun initTransparentBar() {
         immersionBar = ImmersionBar.with(this)
-        immersionBar.c(false).a(false, 0.2f).a()
+        immersionBar.fitsSystemWindows(false).statusBarDarkFont(false, 0.2f).init()
     }
 
     private var bannerTask: TimerTask? = null
@@ -881,7 +880,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
     }
 
     private val rewardDialog by lazy {
-        StoreRewardDialog()
+        LookRewardDialog()
     }
 
 
@@ -914,25 +913,25 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
                 object : TypeToken<CommonResp<Any>>() {}.type,
                 { true }
             )
-            if (response?.isSuccess == true) {
+            if (response?.isSuccess() == true) {
                 EventBus.getDefault().post(EventMessage(512, mViewModel.detail.value?.dpid))
                 delay(1000)
                 loadStoreDetail()
                 params["yhid"] = UserSession.getUid()
-                val list: CommonListResp<CommonListResult<CouponInfo>>? = RemoteApi.request(
+                val list: CommonListResp<LookCouponBean>? = RemoteApi.request(
                     "",
                     params,
-                    object : TypeToken<CommonListResp<CommonListResult<CouponInfo>>>() {}.type,
+                    object : TypeToken<CommonListResp<LookCouponBean>>() {}.type,
                     { true }
                 )
                 var dataList = list?.result?.dataList
                 if (dataList.isNullOrEmpty()) {
                     delay(2000)
-                    val lastList: CommonListResp<CommonListResult<CouponInfo>>? = RemoteApi.request(
+                    val lastList: CommonListResp<LookCouponBean>? = RemoteApi.request(
                         "",
                         params,
                         object :
-                            TypeToken<CommonListResp<CommonListResult<CouponInfo>>>() {}.type,
+                            TypeToken<CommonListResp<LookCouponBean>>() {}.type,
                         { true }
                     )
                     dataList = lastList?.result?.dataList
@@ -941,7 +940,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
             } else {
                 rewardDialog.setData(null, response?.message ?: "")
             }
-            rewardDialog.setOnConfirm {
+            rewardDialog.setOnConfirmListener {
                 EventBus.getDefault().post(EventMessage(26, null))
                 finish()
             }

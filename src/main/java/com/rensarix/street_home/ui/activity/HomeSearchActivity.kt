@@ -3,7 +3,6 @@ package com.rensarix.street_home.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.os.Parcelable
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -136,7 +135,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
     private val location by lazy {
         // A missing extra, or one that is not a CommonLocation, gives null. Requests then omit
         // city and coordinates.
-        intent.getParcelableExtra<Parcelable>("location") as? CommonLocation
+        intent.getSerializableExtra("location") as? CommonLocation
     }
 
     override val layoutId: Int get() = R.layout.activity_home_store_search
@@ -314,7 +313,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
             val adapter1 = resp0?.result?.dataList
             // A null dataList leaves the previous entries in place.
             if (adapter1 != null) {
-                popularAdapter.setNewInstance(adapter1)
+                popularAdapter.setNewInstance(adapter1.toMutableList())
             }
 
             // Visibility is recomputed after each response because the two may finish in either
@@ -337,7 +336,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
             )
             val adapter2 = resp1?.result?.dataList
             if (adapter2 != null) {
-                hotAdapter.setNewInstance(adapter2)
+                hotAdapter.setNewInstance(adapter2.toMutableList())
             }
             bindingView.backLayout.visibility =
                 if (hotAdapter.data.isNotEmpty()) View.VISIBLE else View.GONE
@@ -371,7 +370,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
                 "/msvr-lz/0604240109000003", req,
                 type, false, null
             )
-            storeAdapter.setNewInstance(resp?.result?.dataList)
+            storeAdapter.setNewInstance(resp?.result?.dataList?.toMutableList())
             // The empty view is attached once, on the first search response, and reused
             // afterwards.
             if (!storeAdapter.hasEmptyView()) {

@@ -2,13 +2,12 @@ package com.rensarix.street_home.ui.activity
 
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import com.rensarix.baidu_map.LocationHelper
 import com.rensarix.baidu_map.model.CommonLocation
-import com.rensarix.common_network.ApiClient
-import com.rensarix.common_network.CommonListResp
+import com.rensarix.street_common.api.commons.RemoteApi as ApiClient
+import com.quaravel.libs.common.bean.CommonListResp
 import com.rensarix.street_common.base.BaseDataBindingActivity
 import com.rensarix.street_common.base.BaseReq
 import com.rensarix.street_common.ui.StoreIconView
@@ -21,15 +20,16 @@ import com.quaravel.libs.common.helper.NumberParser
 import com.quaravel.libs.common.helper.unlockClick
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import kotlinx.coroutines.launch
+import java.io.Serializable
 
 class HomeSearchStoreMoreActivity : BaseDataBindingActivity<BaseSearchListBinding>() {
 
     companion object {
         fun start(context: Context, key: String, location: CommonLocation?) {
             val intent = Intent(context, HomeSearchStoreMoreActivity::class.java)
-            // The cast picks the Parcelable overload. A null location is stored and read back as
+            // The cast picks the Serializable overload. A null location is stored and read back as
             // null.
-            intent.putExtra("location", location as Parcelable?)
+            intent.putExtra("location", location as Serializable?)
             intent.putExtra("key", key)
             context.startActivity(intent)
         }
@@ -40,7 +40,7 @@ class HomeSearchStoreMoreActivity : BaseDataBindingActivity<BaseSearchListBindin
      */
     private val keyword: String by lazy { intent.getStringExtra("key") ?: "" }
     private val location: CommonLocation? by lazy {
-        intent.getParcelableExtra<Parcelable>("location") as? CommonLocation
+        intent.getSerializableExtra("location") as? CommonLocation
     }
 
     private val adapter: KotlinAdapter<SearchStoreBean> by lazy {
@@ -107,7 +107,7 @@ class HomeSearchStoreMoreActivity : BaseDataBindingActivity<BaseSearchListBindin
                 }
             }.onItemClick { item, _ ->
                 HomeStoreDetailActivity.launchWithFrom(this, item.dpid.orEmpty())
-            }.getAdapter()
+            }.build()
     }
 
     /**
@@ -125,15 +125,15 @@ class HomeSearchStoreMoreActivity : BaseDataBindingActivity<BaseSearchListBindin
         get() = R.layout.activity_home_store_search_more
 
     override fun initWidgets() {
-        binding.wordText.text = keyword
-        binding.recyclerView.adapter = adapter
+        bindingView.wordText.text = keyword
+        bindingView.recyclerView.adapter = adapter
     }
 
     override fun initData() {
-        binding.backImage.unlockClick {
+        bindingView.backImage.unlockClick {
             finish()
         }
-        binding.smartRefreshLayout.a {
+        bindingView.smartRefreshLayout.setOnLoadMoreListener {
             getData()
         }
     }
@@ -147,10 +147,10 @@ class HomeSearchStoreMoreActivity : BaseDataBindingActivity<BaseSearchListBindin
      */
     private fun getData() {
         lifecycleScope.launch {
-            val map: MutableMap<String, String?> = BaseReq().toMap().toMutableMap()
+            val map: MutableMap<String, String> = BaseReq().toMap().toMutableMap()
             // City and coordinates are sent only when a location was passed in.
             if (location != null) {
-                map["csmc"] = location?.cityName.orEmpty()
+                map["csmc"] = location?.city.orEmpty()
                 map["jd"] = location?.longitude.toString()
                 map["wd"] = location?.latitude.toString()
             }
@@ -175,14 +175,14 @@ class HomeSearchStoreMoreActivity : BaseDataBindingActivity<BaseSearchListBindin
                 // page = 4 and loading stops.
                 page += 1
                 // loading more stays possible until the next page passes the total
-                binding.smartRefreshLayout.b(totalCount >= page)
+                bindingView.smartRefreshLayout.setEnableLoadMore(totalCount >= page)
                 this.dataList?.let { adapter.addData(it) }
             }
             // The empty view is installed once, after the first request finishes.
             if (!adapter.hasEmptyView()) {
                 adapter.setEmptyView(R.layout.empty_search_store_layout)
             }
-            binding.smartRefreshLayout.c()
+            bindingView.smartRefreshLayout.finishLoadMore()
         }
     }
 }

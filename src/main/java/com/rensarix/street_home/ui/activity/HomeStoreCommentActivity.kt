@@ -7,22 +7,22 @@ import android.widget.ImageView
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.reflect.TypeToken
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.glide.ImageLoader
 import com.quaravel.libs.common.helper.unlockClick
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.DateUtils2
 import com.quaravel.libs.common.utils.ScreenUtils
-import com.rensarix.common_network.ApiClient
-import com.rensarix.common_network.CommonListResp
+import com.rensarix.street_common.api.commons.RemoteApi as ApiClient
+import com.quaravel.libs.common.bean.CommonListResp
 import com.rensarix.street_common.base.BaseDataBindingActivity
 import com.rensarix.street_common.base.BaseReq
 import com.rensarix.street_common.room.UserSession
 import com.rensarix.street_home.R
 import com.rensarix.street_home.bean.StoreCommentBean
 import com.rensarix.street_home.binding.RefreshListBindingBase
-import com.scwang.smart.refresh.layout.b.e
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlinx.coroutines.launch
 
 class HomeStoreCommentActivity : BaseDataBindingActivity<RefreshListBindingBase>() {
@@ -43,28 +43,28 @@ class HomeStoreCommentActivity : BaseDataBindingActivity<RefreshListBindingBase>
             holder.setText(R.id.commentText, item.plNr)
             // Hidden unless the comment's yhid matches the current user's uid.
             holder.setGone(R.id.commentMyText, item.yhid != UserSession.instance.uid)
-        }.adapter
+        }.build()
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_home_store_comment
+    override val layoutId: Int = R.layout.activity_home_store_comment
 
     override fun isTransparentBar(): Boolean {
         return true
     }
 
     override fun initWidgets() {
-        getBindingView().titleText.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = h.b(this@HomeStoreCommentActivity) + ScreenUtils.dp2px(this@HomeStoreCommentActivity, 10f)
+        bindingView.titleText.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            topMargin = ImmersionBar.getStatusBarHeight(this@HomeStoreCommentActivity) + ScreenUtils.dp2px(this@HomeStoreCommentActivity, 10f)
         }
-        getBindingView().recyclerView.adapter = adapter
+        bindingView.recyclerView.adapter = adapter
         adapter.setNewInstance(comments)
     }
 
     override fun initData() {
-        getBindingView().backImage.unlockClick {
+        bindingView.backImage.unlockClick {
             finish()
         }
-        getBindingView().smartRefreshLayout.a(e {
+        bindingView.smartRefreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             fetchComments()
         })
     }
@@ -98,8 +98,8 @@ class HomeStoreCommentActivity : BaseDataBindingActivity<RefreshListBindingBase>
             // page has already been advanced past the loaded page, so this compares totalCount
             // with the number of the next page to request; e.g. after the first load page is 2,
             // and totalCount 3 gives true.
-            getBindingView().smartRefreshLayout.b(totalCount >= page)
-            getBindingView().smartRefreshLayout.c()
+            bindingView.smartRefreshLayout.setEnableLoadMore(totalCount >= page)
+            bindingView.smartRefreshLayout.finishLoadMore()
             adapter.notifyDataSetChanged()
             // The empty view is set after the first response rather than in initWidgets, and only
             // once.

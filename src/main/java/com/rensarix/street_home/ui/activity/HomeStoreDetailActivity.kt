@@ -163,14 +163,14 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
 
     private val commentDialog by lazy { HomeStoreCommentDialog() }
 
-    override fun initData() {
+    override fun initView() {
         mViewModel = ViewModelProvider(this)[HomeStoreViewModel::class.java]
         bindingView.lifecycleOwner = this
-        bindingView.viewModel = mViewModel
+        bindingView.setStoreDetail(mViewModel)
     }
 
-    override fun onPostInit() {
-        mViewModel.loadStore(storeId)
+    override fun initObservers() {
+        mViewModel.queryCouponList(storeId)
         mViewModel.loadImages(storeId)
         mViewModel.loadMemberCard(storeId)
         mViewModel.loadComment(storeId)
@@ -179,7 +179,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
     }
 
     override fun initWidgets() {
-        with(bindingView.ivBack) {
+        with(bindingView.imgBack) {
             this.layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                 this.topMargin =
                     ImmersionBar.getStatusBarHeight(this@HomeStoreDetailActivity) + ScreenUtils.dp2px(
@@ -189,7 +189,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
             }
         }
 
-        with(bindingView.tvTitle) {
+        with(bindingView.storeTitle) {
             this.layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                 this.topMargin =
                     ImmersionBar.getStatusBarHeight(this@HomeStoreDetailActivity) + ScreenUtils.dp2px(
@@ -240,7 +240,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
             }
         }
 
-        bindingView.discountList.adapter = walletAdapter
+        bindingView.recycleView.adapter = walletAdapter
         setupLocation()
         loadStoreDetail()
         observeData()
@@ -248,16 +248,16 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
             requestLocation(true)
         }
 
-        bindingView.tagLayout.layoutManager = FlexboxLayoutManager(this).apply {
+        bindingView.labelView.layoutManager = FlexboxLayoutManager(this).apply {
             flexWrap = FlexWrap.WRAP
             flexDirection = FlexDirection.ROW
             justifyContent = JustifyContent.FLEX_START // 左对齐
             alignItems = AlignItems.FLEX_START         // 顶部对齐
         }
-        bindingView.tagLayout.adapter = tagAdapter
+        bindingView.labelView.adapter = tagAdapter
         bindingView.dishList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         bindingView.dishList.adapter = dishAdapter
-        with(bindingView.imageViewPager) {
+        with(bindingView.viewPager) {
             adapter = object : PagerAdapter() {
                 override fun getCount() : Int {
                     val size = mViewModel.around.value?.dataList?.size ?: 0
@@ -288,7 +288,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                 override fun isViewFromObject(view: View, obj: Any): Boolean = view == obj
             }
         }
-        with(bindingView.imageViewPager) {
+        with(bindingView.viewPager) {
             // 设置页面切换动画，定义每一页的变换效果
             setPageTransformer(false) { page, position ->
                 when {
@@ -308,7 +308,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
             pivotX = ScreenUtils.getScreenWidth() / 2f
             pivotY = 0f
         }
-        with(bindingView.refreshLayout) {
+        with(bindingView.smartRefreshLayout) {
             setRefreshHeader(
                 ScaleImageHeader(this@HomeStoreDetailActivity).also {
                     it.setImageView(bindingView.topLayout)
@@ -362,11 +362,11 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
      * 请求定位
      */
     private fun requestLocation(showSettings: Boolean) {
-        requestLocationPermission { granted, _ ->
+        requestLocationPermissions { granted, _ ->
             if (granted) {
                 if (LocationHelper.isLocationEnabled(this@HomeStoreDetailActivity)) {
                     setContentVisible(false)
-                    LocationHelper.locate { result ->
+                    LocationHelper.addCallback { result ->
                         location = result
                         loadStoreDetail()
                     }.start()
@@ -391,7 +391,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
 
     private fun observeData() {
         with(mViewModel) {
-            loading.observe(this@HomeStoreDetailActivity) {
+            imageLoaded.observe(this@HomeStoreDetailActivity) {
                 if (it) {
                     bindingView.streetViewPager.adapter?.notifyDataSetChanged()
                     if (mViewModel.imageUrls.size > 1) {
@@ -399,7 +399,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                         bindingView.streetViewPager.currentItem = currentPage
                         startBannerTimer()
                     }
-                    bindingView.tvImageCount.text = if ((mViewModel.imageUrls.size > 0) && (!mViewModel.imageUrls[0].isNullOrEmpty()))
+                    bindingView.imageCountText.text = if ((mViewModel.imageUrls.size > 0) && (!mViewModel.imageUrls[0].isNullOrEmpty()))
                         "${mViewModel.imageUrls.size})" else ""
                 }
             }
@@ -420,7 +420,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                 tagAdapter.setNewInstance(list)
                 if (!it.jd.isNullOrEmpty() && location != null) {
                     val dis = LocationHelper.distanceBetween(location?.latitude ?: 0.0, location?.longitude ?: 0.0, NumberParser.toDouble(it.wd), NumberParser.toDouble(it.jd))
-                    bindingView.tvDistance.text = "${DistanceFormat.formatDistance(dis.toString())}"
+                    bindingView.distanceText.text = "${DistanceFormat.formatDistance(dis.toString())}"
                 }
                 val ljfsList = it.ljfsList
                 if (ljfsList.isNullOrEmpty()) {
@@ -445,7 +445,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                 bindingView.clockLayout.visibility = if (size > 0) View.VISIBLE else View.GONE
             }
             memberCard.observe(this@HomeStoreDetailActivity) {
-                bindingView.storeInfoLayout.layoutParams = (bindingView.storeInfoLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                bindingView.nameLayout.layoutParams = (bindingView.nameLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     topMargin = ScreenUtils.dp2px(this@HomeStoreDetailActivity, if (it != null && it.showVip()) -10f else 15f)
                 }
             }
@@ -455,33 +455,33 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                 } else {
                     bindingView.dishLayout.visibility = View.VISIBLE
                 }
-                dishAdapter.setNewInstance(it)
+                dishAdapter.setNewInstance(it?.toMutableList())
                 bindingView.dishRefreshLayout.setEnableLoadMore((it?.size ?: 0) >= 6)
             }
             comment.observe(this@HomeStoreDetailActivity) {
                 val totalCount = NumberParser.toInt(it?.zsl)
-                bindingView.tvCommentAll.text = "${if (totalCount <= 0) "" else {it?.zsl.toString() + "条"}}"
+                bindingView.commentAllText.text = "${if (totalCount <= 0) "" else {it?.zsl.toString() + "条"}}"
                 if (NumberParser.toInt(it?.zsl) <= 0) {
-                    bindingView.tvCommentTip.visibility = View.VISIBLE
+                    bindingView.commentTipText.visibility = View.VISIBLE
                     bindingView.commentLayout.visibility = View.GONE
                 } else {
-                    bindingView.tvCommentTip.visibility = View.GONE
+                    bindingView.commentTipText.visibility = View.GONE
                     bindingView.commentLayout.visibility = View.VISIBLE
                     ImageLoader.load(it!!.yhTx, bindingView.commentIconView, R.drawable.ic_home_store_comment_default)
-                    bindingView.tvCommentName.text = if (it.yhmc.isNullOrEmpty()) "" else it.yhmc
-                    bindingView.tvCommentTime.text = "${DateUtils2.formatTimeAgo(DateUtils.parseTimestamp(it.plSj))}"
-                    bindingView.tvComment.text = it.plNr
-                    bindingView.tvCommentMy.visibility = if (it.yhid == UserSession.getUid()) View.VISIBLE else View.GONE
+                    bindingView.commentNameText.text = if (it.yhmc.isNullOrEmpty()) "" else it.yhmc
+                    bindingView.commentTimeText.text = "${DateUtils2.formatTimeAgo(DateUtils.parseTimestamp(it.plSj))}"
+                    bindingView.commentText.text = it.plNr
+                    bindingView.commentMyText.visibility = if (it.yhid == UserSession.getUid()) View.VISIBLE else View.GONE
                 }
             }
             around.observe(this@HomeStoreDetailActivity) {
-                bindingView.imageViewPager.adapter?.notifyDataSetChanged()
+                bindingView.viewPager.adapter?.notifyDataSetChanged()
                 if ((it?.dataList?.size ?: 0) > 3) {
                    startRecommendTimer()
                 }
             }
             goodCoupon.observe(this@HomeStoreDetailActivity) {
-                bindingView.tvCouponAmount.textSize = if ((it?.amountText()?.length ?: 0) <= 3) 28f else 24f
+                bindingView.couponAmount.textSize = if ((it?.amountText()?.length ?: 0) <= 3) 28f else 24f
                 bindingView.couponLayout.setBackgroundResource(
                     if (it?.qzt == "1") R.drawable.bg_store_good_coupon_get else R.drawable.bg_store_good_coupon_geted
                 )
@@ -490,10 +490,10 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
     }
 
     override fun initListener() {
-        ClickBinder.unlockClick(bindingView.ivBack, this) {
+        ClickBinder.unlockClick(bindingView.imgBack, this) {
             finish()
         }
-        bindingView.ivTitleBack.debounceClick {
+        bindingView.imgBackBlack.debounceClick {
             finish()
         }
         val scrollOffset = ScreenUtils.dp2px(this, 150f)
@@ -501,19 +501,19 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
         bindingView.scrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
                 if (scrollY > scrollOffset) {
-                    bindingView.ivBack.visibility = View.GONE
+                    bindingView.imgBack.visibility = View.GONE
                     bindingView.titleLayout.visibility = View.VISIBLE
                     bindingView.topLayout.visibility = View.GONE
-                    bindingView.tvImageCount.visibility = View.GONE
+                    bindingView.imageCountText.visibility = View.GONE
                 } else {
-                    bindingView.ivBack.visibility = View.VISIBLE
+                    bindingView.imgBack.visibility = View.VISIBLE
                     bindingView.titleLayout.visibility = View.GONE
                     bindingView.topLayout.visibility = View.VISIBLE
-                    bindingView.tvImageCount.visibility = View.VISIBLE
+                    bindingView.imageCountText.visibility = View.VISIBLE
                 }
             }
         )
-        bindingView.tvMemberCard.debounceClick {
+        bindingView.vipText.debounceClick {
             memberCardDialog.bind(
                 mViewModel.memberCard.value?.dataList,
                 mViewModel.memberCard.value?.zsl ?: "0",
@@ -522,7 +522,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
             )
             memberCardDialog.show(supportFragmentManager, null)
         }
-        ClickBinder.unlockClick(bindingView.addressLayout, this) {
+        ClickBinder.unlockClick(bindingView.locationItem, this) {
             mViewModel.detail.value?.let {
                 MapNavigator.navigate(this, it.wd, it.jd, it.dz)
             }
@@ -534,11 +534,11 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                 )
             }
         }
-        bindingView.tvMore.setOnClickListener {
+        bindingView.moreText.setOnClickListener {
             expanded = !expanded
             updateEquityList()
         }
-        bindingView.vipLayout.debounceClick {
+        bindingView.tagLayout.debounceClick {
             mViewModel.detail.value?.let {
                 HomeStoreVipActivity.start(
                     this, it.dpid ?: "", it.ztid ?: "", it.sjid ?: "", it.zzdm ?: "", it.dpmc ?: ""
@@ -561,10 +561,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                 }
             } else if (item.isDiscount() || item.qlx == "") {
                 val url = WebUrls.getVouchersUrl(
-                    walletAdapter.getItem(position).ffid ?: "",
-                    UserSession.getUid(),
-                    mViewModel.detail.value?.dpmc ?: "",
-                    item.qlx == ""
+                    walletAdapter.getItem(position).ffid ?: ""
                 ) + UserSession.getLoginToken() +
                         "&base_version=${AppUtils.getVersionName(CommonApplication.get())}" + DeviceUtils.getOsVersion() + DeviceUtils.getModel() +
                         SimpleDateFormat("", Locale.getDefault()).format(Date(System.currentTimeMillis())) + "&base_appid=06" +
@@ -575,32 +572,32 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                 RouterUtils.navigateToMain()
             }
         }
-        bindingView.tvDishMore.debounceClick {
+        bindingView.dishMoreText.debounceClick {
             HomeStoreDishActivity.launch(this, storeId)
         }
-        bindingView.tvCommentAll.debounceClick {
+        bindingView.commentAllText.debounceClick {
             HomeStoreCommentActivity.start(this, storeId)
         }
         bindingView.commentLayout.debounceClick {
             HomeStoreCommentActivity.start(this, storeId)
         }
-        bindingView.commentTypeLayout1.debounceClick {
+        bindingView.ivClockType1.debounceClick {
             commentDialog.setType("1")
             commentDialog.show(supportFragmentManager, null)
         }
-        bindingView.commentTypeLayout2.debounceClick {
+        bindingView.ivClockType2.debounceClick {
             commentDialog.setType("2")
             commentDialog.show(supportFragmentManager, null)
         }
-        bindingView.commentTypeLayout3.debounceClick {
+        bindingView.ivClockType3.debounceClick {
             commentDialog.setType("3")
             commentDialog.show(supportFragmentManager, null)
         }
-        bindingView.commentTypeLayout4.debounceClick {
+        bindingView.ivClockType4.debounceClick {
             commentDialog.setType("4")
             commentDialog.show(supportFragmentManager, null)
         }
-        bindingView.streetLayout.debounceClick {
+        bindingView.tabLayout.debounceClick {
             startStreet()
         }
         bindingView.dishRefreshLayout.setOnLoadMoreListener {
@@ -611,7 +608,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
         bindingView.dishRefreshLayout.setEnableAutoLoadMore(false)
         bindingView.faceImage.debounceClick {
             val dpid = mViewModel.detail.value?.dpid ?: storeId
-            CustomWebViewActivity.start(this, WebUrls.getMemberIndexUrl(dpid))
+            CustomWebViewActivity.start(this, WebUrls.getMemberIndexUrl() + "?dpid=$dpid")
         }
         bindingView.couponLayout.debounceClick {
             when (mViewModel.goodCoupon.value?.qzt) {
@@ -633,8 +630,8 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                 this, dpid, mViewModel.detail.value?.dptx ?: "", 0
             )
         }
-        bindingView.refreshLayout.setOnRefreshListener {
-            bindingView.refreshLayout.finishRefresh(false)
+        bindingView.smartRefreshLayout.setOnRefreshListener {
+            bindingView.smartRefreshLayout.finishRefresh(false)
         }
     }
 
@@ -651,18 +648,18 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
     }
 
     private fun updateEquityList() {
-        val list = (bindingView.discountList.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        val list = (bindingView.recycleView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             val size = mViewModel.equity.value?.dataList?.size ?: 0
             if (size > 2) {
-                bindingView.tvMore.visibility = View.VISIBLE
+                bindingView.moreText.visibility = View.VISIBLE
                 if (expanded) {
-                    bindingView.tvMore.text = ""
-                    bindingView.tvMore.setCompoundDrawablesWithIntrinsicBounds(
+                    bindingView.moreText.text = ""
+                    bindingView.moreText.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, R.drawable.home_arrow_up, 0
                     )
                     // 展开
-                    bindingView.moreShadowView.visibility = View.GONE
-                    walletAdapter.setNewInstance(mViewModel.equity.value?.dataList)
+                    bindingView.moreMask.visibility = View.GONE
+                    walletAdapter.setNewInstance(mViewModel.equity.value?.dataList?.toMutableList())
                     bottomMargin = ScreenUtils.dp2px(this@HomeStoreDetailActivity, 50f)
                 } else {
                     // 不展开
@@ -673,22 +670,22 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
                             Color.parseColor("")
                         ), 4, diff.toString().length + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    bindingView.tvMore.text = spanned
-                    bindingView.tvMore.setCompoundDrawablesWithIntrinsicBounds(
+                    bindingView.moreText.text = spanned
+                    bindingView.moreText.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, R.drawable.home_arrow_down, 0
                     )
-                    bindingView.moreShadowView.visibility = View.VISIBLE
-                    walletAdapter.setNewInstance(mViewModel.equity.value?.dataList?.subList(0, 3))
+                    bindingView.moreMask.visibility = View.VISIBLE
+                    walletAdapter.setNewInstance(mViewModel.equity.value?.dataList?.subList(0, 3)?.toMutableList())
                     bottomMargin = 0
                 }
             } else {
-                bindingView.tvMore.visibility = View.GONE
-                bindingView.moreShadowView.visibility = View.GONE
-                walletAdapter.setNewInstance(mViewModel.equity.value?.dataList)
+                bindingView.moreText.visibility = View.GONE
+                bindingView.moreMask.visibility = View.GONE
+                walletAdapter.setNewInstance(mViewModel.equity.value?.dataList?.toMutableList())
                 bottomMargin = ScreenUtils.dp2px(this@HomeStoreDetailActivity, 15f)
             }
         }
-        bindingView.discountList.layoutParams = list
+        bindingView.recycleView.layoutParams = list
     }
 
     private fun showPhoneSheet(s1: String) {
@@ -724,7 +721,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
     fun onMessage(event: EventMessage<Any>) {
         when (event.code) {
             403 -> {
-                mViewModel.loadStore(mViewModel.detail.value?.dpid ?: storeId)
+                mViewModel.queryCouponList(mViewModel.detail.value?.dpid ?: storeId)
             }
             710 -> {
                 mViewModel.loadComment(storeId)
@@ -793,7 +790,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
         recommendTask = object : TimerTask() {
             override fun run() {
                 runOnUiThread {
-                    bindingView.imageViewPager.currentItem = bindingView.imageViewPager.currentItem + 1
+                    bindingView.viewPager.currentItem = bindingView.viewPager.currentItem + 1
                 }
             }
         }

@@ -10,8 +10,8 @@ import com.quaravel.libs.common.helper.unlockClick
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.utils.NumberUtils
 import com.quaravel.libs.common.utils.ScreenUtils
-import com.rensarix.common_network.ApiClient
-import com.rensarix.common_network.CommonListResp
+import com.rensarix.street_common.api.commons.RemoteApi as ApiClient
+import com.quaravel.libs.common.bean.CommonListResp
 import com.rensarix.commonui.activity.HyxBigImageActivity
 import com.rensarix.street_common.base.BaseDataBindingActivity
 import com.rensarix.street_common.base.BaseReq
@@ -32,15 +32,15 @@ class HomeStoreDishActivity : BaseDataBindingActivity<BaseImageListBinding>() {
         fun launch(context: Context, dpid: String, index: Int = 0) = start(context, dpid, index)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_home_store_dish
+    override val layoutId: Int = R.layout.activity_home_store_dish
 
     override fun isTransparentBar(): Boolean {
         return true
     }
 
     override fun initTransparentBar() {
-        setImmersionBar(ImmersionBar.with(this))
-        getImmersionBar().fitsSystemWindows(false)
+        immersionBar = ImmersionBar.with(this)
+        immersionBar.fitsSystemWindows(false)
             .statusBarDarkFont(false, 0.2f) /*状态栏字体和图标颜色*/
             .init()
     }
@@ -75,7 +75,7 @@ class HomeStoreDishActivity : BaseDataBindingActivity<BaseImageListBinding>() {
             .onItemChildClick { _, item ->
                 item.tpUrl?.let { HyxBigImageActivity.start(this, listOf(it), 0) }
             }
-            .builder()
+            .build()
     }
 
     private val dpid: String by lazy {
@@ -103,7 +103,7 @@ class HomeStoreDishActivity : BaseDataBindingActivity<BaseImageListBinding>() {
                     BaseReq().toMap().toMutableMap().apply {
                         put("dpid", dpid)
                     }
-                )?.result?.dataList
+                )?.result?.dataList?.toMutableList()
             )
             // Index 0, the default, leaves the list at the top.
             if (index > 0) {

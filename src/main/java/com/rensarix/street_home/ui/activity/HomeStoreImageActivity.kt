@@ -57,10 +57,10 @@ class HomeStoreImageActivity : BaseActivity<BasePresenter>() {
                 // The grid manager and adapter are rebuilt on every bind, so a recycled row never
                 // keeps another group's images.
                 helper.getView<RecyclerView>(R.id.recyclerView).apply {
-                    layoutManager = GridLayoutManager(this@HomeStoreImageActivity, 2)
+                    this.layoutManager = GridLayoutManager(this@HomeStoreImageActivity, 2)
                     val imageAdapter = ImageAdapter()
-                    adapter = imageAdapter
-                    imageAdapter.setNewInstance(item.dataList)
+                    this.adapter = imageAdapter
+                    imageAdapter.setNewInstance(item.dataList.toMutableList())
                     imageAdapter.setOnItemClickListener { _, _, position ->
                         val bean = item.dataList[position]
                         val list = mutableListOf<StoreImageBean>()
@@ -181,7 +181,7 @@ class HomeStoreImageActivity : BaseActivity<BasePresenter>() {
                 // to turn an absolute offset into a relative scroll.
                 scrollOffset += dy
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-                findViewById<MagicIndicator>(R.id.indicator).a(firstVisibleItemPosition)
+                findViewById<MagicIndicator>(R.id.indicator).onPageSelected(firstVisibleItemPosition)
                 if (firstVisibleItemPosition == 0 || firstVisibleItemPosition == groupDatas.size - 1) {
                     (findViewById<MagicIndicator>(R.id.indicator).navigator as CommonNavigator).requestLayout()
                 }
@@ -191,25 +191,13 @@ class HomeStoreImageActivity : BaseActivity<BasePresenter>() {
 
     private fun initIndicator() {
         CommonNavigator(this).apply {
-            adapter = object : net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
-                override fun a(): Int {
+            adapter = object : net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+                override fun getCount(): Int {
                     return CollectionUtils.getSize(titles)
                 }
 
-                override fun a(context: Context, index: Int): net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d? {
-                    return object : SimplePagerTitleView(context) {
-                        override fun a(index: Int, totalCount: Int) {
-                            super.a(index, totalCount)
-                            typeface = Typeface.DEFAULT
-                            background = getDrawable(R.drawable.bg_home_store_blue_14dp)
-                        }
-
-                        override fun b(index: Int, totalCount: Int) {
-                            super.b(index, totalCount)
-                            typeface = Typeface.DEFAULT
-                            background = getDrawable(R.drawable.bg_home_store_gray_14dp)
-                        }
-                    }.apply {
+                override fun getTitleView(context: Context, index: Int): net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView? {
+                    return TitleView(context).apply {
                         text = titles[index]
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
                         normalColor = ContextCompat.getColor(this@HomeStoreImageActivity, R.color.color_46505f)
@@ -234,7 +222,7 @@ class HomeStoreImageActivity : BaseActivity<BasePresenter>() {
                     }
                 }
 
-                override fun a(context: Context): net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c? {
+                override fun getIndicator(context: Context): net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator? {
                     return WrapPagerIndicator(context)
                 }
             }
@@ -273,6 +261,22 @@ class HomeStoreImageActivity : BaseActivity<BasePresenter>() {
     override fun onDestroy() {
         lifecycleScope.cancel()
         super.onDestroy()
+    }
+
+    // A named class: kotlin-android-extensions gives an anonymous View subclass its view cache
+    // field twice (ClassFormatError when loaded).
+    inner class TitleView(context: Context) : SimplePagerTitleView(context) {
+        override fun onSelected(index: Int, totalCount: Int) {
+            super.onSelected(index, totalCount)
+            typeface = Typeface.DEFAULT
+            background = getDrawable(R.drawable.bg_home_store_blue_14dp)
+        }
+
+        override fun onDeselected(index: Int, totalCount: Int) {
+            super.onDeselected(index, totalCount)
+            typeface = Typeface.DEFAULT
+            background = getDrawable(R.drawable.bg_home_store_gray_14dp)
+        }
     }
 
     inner class ImageAdapter : BaseQuickAdapter<StoreImageBean, BaseViewHolder>(R.layout.item_store_image_big) {

@@ -29,7 +29,7 @@ import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_home_store_image_preview.*
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
@@ -66,7 +66,7 @@ class HomeStoreImagePreviewNewActivity : BaseActivity<BasePresenter>() {
         }
         //处理所有图片和各个类型图片
         for(i in 0 until groupDatas.size) {
-            titles.add(groupDatas[i].title)
+            titles.add(groupDatas[i].title.orEmpty())
             val allImgList = groupDatas[i].dataList ?: continue
             allImages.addAll(allImgList)
             if(TextUtils.equals("1", groupDatas[i].type)) {
@@ -97,67 +97,67 @@ class HomeStoreImagePreviewNewActivity : BaseActivity<BasePresenter>() {
                 if(typeOneSize > 0) {
                     if(position < typeOneSize) {
                         titleText.text = "${position + 1}/$typeOneSize"
-                        indicator.a(0)
+                        indicator.onPageSelected(0)
                     } else if(typeThreeSize > 0) {
                         if(position < typeOneSize + typeThreeSize) {
                             titleText.text = "${position - typeOneSize + 1}/$typeThreeSize"
-                            indicator.a(1)
+                            indicator.onPageSelected(1)
                         } else if(typeFourSize > 0) {
                             if(position < typeOneSize + typeThreeSize + typeFourSize) {
                                 titleText.text = "${position - typeOneSize - typeThreeSize + 1}/${typeFourSize}"
-                                indicator.a(2)
+                                indicator.onPageSelected(2)
                             } else { // 海报图片
                                 titleText.text = "${position - typeOneSize - typeThreeSize - typeFourSize + 1}/${typeTwoSize}"
-                                indicator.a(3)
+                                indicator.onPageSelected(3)
                             }
                         } else { //海报图片
                             titleText.text = "${position - typeOneSize - typeThreeSize + 1}/${typeTwoSize}"
-                            indicator.a(2)
+                            indicator.onPageSelected(2)
                         }
                     } else if(typeFourSize > 0) {
                         if(position < typeOneSize + typeFourSize) {
                             titleText.text = "${position - typeOneSize + 1}/${typeFourSize}"
-                            indicator.a(1)
+                            indicator.onPageSelected(1)
                         } else { //海报图片
                             titleText.text = "${position - typeOneSize - typeFourSize + 1}/${typeTwoSize}"
-                            indicator.a(2)
+                            indicator.onPageSelected(2)
                         }
                     } else { //海报图片
                         titleText.text = "${position - typeOneSize + 1}/${typeTwoSize}"
-                        indicator.a(1)
+                        indicator.onPageSelected(1)
                     }
                 } else if(typeThreeSize > 0) {
                     if(position < typeThreeSize) {
                         titleText.text = "${position + 1}/$typeThreeSize"
-                        indicator.a(0)
+                        indicator.onPageSelected(0)
                     } else if(typeFourSize > 0) {
                         if(position < typeThreeSize + typeFourSize) {
                             titleText.text = "${position - typeThreeSize + 1}/$typeFourSize"
-                            indicator.a(1)
+                            indicator.onPageSelected(1)
                         } else { //海报图片
                             titleText.text = "${position - typeThreeSize - typeFourSize + 1}/${typeTwoSize}"
-                            indicator.a(2)
+                            indicator.onPageSelected(2)
                         }
                     } else { //海报图片
                         titleText.text = "${position - typeThreeSize + 1}/${typeTwoSize}"
-                        indicator.a(1)
+                        indicator.onPageSelected(1)
                     }
                 } else if(typeFourSize > 0) {
                     if(position < typeFourSize) {
                         titleText.text = "${position + 1}/$typeFourSize"
-                        indicator.a(0)
+                        indicator.onPageSelected(0)
                     } else if(typeTwoSize > 0) { //海报图片
                         if(position < typeFourSize + typeTwoSize) {
                             titleText.text = "${position - typeFourSize + 1}/$typeTwoSize"
-                            indicator.a(1)
+                            indicator.onPageSelected(1)
                         } else { //海报图片
                             titleText.text = "${position + 1}/${typeTwoSize}"
-                            indicator.a(1)
+                            indicator.onPageSelected(1)
                         }
                     }
                 } else { //海报图片
                     titleText.text = "${position + 1}/${typeTwoSize}"
-                    indicator.a(0)
+                    indicator.onPageSelected(0)
                 }
             }
 
@@ -199,36 +199,22 @@ class HomeStoreImagePreviewNewActivity : BaseActivity<BasePresenter>() {
     private fun initIndicator() {
         val commonNavigator = CommonNavigator(this)
         commonNavigator.setSmoothScroll(true)
-        commonNavigator.setAdapter(object : net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(object : net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             // The tab count equals the number of titles, one per group. The tab index therefore
             // follows group order, not image block order.
-            override fun a(): Int {
+            override fun getCount(): Int {
                 return com.quaravel.libs.common.utils.CollectionUtils.getSize(titles)
             }
 
-            override fun a(context: Context, index: Int): d {
-                val simplePagerTitleView = object : SimplePagerTitleView(context) {
-                    // Selected tabs use the blue background and unselected tabs the dark
-                    // background. Both reset the typeface to the default.
-                    override fun a(index: Int, totalCount: Int) {
-                        super.a(index, totalCount)
-                        typeface = Typeface.DEFAULT
-                        background = getDrawable(R.drawable.bg_home_store_blue_14dp)
-                    }
-
-                    override fun b(index: Int, totalCount: Int) {
-                        super.b(index, totalCount)
-                        typeface = Typeface.DEFAULT
-                        background = getDrawable(R.drawable.bg_home_store_dark_14dp)
-                    }
-                }
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
+                val simplePagerTitleView = TitleView(context)
                 simplePagerTitleView.setText(titles[index])
                 simplePagerTitleView.textSize = 13f
                 simplePagerTitleView.typeface
                 simplePagerTitleView.normalColor = Color.parseColor("#F3F5F8")
                 simplePagerTitleView.selectedColor = Color.WHITE
                 simplePagerTitleView.setOnClickListener {
-                    indicator.a(index)
+                    indicator.onPageSelected(index)
                     commonNavigator.requestLayout()
 
                     // The local names do not match the lists they read. typeTwoSize holds the type
@@ -251,7 +237,7 @@ class HomeStoreImagePreviewNewActivity : BaseActivity<BasePresenter>() {
                 return simplePagerTitleView
             }
 
-            override fun a(context: Context): net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c? {
+            override fun getIndicator(context: Context): net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator? {
                 return WrapPagerIndicator(context)
             }
 
@@ -283,14 +269,32 @@ class HomeStoreImagePreviewNewActivity : BaseActivity<BasePresenter>() {
 
 
     override fun setTransparentStatusBar() {
-        immersionBar = com.gyf.immersionbar.h.a(this)
-        immersionBar.c(false)
-                .a(false, 0.2f)
-                .a()
+        immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+        immersionBar.fitsSystemWindows(false)
+                .statusBarDarkFont(false, 0.2f)
+                .init()
     }
 
     override fun isFullScreenEnabled(): Boolean {
         return true
+    }
+
+    // A named class: kotlin-android-extensions gives an anonymous View subclass its view cache
+    // field twice (ClassFormatError when loaded).
+    inner class TitleView(context: Context) : SimplePagerTitleView(context) {
+        // Selected tabs use the blue background and unselected tabs the dark
+        // background. Both reset the typeface to the default.
+        override fun onSelected(index: Int, totalCount: Int) {
+            super.onSelected(index, totalCount)
+            typeface = Typeface.DEFAULT
+            background = getDrawable(R.drawable.bg_home_store_blue_14dp)
+        }
+
+        override fun onDeselected(index: Int, totalCount: Int) {
+            super.onDeselected(index, totalCount)
+            typeface = Typeface.DEFAULT
+            background = getDrawable(R.drawable.bg_home_store_dark_14dp)
+        }
     }
 
     inner class ImagePagerAdapter : androidx.viewpager.widget.PagerAdapter() {
@@ -337,7 +341,7 @@ class HomeStoreImagePreviewNewActivity : BaseActivity<BasePresenter>() {
                 posterLayout.visibility = View.GONE
             }
 
-            Glide.with(this@HomeStoreImagePreviewNewActivity).load(item.tpurl).transition(com.bumptech.glide.load.resource.b.c.a(200)).into(imgView)
+            Glide.with(this@HomeStoreImagePreviewNewActivity).load(item.tpurl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(200)).into(imgView)
 
             imgView.setOnDoubleTapListener(object: GestureDetector.OnDoubleTapListener {
                 override fun onDoubleTap(e: MotionEvent?): Boolean {

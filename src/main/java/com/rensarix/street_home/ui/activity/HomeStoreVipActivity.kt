@@ -60,9 +60,8 @@ class HomeStoreVipActivity: BaseDataBindingActivity<BaseListBinding>() {
     private val zzdm by lazy { intent.getStringExtra("zzdm") ?: "" }
     private val dpmc by lazy { intent.getStringExtra("dpmc") ?: "" }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_home_store_vip
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_home_store_vip
 
     override fun initView() {
         showMessage("本店会员卡")
@@ -149,7 +148,7 @@ class HomeStoreVipActivity: BaseDataBindingActivity<BaseListBinding>() {
             val resp: CommonListResp<StoreVipBean>? = RemoteApi.request("/msvr-lz/0206211120000003",
                 data, object: TypeToken<CommonListResp<StoreVipBean>>(){}.type) { true }
             // A null response or null list leaves every view as it was.
-            resp?.result?.dataList?.let {
+            resp?.result?.dataList?.toMutableList()?.let {
                 if (it.size > 1)
                     // The order depends only on kzsx, compared as strings, with nulls first: "10"
                     // sorts before "3".
@@ -163,14 +162,14 @@ class HomeStoreVipActivity: BaseDataBindingActivity<BaseListBinding>() {
                     })
                 // One card uses the single layout, more than one uses the list, and an empty list
                 // hides both.
-                bindingView.singleLayout.visibility = if (it.size == 1) View.VISIBLE else View.GONE
+                bindingView.listLayout.visibility = if (it.size == 1) View.VISIBLE else View.GONE
 
-                bindingView.tipText.visibility =
+                bindingView.subtitleText.visibility =
                     if ((it.size == 1 && it[0].kzsx == "3")) View.VISIBLE else View.GONE
 
                 if (it.size == 1) {
                     bindingView.titleText.text = it[0].showText()
-                    bindingView.tipText.text = "（有效期${it[0].kyxq}个月）"
+                    bindingView.subtitleText.text = "（有效期${it[0].kyxq}个月）"
                 }
 
 

@@ -105,7 +105,7 @@ class LookStoreActivity : BaseDataBindingActivity<StreetHomeListBinding>() {
     override val layoutId: Int get() = R.layout.activity_home_look_store
 
     override fun initWidgets() {
-        val statusBarHeight = ImmersionBar.b(this)
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         val layout = bindingView.titleLayout.layoutParams as ViewGroup.MarginLayoutParams
         // The bar is transparent, so the title is moved down by the status bar height to avoid
         // sitting under it.
@@ -130,7 +130,7 @@ class LookStoreActivity : BaseDataBindingActivity<StreetHomeListBinding>() {
 
     override fun initData() {
         bindingView.backImg.unlockClick { finish() }
-        bindingView.smartRefreshLayout.a {
+        bindingView.smartRefreshLayout.setOnLoadMoreListener {
             getData()
         }
     }
@@ -183,12 +183,12 @@ class LookStoreActivity : BaseDataBindingActivity<StreetHomeListBinding>() {
         // The location hint is shown only when neither a located position nor a stored coordinate exists
         if (location == null) {
             if (UserSession.getLoginInitInfo()?.jd.isNullOrEmpty()) {
-                bindingView.locationTip.visibility = View.VISIBLE
+                bindingView.locationLayout.visibility = View.VISIBLE
             } else {
-                bindingView.locationTip.visibility = View.GONE
+                bindingView.locationLayout.visibility = View.GONE
             }
         } else {
-            bindingView.locationTip.visibility = View.GONE
+            bindingView.locationLayout.visibility = View.GONE
         }
         lifecycleScope.launch {
             val req = BaseReq().toMap().toMutableMap().apply {
@@ -212,10 +212,10 @@ class LookStoreActivity : BaseDataBindingActivity<StreetHomeListBinding>() {
             }
             page++
             adapter.notifyDataSetChanged()
-            bindingView.smartRefreshLayout.c()
+            bindingView.smartRefreshLayout.finishLoadMore()
             // This passes true while pages remain, e.g. with zys 3, loading page 3 moves page to 4
             // and the value becomes false.
-            bindingView.smartRefreshLayout.b(totalPage >= page)
+            bindingView.smartRefreshLayout.setEnableLoadMore(totalPage >= page)
             // The empty view is attached once, after the first response, so it does not appear
             // while the first page is still loading.
             if (!adapter.hasEmptyView()) {
@@ -250,7 +250,7 @@ class LookStoreActivity : BaseDataBindingActivity<StreetHomeListBinding>() {
 
     override fun initTransparentBar() {
         immersionBar = ImmersionBar.with(this)
-        immersionBar.c(false).a(false, 0.2f).a()
+        immersionBar.fitsSystemWindows(false).statusBarDarkFont(false, 0.2f).init()
     }
 
 }

@@ -1,7 +1,7 @@
 package com.rensarix.street_home.ui.activity
 
 import com.google.gson.reflect.TypeToken
-import com.rensarix.common_network.CommonListResp
+import com.quaravel.libs.common.bean.CommonListResp
 import com.rensarix.street_home.bean.SearchStoreBean
 
 /**

@@ -39,11 +39,13 @@ class CouponDialog(context: Context) : Dialog(context, R.style.common_dialog_sty
     fun bindCoupon(
         coupon: StoreGoodCoupon?,
     ) {
-        binding.coupon = coupon
+        binding.setCoupon(coupon)
         // A null coupon clears the bound data but leaves the previous arrow image.
         coupon?.let { bean ->
-            binding.arrowImage.setImageResource(bean.topImage)
+            binding.arrowImage.setImageResource(bean.getTopImage())
         }
 
     }
+
+    fun bind(coupon: StoreGoodCoupon?) = bindCoupon(coupon)
 }

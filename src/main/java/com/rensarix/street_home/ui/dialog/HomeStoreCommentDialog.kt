@@ -19,9 +19,9 @@ import com.quaravel.libs.common.helper.unlockClick
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.quaravel.libs.common.utils.ToastUtils
-import com.rensarix.common_network.ApiClient
+import com.rensarix.street_common.api.commons.RemoteApi
 import com.rensarix.common_network.CommonNetworkConfig
-import com.rensarix.common_network.CommonResp
+import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.street_common.base.BaseReq
 import com.rensarix.street_home.R
 import com.rensarix.street_home.binding.DialogHomeStoreCommentBinding
@@ -48,8 +48,8 @@ class HomeStoreCommentDialog : BottomSheetDialogFragment() {
                 itemTextView.text = item
 
                 val backgroundCreator = DrawableCreator.Builder()
-                    .setCornersRadius(ScreenUtils.dp2px(context, 5f))
-                    .setStrokeWidth(ScreenUtils.dp2px(context, 1f))
+                    .setCornersRadius(ScreenUtils.dp2px(context, 5f).toFloat())
+                    .setStrokeWidth(ScreenUtils.dp2px(context, 1f).toFloat())
 
                 // A tag counts as selected whenever its text appears anywhere in commentText, so
                 // the selection state lives only in that string.
@@ -143,7 +143,7 @@ class HomeStoreCommentDialog : BottomSheetDialogFragment() {
                 // this block.
                 val type = object : TypeToken<CommonResp<CommonNetworkConfig>>() {}.type
                 val data: CommonResp<CommonNetworkConfig>? =
-                    ApiClient.request<CommonNetworkConfig>("/msvr-lz/0201231117000005", reqParam, type, false, null)
+                    RemoteApi.request<CommonResp<CommonNetworkConfig>>("/msvr-lz/0201231117000005", reqParam, type, false, null)
                 // On a null or failed response the dialog stays open and nothing is shown.
                 data?.let {
                     if (it.isSuccess()) {
@@ -213,7 +213,7 @@ class HomeStoreCommentDialog : BottomSheetDialogFragment() {
             // Switching type replaces commentText with the preset sentence, dropping any tags
             // picked under the previous type.
             commentText = "体验不满意，还需改善"
-            adapter.setNewInstance(type1Tags)
+            adapter.setNewInstance(type1Tags.toMutableList())
 
             animPath = "clockin/type1/data.json"
             imagePath = "clockin/type1/images"
@@ -228,7 +228,7 @@ class HomeStoreCommentDialog : BottomSheetDialogFragment() {
             bindingView.textView4.setTextColor(Color.parseColor("#46505F"))
             bindingView.tipText.text = "“还行，期待能做的更好”"
             commentText = "还行，期待能做的更好"
-            adapter.setNewInstance(type2Tags)
+            adapter.setNewInstance(type2Tags.toMutableList())
 
             animPath = "clockin/type2/data.json"
             imagePath = "clockin/type2/images"
@@ -243,7 +243,7 @@ class HomeStoreCommentDialog : BottomSheetDialogFragment() {
             bindingView.textView4.setTextColor(Color.parseColor("#46505F"))
             bindingView.tipText.text = "“真不错，忍不住想夸”"
             commentText = "真不错，忍不住想夸"
-            adapter.setNewInstance(type3Tags)
+            adapter.setNewInstance(type3Tags.toMutableList())
 
             animPath = "clockin/type3/data.json"
             imagePath = "clockin/type3/images"
@@ -258,7 +258,7 @@ class HomeStoreCommentDialog : BottomSheetDialogFragment() {
             bindingView.textView4.setTextColor(Color.parseColor("#00C2FD"))
             bindingView.tipText.text = "“太棒啦！超级推荐”"
             commentText = "太棒啦！超级推荐"
-            adapter.setNewInstance(type4Tags)
+            adapter.setNewInstance(type4Tags.toMutableList())
 
             animPath = "clockin/type4/data.json"
             imagePath = "clockin/type4/images"

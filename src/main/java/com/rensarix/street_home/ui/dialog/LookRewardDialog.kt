@@ -81,7 +81,7 @@ class LookRewardDialog : DialogFragment() {
                         )
                     }"
                 )
-            }.create()
+            }.build()
 
     }
     private val animation by lazy {
@@ -210,7 +210,7 @@ class LookRewardDialog : DialogFragment() {
                 bindingView.recyclerView.layoutParams = recyclerLayoutParams
                 bindingView.emptyText.visibility = View.GONE
                 bindingView.bottomBtn.text = "开心收下"
-                adapter.setNewInstance(rewards)
+                adapter.setNewInstance(rewards?.toMutableList())
                 // The pulse animation runs only in the list state; every other state clears it.
                 bindingView.bottomBtn.startAnimation(animation)
             }

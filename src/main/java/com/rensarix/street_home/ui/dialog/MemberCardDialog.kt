@@ -53,12 +53,12 @@ class MemberCardDialog : DialogFragment() {
         view.findViewById<ImageView>(R.id.closeImg).setOnClickListener(::onCloseClick)
         vipCountView = view.findViewById(R.id.vipCountText)
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter = cardAdapter
-        cardAdapter.mListener = object : StoreMemberCardAdapter.OnCardActionListener {
+        cardAdapter.setMListener(object : StoreMemberCardAdapter.OnCardActionListener {
             override fun onDiscountClick(item: MemberCardInfo) {
                 // Writes the dialog's dpid into the item itself when the item has none, so the
                 // history screen always gets a shop id.
                 if (item.dpid.isNullOrEmpty()) item.dpid = dpid
-                if (item.isPayDiscount) {
+                if (item.isPayDiscount()) {
                     PayDiscountHistoryActivity.start(requireContext(), item.kcpdm, item.dpid)
                 } else {
                     MemberCardDetailsActivity.start(requireContext(), item, dpmc.orEmpty())
@@ -66,7 +66,7 @@ class MemberCardDialog : DialogFragment() {
             }
 
             override fun onUseClick(item: MemberCardInfo) {
-                if (item.isPayDiscount) {
+                if (item.isPayDiscount()) {
                     val cardBean = item.toMemberCardBean()
                     cardBean.dpmc = dpmc
                     PayDiscountCodeActivity.start(requireContext(), cardBean)
@@ -76,7 +76,7 @@ class MemberCardDialog : DialogFragment() {
                     HomeModel.getMemberCardPayDetails(dpid)
                         .compose(
                             LifecycleTransformer.bind(
-                                context,
+                                requireContext(),
                                 true
                             )
                         )
@@ -85,7 +85,7 @@ class MemberCardDialog : DialogFragment() {
                 }
 
             }
-        }
+        })
 
         return view
     }
@@ -106,7 +106,7 @@ class MemberCardDialog : DialogFragment() {
         // zsl is shown as given, so "5" reads "已办理5张".
         vipCountView.text = "已办理$zsl" + "张"
         // Replaces the adapter's list on each resume rather than appending to it.
-        cardAdapter.setNewInstance(memberCards)
+        cardAdapter.setNewInstance(memberCards?.toMutableList<Any>())
     }
 
     private fun onCloseClick(v: View) {
@@ -123,6 +123,8 @@ class MemberCardDialog : DialogFragment() {
         this.dpid = dpid
         this.dpmc = dpmc
     }
+
+    fun bind(memberCards: MutableList<MemberCardInfo>?, zsl: String, dpid: String, dpmc: String) = setData(memberCards, zsl, dpid, dpmc)
 
     fun clearViewCache() {
         viewCache.clear()

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.rensarix.lib_widget.utils.DensityUtils
 import com.rensarix.street_home.R
 
@@ -25,13 +25,13 @@ class StoreGuideDialog(activity: Activity) : Dialog(activity, R.style.FullScreen
             height = WindowManager.LayoutParams.MATCH_PARENT
             gravity = Gravity.TOP
         }
-        h.a(activity, this, true).c(false).a(0f).a()
+        ImmersionBar.with(activity, this, true).fitsSystemWindows(false).statusBarAlpha(0f).init()
         // Does nothing if the layout lacks ivGuilde. The cast requires a FrameLayout parent. The
         // top margin is h.b(activity) plus 36dp.
         findViewById<View>(R.id.ivGuilde)?.apply {
             setOnClickListener(this@StoreGuideDialog::dismissOnClick)
             (layoutParams as FrameLayout.LayoutParams).topMargin =
-                h.b(activity) + DensityUtils.dp2px(activity, 36f)
+                ImmersionBar.getStatusBarHeight(activity) + DensityUtils.dp2px(activity, 36f)
         }
     }
 

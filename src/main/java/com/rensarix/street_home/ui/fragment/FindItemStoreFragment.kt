@@ -151,7 +151,7 @@ class FindItemStoreFragment : BaseFragment<BasePresenter>() {
         requireView().findViewById<TextView>(R.id.reload).throttleClick {
             // Reload re-requests the classes only when the shared list is null or empty. It then
             // fetches with the loading flag left at its default of true.
-            if (findStoreViewModel.getRecommendClasses().value.isNullOrEmpty()) {
+            if (findStoreViewModel.recommendClasses.value.isNullOrEmpty()) {
                 findStoreViewModel.loadRecommendClasses()
             }
             // 显示加载对话框
@@ -222,16 +222,16 @@ class FindItemStoreFragment : BaseFragment<BasePresenter>() {
 
         smartRefreshLayout!!.unlockClick(true)
 
-        smartRefreshLayout.b(500)
-        smartRefreshLayout.c()
+        smartRefreshLayout.finishRefresh(500)
+        smartRefreshLayout.finishLoadMore()
 
-        smartRefreshLayout.b(resultState == 1)
+        smartRefreshLayout.setEnableLoadMore(resultState == 1)
 
 
 
         // addData appends, so load-more pages accumulate and only fetchStores(true) resets the
         // list.
-        adapter.addData(viewModel.getFilteredStoreList())
+        adapter.addData(viewModel.filteredStoreList)
 
         // 更新加载状态提示视图的显示状态
         val foot = requireView().findViewById<LinearLayout>(R.id.ll_foot)
@@ -320,7 +320,7 @@ class FindItemStoreFragment : BaseFragment<BasePresenter>() {
             if (type == 2) {
                 fetchStores(true,false)
             } else {
-                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).f()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
             }
         } else {
             checkLocationPermission { isGranted, _ ->
@@ -331,14 +331,14 @@ class FindItemStoreFragment : BaseFragment<BasePresenter>() {
                         if (type == 2) {
                             fetchStores(true,false)
                         } else {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).f()
+                            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
                         }
                     } else {
                         location = null
                         if (type == 2) {
                             fetchStores(true,false)
                         } else {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).f()
+                            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
                         }
                     }
                 } else {
@@ -346,7 +346,7 @@ class FindItemStoreFragment : BaseFragment<BasePresenter>() {
                     if (type == 2) {
                         fetchStores(true,false)
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).f()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
                     }
                     // This persists the rejection so the next requestLocation skips the permission
                     // request.
@@ -388,11 +388,11 @@ class FindItemStoreFragment : BaseFragment<BasePresenter>() {
         if (activity is HomeCityDetailActivity3) {
             Log.e(
                 "main",
-                "------显示::" + (activity as HomeCityDetailActivity3).getScrollDistanceValue()
+                "------显示::" + (activity as HomeCityDetailActivity3).currentScrollDistance()
             )
             // This runs on both hide and show. It applies the activity's stored scroll distance so
             // switched fragments line up.
-            scrollToTop((activity as HomeCityDetailActivity3).getScrollDistanceValue())
+            scrollToTop((activity as HomeCityDetailActivity3).currentScrollDistance())
         }
     }
 

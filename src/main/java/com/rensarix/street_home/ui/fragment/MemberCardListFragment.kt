@@ -57,7 +57,7 @@ class MemberCardListFragment : BaseFragment<BasePresenter>() {
             LayoutInflater.from(context).inflate(R.layout.foot_home_street_more, null)
         adapter.setFooterView(footer)
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .b(false)
+            .setEnableLoadMore(false)
     }
 
     override fun initExtra() {
@@ -125,17 +125,17 @@ class MemberCardListFragment : BaseFragment<BasePresenter>() {
 
     private fun setRefreshEnabled(hasMore: Boolean) {
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .b(hasMore)
+            .setEnableLoadMore(hasMore)
     }
 
     /**
      * A null or empty result leaves the adapter's current items in place instead of clearing them.
      */
-    private fun showList(consumeList: MutableList<MemberCardListInfo>?) {
+    private fun showList(consumeList: List<MemberCardListInfo>?) {
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .b()
+            .finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .c()
+            .finishLoadMore()
         if (!consumeList.isNullOrEmpty()) {
             adapter.setList(consumeList)
         }
@@ -146,7 +146,7 @@ class MemberCardListFragment : BaseFragment<BasePresenter>() {
      */
     private fun toggleErrorView(show: Boolean) {
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .b()
+            .finishRefresh()
         requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility =
             if (show) View.GONE else View.VISIBLE
         requireView().findViewById<AppCompatTextView>(R.id.tvErrorPage).visibility =
@@ -155,23 +155,23 @@ class MemberCardListFragment : BaseFragment<BasePresenter>() {
 
     private fun setLoadMoreEnabled(hasMore: Boolean) {
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .b(hasMore)
+            .setEnableLoadMore(hasMore)
     }
 
     private fun toggleErrorPage(show: Boolean) {
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .b()
+            .finishRefresh()
         requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility =
             if (show) View.GONE else View.VISIBLE
         requireView().findViewById<AppCompatTextView>(R.id.tvErrorPage).visibility =
             if (show) View.VISIBLE else View.GONE
     }
 
-    private fun showListItems(rechargeList: MutableList<MemberCardListInfo>?) {
+    private fun showListItems(rechargeList: List<MemberCardListInfo>?) {
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .b()
+            .finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .c()
+            .finishLoadMore()
         if (!rechargeList.isNullOrEmpty()) {
             adapter.setList(rechargeList)
         }

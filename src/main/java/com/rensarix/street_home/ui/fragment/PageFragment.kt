@@ -88,19 +88,19 @@ class PageFragment : BaseFragment<BasePresenter>() {
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         (binding.title2.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            topMargin = com.gyf.immersionbar.h.b(requireActivity()) + ScreenUtils.dp2px(activity, 8f)
+            topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity()) + ScreenUtils.dp2px(activity, 8f)
         }.also {
             binding.title2.layoutParams = it
         }
         (binding.topLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            topMargin = com.gyf.immersionbar.h.b(requireActivity()) + ScreenUtils.dp2px(activity, 65f)
+            topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity()) + ScreenUtils.dp2px(activity, 65f)
         }.also {
             binding.topLayout.layoutParams = it
         }
         viewModel = ViewModelProvider(this).get(DiscountLjjViewModel::class.java)
         viewModel.orgId = pageType
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.tabItem = viewModel
         //刷新header
         binding.topLayout.postDelayed({
             adjustHeaderMargins()
@@ -108,8 +108,8 @@ class PageFragment : BaseFragment<BasePresenter>() {
         if (selectedType != "0") {
             isDefaultPage = false
             viewModel.queryType = selectedType
-            binding.magicIndicator.a(selectedType.toInt())
-            binding.magicIndicator.a(selectedType.toInt(), 0f, 0)
+            binding.magicIndicator.onPageSelected(selectedType.toInt())
+            binding.magicIndicator.onPageScrolled(selectedType.toInt(), 0f, 0)
         }
         binding.totalCount.text = if (TYPE_ONE == pageType) {
             ""
@@ -136,10 +136,10 @@ class PageFragment : BaseFragment<BasePresenter>() {
                 startActivity(it)
             }
         }
-        binding.smartRefreshLayout.a(object : OnRefreshLoadMoreListener {
+        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 (activity as? PurseActivity)?.checkLocationPermission()
-                binding.smartRefreshLayout.b(500)
+                binding.smartRefreshLayout.finishRefresh(500)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -231,9 +231,9 @@ class PageFragment : BaseFragment<BasePresenter>() {
     }
 
     fun refreshList(result: Boolean) {
-        binding.smartRefreshLayout.b()
-        binding.smartRefreshLayout.c()
-        binding.smartRefreshLayout.b(result)
+        binding.smartRefreshLayout.finishRefresh()
+        binding.smartRefreshLayout.finishLoadMore()
+        binding.smartRefreshLayout.setEnableLoadMore(result)
         adapter.setList(buildGroups(groupByHxfcid(viewModel.storeList)))
         if (!adapter.hasEmptyView()) {
             emptyView = layoutInflater.inflate(
@@ -356,7 +356,7 @@ class PageFragment : BaseFragment<BasePresenter>() {
         if (location != null) {
             wd = location!!.latitude.toString()
             jd = location!!.longitude.toString()
-            cityName = location!!.cityName ?: ""
+            cityName = location!!.city ?: ""
         }
         viewModel.loadData(wd, jd, cityName, reset)
         adapter.setLocation(location)
@@ -404,8 +404,8 @@ class PageFragment : BaseFragment<BasePresenter>() {
                     setNormalColor(Color.parseColor(""))
                     setSelectedColor(Color.parseColor(""))
                     setOnClickListener {
-                        binding.magicIndicator.a(index)
-                        binding.magicIndicator.a(index, 0f, 0)
+                        binding.magicIndicator.onPageSelected(index)
+                        binding.magicIndicator.onPageScrolled(index, 0f, 0)
                         binding.scrollView.scrollTo(0, 0)
                         val queryType = when (tabs[index]) {
                             "" -> "1"
@@ -458,8 +458,8 @@ class PageFragment : BaseFragment<BasePresenter>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: EventMessage<Any?>) {
         if (event.code == 403 || event.code == 502) {
-            binding.magicIndicator.a(0)
-            binding.magicIndicator.a(0, 0f, 0)
+            binding.magicIndicator.onPageSelected(0)
+            binding.magicIndicator.onPageScrolled(0, 0f, 0)
             if (viewModel.queryType == "4") {
                 loadData(true)
             }

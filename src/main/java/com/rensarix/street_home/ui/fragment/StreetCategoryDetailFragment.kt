@@ -31,8 +31,8 @@ import com.rensarix.street_home.bean.StreetStoreBean
 import com.rensarix.street_home.pay.FormatUtils
 import com.rensarix.street_home.ui.activity.HomeStoreDetailActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.b.e
-import com.scwang.smart.refresh.layout.b.g
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.launch
 
 class StreetCategoryDetailFragment : BaseFragment<BasePresenter>() {
@@ -54,7 +54,7 @@ class StreetCategoryDetailFragment : BaseFragment<BasePresenter>() {
             fragment.arguments = Bundle().apply {
                 putString(ARG_STRING_KEY, argString)
                 putSerializable(ARG_DATA_KEY, bean)
-                putParcelable(ARG_LOCATION_KEY, location)
+                putSerializable(ARG_LOCATION_KEY, location)
             }
             return fragment
         }
@@ -63,7 +63,7 @@ class StreetCategoryDetailFragment : BaseFragment<BasePresenter>() {
     // 参数
     private val argString by lazy { arguments?.getString(ARG_STRING_KEY) ?: "" }
     private val argRecommendClass by lazy { arguments?.getSerializable(ARG_DATA_KEY) as? StoreRecommendClassBean }
-    private val argLocation by lazy { arguments?.getParcelable<CommonLocation>(ARG_LOCATION_KEY) }
+    private val argLocation by lazy { arguments?.getSerializable(ARG_LOCATION_KEY) as? CommonLocation }
     private val storeAdapter: StoreAdapter by lazy { StoreAdapter() }
 
     var cursor: String = ""
@@ -89,10 +89,10 @@ class StreetCategoryDetailFragment : BaseFragment<BasePresenter>() {
     override fun initListeners() {
         // 设置刷新监听
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).apply {
-            c(true)
+            setEnableRefresh(true)
         }
-        refreshLayout.a(g { loadData(true) })
-        refreshLayout.a(e { loadData(false) })
+        refreshLayout.setOnRefreshListener(OnRefreshListener { loadData(true) })
+        refreshLayout.setOnLoadMoreListener(OnLoadMoreListener { loadData(false) })
 
         // 点击条目
         storeAdapter.setOnItemClickListener { _, _, position ->
@@ -105,10 +105,10 @@ class StreetCategoryDetailFragment : BaseFragment<BasePresenter>() {
             )
             HomeStoreDetailActivity.Launcher.launchWithFrom(
                 requireContext(),
-                dpid = item.dpid ?: "",
-                sfid = "",
-                spdm = "",
-                spwlmjbm = "",
+                storeId = item.dpid ?: "",
+                sfbs = "",
+                hykbs = "",
+                from = "",
             )
             
             // 记录到 MMKV
@@ -141,10 +141,10 @@ class StreetCategoryDetailFragment : BaseFragment<BasePresenter>() {
         }
         lifecycleScope.launch {
             val result = HomeModel.getStreetStores(
-                dqbm = argString,
-                dpflid = argRecommendClass?.flid ?: "",
-                position = argLocation,
-                cursor = cursor,
+                lzjid = argString,
+                filter = argRecommendClass?.flid ?: "",
+                location = argLocation,
+                cxsj = cursor,
                 page = "${currentPage}",
             )
 
@@ -175,7 +175,7 @@ class StreetCategoryDetailFragment : BaseFragment<BasePresenter>() {
         if (!isAdded) return
         view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.apply {
             if (refresh) {
-                this.b()
+                this.finishRefresh()
                 if (stores.isEmpty()) {
                     // 如果刷新后依然无数据，显示空状态
                     val footerView = LayoutInflater.from(this@StreetCategoryDetailFragment.context)
@@ -184,8 +184,8 @@ class StreetCategoryDetailFragment : BaseFragment<BasePresenter>() {
                     storeAdapter.setFooterView(footerView)
                 }
             } else {
-                this.b(totalPages >= currentPage)
-                this.c()
+                this.setEnableLoadMore(totalPages >= currentPage)
+                this.finishLoadMore()
                 // 如果没有更多数据，显示没有更多的文案
                 if (currentPage > totalPages && !storeAdapter.hasFooterLayout()) {
                     val footerView = LayoutInflater.from(this@StreetCategoryDetailFragment.context)
@@ -222,8 +222,8 @@ class StreetCategoryDetailFragment : BaseFragment<BasePresenter>() {
             val storeIcon = holder.getView<StoreIconView>(R.id.storeIcon)
             // 设置数据
             storeIcon.setUrl(
-                storeUrl = item.txUrl,
-                storeName = item.dpmc,
+                url = item.txUrl,
+                text = item.dpmc,
             )
             // 设置数据
             holder.setText(R.id.nameText, item.dpmc ?: "")
@@ -235,10 +235,10 @@ class StreetCategoryDetailFragment : BaseFragment<BasePresenter>() {
                 holder.setText(R.id.distanceText, "")
             } else {
                 val distance = LocationHelper.distanceBetween(
-                    startLatitudeDegrees = NumberParser.parseDouble(item.wd),
-                    startLongitudeDegrees = NumberParser.parseDouble(item.jd),
-                    endLatitudeDegrees = currLocation.a(),
-                    endLongitudeDegrees = currLocation.b(),
+                    latA = NumberParser.parseDouble(item.wd),
+                    lngA = NumberParser.parseDouble(item.jd),
+                    latB = currLocation.latitude,
+                    lngB = currLocation.longitude,
                 )
                 holder.setText(R.id.distanceText, FormatUtils.formatDistance(distance.toString()))
             }

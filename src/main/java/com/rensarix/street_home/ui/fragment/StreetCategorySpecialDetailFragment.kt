@@ -55,9 +55,9 @@ class StreetCategorySpecialDetailFragment(
 
     override fun initListeners() {
         super.initListeners()
-        smartRefreshLayout.b(false)
-        smartRefreshLayout.c(true)
-        smartRefreshLayout.a(com.scwang.smart.refresh.layout.b.g { initData() })
+        smartRefreshLayout.setEnableLoadMore(false)
+        smartRefreshLayout.setEnableRefresh(true)
+        smartRefreshLayout.setOnRefreshListener(com.scwang.smart.refresh.layout.listener.OnRefreshListener { initExtra() })
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
             AnalysisLogger.logEvent(
@@ -80,9 +80,9 @@ class StreetCategorySpecialDetailFragment(
         }
     }
 
-    override fun initData() {
-        super.initData()
-        smartRefreshLayout.b()
+    override fun initExtra() {
+        super.initExtra()
+        smartRefreshLayout.finishRefresh()
         lifecycleScope.launch {
             val map = BaseReq().toMap().toMutableMap()
             map[""] = lzjid
@@ -91,14 +91,14 @@ class StreetCategorySpecialDetailFragment(
                     "",
                     map,
                     RenQiListType().type,
-                    filter = NeedDealFilter(true)
+                    needDeal = NeedDealFilter(true)
                 )
                 request?.result?.dataList
             } else if (bean.isHuiGou) {
                 val request: CommonListResp<ShoppingStoreBean>? = RemoteApi.instance.request(
-                    url = "", body = map,
+                    url = "", params = map,
                     type = HuiGouListType().type,
-                    filter = NeedDealFilterAlt(true)
+                    needDeal = NeedDealFilterAlt(true)
                 )
                 request?.result?.dataList
             } else {
@@ -107,7 +107,7 @@ class StreetCategorySpecialDetailFragment(
             if (!isAdded) {
                 return@launch
             }
-            adapter.setNewInstance(data)
+            adapter.setNewInstance(data?.toMutableList())
             adapter.removeAllFooterView()
             if (data.isNullOrEmpty()) {
                 val footerView = LayoutInflater.from(context).inflate(R.layout.foot_home_street_category, null)
@@ -119,7 +119,7 @@ class StreetCategorySpecialDetailFragment(
         }
     }
 
-    override fun isLazyLoad(): Boolean = true
+    fun isLazyLoad(): Boolean = true
 
     private inner class StoreAdapter : BaseQuickAdapter<ShoppingStoreBean, BaseViewHolder>(
         R.layout.item_home_street_store
@@ -174,9 +174,9 @@ class StreetCategorySpecialDetailFragment(
                 imageRcv.layoutManager = GridLayoutManager(context, 3)
                 val adapter = StoreImageAdapter()
                 if (item.picList!!.size > 3) {
-                    adapter.setNewInstance(item.picList!!.subList(0, 3))
+                    adapter.setNewInstance(item.picList!!.subList(0, 3).toMutableList())
                 } else {
-                    adapter.setNewInstance(item.picList)
+                    adapter.setNewInstance(item.picList?.toMutableList())
                 }
                 imageRcv.adapter = adapter
             }

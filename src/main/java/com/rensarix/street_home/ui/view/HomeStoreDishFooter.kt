@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 class HomeStoreDishFooter(context: Context): HorizontalFooter(context) {
 
     /**
-     * Assigned only in onInitialized. b() before that throws UninitializedPropertyAccessException.
+     * Assigned only in onInitialized. onStartAnimator before that throws UninitializedPropertyAccessException.
      */
     private lateinit var mRefreshKernel: RefreshKernel
 
@@ -31,21 +31,21 @@ class HomeStoreDishFooter(context: Context): HorizontalFooter(context) {
 
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
         this.mRefreshKernel = kernel
-        kernel.a().d(false)
+        kernel.refreshLayout.setEnableAutoLoadMore(false)
     }
 
     override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun b(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         // Passing through None and then LoadFinish, in that order, leaves the layout finished at
         // once, so no load stays in progress.
         mRefreshKernel.setState(RefreshState.None)
         mRefreshKernel.setState(RefreshState.LoadFinish)
     }
 
-    override fun a(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
