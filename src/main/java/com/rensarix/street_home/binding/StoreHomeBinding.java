@@ -35,7 +35,7 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Views with no binding expression go in slots 21 to 60 of the bindings array. Slots 0 to
+        // Views with no binding expression go in slots 21 to 64 of the bindings array. Slots 0 to
         // 20 hold the root and the views that carry expressions.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.topLayout, 21);
@@ -78,6 +78,10 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
         sViewsWithIds.put(R.id.imgBack, 58);
         sViewsWithIds.put(R.id.titleLayout, 59);
         sViewsWithIds.put(R.id.imgBackBlack, 60);
+        sViewsWithIds.put(R.id.clockLayout, 61);
+        sViewsWithIds.put(R.id.locationTipLayout, 62);
+        sViewsWithIds.put(R.id.memberCardLayout, 63);
+        sViewsWithIds.put(R.id.imageLayout, 64);
     }
     // views
     @NonNull
@@ -104,9 +108,9 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
     private final ConstraintLayout mboundView7;
 
     public StoreHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 61 is the highest slot (60) plus one. Adding a slot past 60 means this size must grow
+        // 65 is the highest slot (64) plus one. Adding a slot past 64 means this size must grow
         // with it.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 61, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 65, sIncludes, sViewsWithIds));
     }
     private StoreHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed LiveData fields. It must match local ids 0 to 4 in
@@ -153,7 +157,7 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
             , (androidx.viewpager.widget.ViewPager) bindings[57]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[43]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[59]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[39]
             , (android.widget.TextView) bindings[20]
             , (android.widget.RelativeLayout) bindings[21]
             , (android.widget.TextView) bindings[34]
@@ -162,11 +166,16 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
             , (android.widget.ImageView) bindings[2]
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.TextView) bindings[27]
+            , (android.widget.LinearLayout) bindings[61]
+            , (android.widget.LinearLayout) bindings[62]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[63]
+            , (android.widget.LinearLayout) bindings[64]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[59]
             );
         // Clears the tags that mapBindings used to locate the expression views, so they are not
         // left on those views.
-        this.amountText.setTag(null);
-        this.vipGuideLayout.setTag(null);
+        this.couponAmount.setTag(null);
+        this.topLayout.setTag(null);
         this.couponText.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -190,13 +199,13 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
         this.mboundView6.setTag(null);
         this.mboundView7 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[7];
         this.mboundView7.setTag(null);
-        this.payDiscountLayout.setTag(null);
-        this.streetLayout.setTag(null);
-        this.couponView.setTag(null);
-        this.titleText.setTag(null);
-        this.tvTitle.setTag(null);
-        this.vipImg.setTag(null);
-        this.vipLayout.setTag(null);
+        this.discountLayout.setTag(null);
+        this.tabLayout.setTag(null);
+        this.imageCountText.setTag(null);
+        this.storeTitle.setTag(null);
+        this.tvNavigation.setTag(null);
+        this.topImage.setTag(null);
+        this.tagLayout.setTag(null);
         // Tags the root so the root view can be mapped back to this binding.
         setRootTag(root);
         // Forces the first executeBindings to write every bound view, since no source has reported
@@ -595,14 +604,14 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
         // written only when one of its sources changed, so placeholder values from skipped
         // sections never reach the screen.
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindingAdapter.setText(this.amountText, goodCouponAmount);
+            TextViewBindingAdapter.setText(this.couponAmount, goodCouponAmount);
             TextViewBindingAdapter.setText(this.couponText, goodCouponText);
             // mboundView7 follows showCoupon and couponView follows showTip, despite the names.
             this.mboundView7.setVisibility(couponVisibility);
-            this.couponView.setVisibility(tipVisibility);
+            this.imageCountText.setVisibility(tipVisibility);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            this.vipGuideLayout.setVisibility(vipGuideVisibility);
+            this.topLayout.setVisibility(vipGuideVisibility);
             TextViewBindingAdapter.setText(this.mboundView12, discountLabel);
             TextViewBindingAdapter.setText(this.mboundView13, discountNum);
             TextViewBindingAdapter.setText(this.mboundView15, payDiscountText);
@@ -610,23 +619,23 @@ public class StoreHomeBinding extends StoreDetailLayoutBinding  {
             TextViewBindingAdapter.setText(this.mboundView4, dpjs);
             this.mboundView4.setVisibility(dpjsVisibility);
             TextViewBindingAdapter.setText(this.mboundView5, dz);
-            this.payDiscountLayout.setVisibility(payDiscountVisibility);
+            this.discountLayout.setVisibility(payDiscountVisibility);
             // titleText and tvTitle always show the same dpjc text.
-            TextViewBindingAdapter.setText(this.titleText, dpjc);
-            TextViewBindingAdapter.setText(this.tvTitle, dpjc);
+            TextViewBindingAdapter.setText(this.storeTitle, dpjc);
+            TextViewBindingAdapter.setText(this.tvNavigation, dpjc);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView18, lzjmc);
             TextViewBindingAdapter.setText(this.mboundView19, numText);
-            this.streetLayout.setVisibility(streetVisibility);
+            this.tabLayout.setVisibility(streetVisibility);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             this.mboundView6.setVisibility(couponVisibleVisibility);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             // vipImg and vipLayout share one visibility, so they always show or hide together.
-            this.vipImg.setVisibility(vipVisibility);
-            this.vipLayout.setVisibility(vipVisibility);
+            this.topImage.setVisibility(vipVisibility);
+            this.tagLayout.setVisibility(vipVisibility);
         }
     }
     // dirty flag

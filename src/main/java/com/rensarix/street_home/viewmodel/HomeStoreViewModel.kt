@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.quaravel.libs.common.helper.NumberParser
-import com.rensarix.common_network.ApiClient
-import com.rensarix.common_network.CommonListResp
-import com.rensarix.common_network.CommonResp
+import com.rensarix.street_common.api.commons.RemoteApi as ApiClient
+import com.quaravel.libs.common.bean.CommonListResp
+import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.street_common.base.BaseReq
 import com.rensarix.street_common.bean.CouponInfo
 import com.rensarix.street_common.bean.EquityInfo
@@ -15,6 +15,8 @@ import com.rensarix.street_common.bean.StoreMemberCardInfo
 import com.rensarix.street_home.api.HomeModel
 import com.rensarix.street_home.bean.StoreAroundBean
 import com.rensarix.street_home.bean.StoreCommentBean
+import com.rensarix.street_home.bean.StoreCouponCheckBean
+import com.rensarix.street_home.bean.StoreCouponGetBean
 import com.rensarix.street_home.bean.StoreDetailBean
 import com.rensarix.street_home.bean.StoreDishBean
 import com.rensarix.street_home.bean.StoreGoodCoupon
@@ -112,7 +114,7 @@ class HomeStoreViewModel : ViewModel() {
                 if (!it.xfjje.isNullOrEmpty() &&
                     NumberParser.parseFloat(it.xfjje) > 0f) {
                     val item = CouponInfo()
-                    item.expense = true
+                    item.isExpense = true
                     item.xfjje = it.xfjje
                     item.sxje = it.sxje
                     item.usxq = it.usxq
@@ -121,7 +123,7 @@ class HomeStoreViewModel : ViewModel() {
                     }
                     // Inserted at index 0 so this entry always comes before the rights returned by
                     // the server.
-                    it.dataList?.add(0, item)
+                    (it.dataList as? MutableList<CouponInfo>)?.add(0, item)
                 }
             }.also {
                 // Runs on the nullable result as well, so a failed request sets equity to null.
@@ -175,6 +177,32 @@ class HomeStoreViewModel : ViewModel() {
             // arrives first.
             couponVisible.value = detail.value?.showActivity() == true ||
                     goodCoupon.value?.showCoupon() == true
+        }
+    }
+
+    fun loadImages(dpid: String?) = getImagList(dpid)
+    fun loadMemberCard(dpid: String) = getMemberCard(dpid)
+    fun loadDishes(dpid: String) = getDishes(dpid)
+    fun loadComment(dpid: String) = getComment(dpid)
+    fun loadGoodCoupon(dpid: String) = getGoodCoupon(dpid)
+
+    /**
+     * Claims the store's good coupon: eligibility check, then the claim; the coupon is reloaded
+     * after a claim, and marked claimed ("2") when the check says it already is.
+     */
+    suspend fun receiveGoodCoupon() {
+        val dpid = detail.value?.dpid.orEmpty()
+        val req = BaseReq().toMap().toMutableMap()
+        req["dpid"] = dpid
+        req["qydm"] = goodCoupon.value?.qydm.orEmpty()
+        val check = ApiClient.request<CommonResp<StoreCouponCheckBean>>("/msvr-lz/0604240109000005", req)
+        when (check?.result?.zgzt) {
+            "0" -> {
+                req["ywlx"] = "HBMMDM"
+                val got = ApiClient.request<CommonResp<StoreCouponGetBean>>("/msvr-lz/0604231128000013", req)
+                if (!got?.result?.qlx.isNullOrEmpty()) getGoodCoupon(dpid)
+            }
+            "2" -> goodCoupon.value = goodCoupon.value?.apply { qzt = "2" }
         }
     }
 }

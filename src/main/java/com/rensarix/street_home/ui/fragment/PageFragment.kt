@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class DiscountFragment : BaseFragment<BasePresenter>() {
+class PageFragment : BaseFragment<BasePresenter>() {
 
     private lateinit var viewModel: DiscountLjjViewModel
     private val binding: DiscountTabBinding by lazy {
@@ -78,29 +78,29 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBusUtils.register(this)
+        EventBusUtils.register2(this)
     }
 
     override fun onDestroyView() {
-        EventBusUtils.unregister(this)
+        EventBusUtils.unregister2(this)
         super.onDestroyView()
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         (binding.title2.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            topMargin = com.gyf.immersionbar.h.b(requireActivity()) + ScreenUtils.dp2px(activity, 8f)
+            topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity()) + ScreenUtils.dp2px(activity, 8f)
         }.also {
             binding.title2.layoutParams = it
         }
         (binding.topLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            topMargin = com.gyf.immersionbar.h.b(requireActivity()) + ScreenUtils.dp2px(activity, 65f)
+            topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity()) + ScreenUtils.dp2px(activity, 65f)
         }.also {
             binding.topLayout.layoutParams = it
         }
         viewModel = ViewModelProvider(this).get(DiscountLjjViewModel::class.java)
         viewModel.orgId = pageType
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.tabItem = viewModel
         //刷新header
         binding.topLayout.postDelayed({
             adjustHeaderMargins()
@@ -108,8 +108,8 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         if (selectedType != "0") {
             isDefaultPage = false
             viewModel.queryType = selectedType
-            binding.magicIndicator.a(selectedType.toInt())
-            binding.magicIndicator.a(selectedType.toInt(), 0f, 0)
+            binding.magicIndicator.onPageSelected(selectedType.toInt())
+            binding.magicIndicator.onPageScrolled(selectedType.toInt(), 0f, 0)
         }
         binding.totalCount.text = if (TYPE_ONE == pageType) {
             ""
@@ -136,10 +136,10 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
                 startActivity(it)
             }
         }
-        binding.smartRefreshLayout.a(object : OnRefreshLoadMoreListener {
+        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 (activity as? PurseActivity)?.checkLocationPermission()
-                binding.smartRefreshLayout.b(500)
+                binding.smartRefreshLayout.finishRefresh(500)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -231,9 +231,9 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
     }
 
     fun refreshList(result: Boolean) {
-        binding.smartRefreshLayout.b()
-        binding.smartRefreshLayout.c()
-        binding.smartRefreshLayout.b(result)
+        binding.smartRefreshLayout.finishRefresh()
+        binding.smartRefreshLayout.finishLoadMore()
+        binding.smartRefreshLayout.setEnableLoadMore(result)
         adapter.setList(buildGroups(groupByHxfcid(viewModel.storeList)))
         if (!adapter.hasEmptyView()) {
             emptyView = layoutInflater.inflate(
@@ -356,7 +356,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         if (location != null) {
             wd = location!!.latitude.toString()
             jd = location!!.longitude.toString()
-            cityName = location!!.cityName ?: ""
+            cityName = location!!.city ?: ""
         }
         viewModel.loadData(wd, jd, cityName, reset)
         adapter.setLocation(location)
@@ -404,8 +404,8 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
                     setNormalColor(Color.parseColor(""))
                     setSelectedColor(Color.parseColor(""))
                     setOnClickListener {
-                        binding.magicIndicator.a(index)
-                        binding.magicIndicator.a(index, 0f, 0)
+                        binding.magicIndicator.onPageSelected(index)
+                        binding.magicIndicator.onPageScrolled(index, 0f, 0)
                         binding.scrollView.scrollTo(0, 0)
                         val queryType = when (tabs[index]) {
                             "" -> "1"
@@ -433,16 +433,16 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         commonNavigator.titleContainer.run {
             showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             dividerPadding = com.quaravel.libs.common.utils.ScreenUtils.dp2px(
-                this@DiscountFragment.context,
+                this@PageFragment.context,
                 15f
             )
             setDividerDrawable(object : ColorDrawable(Color.parseColor("")) {
                 override fun getIntrinsicWidth(): Int {
-                    return ScreenUtils.dp2px(this@DiscountFragment.context, 1f)
+                    return ScreenUtils.dp2px(this@PageFragment.context, 1f)
                 }
 
                 override fun getIntrinsicHeight(): Int {
-                    return ScreenUtils.dp2px(this@DiscountFragment.context, 6f)
+                    return ScreenUtils.dp2px(this@PageFragment.context, 6f)
                 }
             })
         }
@@ -458,8 +458,8 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: EventMessage<Any?>) {
         if (event.code == 403 || event.code == 502) {
-            binding.magicIndicator.a(0)
-            binding.magicIndicator.a(0, 0f, 0)
+            binding.magicIndicator.onPageSelected(0)
+            binding.magicIndicator.onPageScrolled(0, 0f, 0)
             if (viewModel.queryType == "4") {
                 loadData(true)
             }
@@ -469,8 +469,8 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
     companion object {
         private const val TYPE_ONE = "1"
         private const val TYPE_TWO = "2"
-        fun newInstance(type: String): DiscountFragment {
-            val fragment = DiscountFragment()
+        fun newInstance(type: String): PageFragment {
+            val fragment = PageFragment()
             val args = Bundle().apply {
                 putString("key_type", type)
             }
@@ -481,6 +481,10 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         fun getTypeTwo(): String {
             return TYPE_TWO
         }
+
+        fun defaultParam() = TYPE_TWO
+
+        fun create(type: String) = newInstance(type)
     }
 
 
