@@ -163,7 +163,7 @@ class HomeCouponRecommendActivity : BaseActivity<BasePresenter>() {
                 )
             }
             if (!list.isNullOrEmpty()) {
-                val iterator = list.iterator()
+                val iterator = (list as MutableList).iterator()
                 while (iterator.hasNext()) {
                     // Only the seven known industry ids are kept; any other entry is dropped
                     // before the pager sees the list.
@@ -303,7 +303,7 @@ class HomeCouponRecommendActivity : BaseActivity<BasePresenter>() {
                 )
             }
             smartRefreshLayout.apply {
-                if (response != null && response.isSuccess) {
+                if (response != null && response.isSuccess()) {
                     if (refresh) {
                         // Promotion time, page total and header text are taken only from a refresh
                         // response. Load-more pages append to the existing list.
@@ -331,7 +331,7 @@ class HomeCouponRecommendActivity : BaseActivity<BasePresenter>() {
                 finishLoadMore()
                 finishRefresh()
                 // The argument is true while currentPage has not passed totalPages.
-                b(totalPages >= currentPage)
+                setEnableLoadMore(totalPages >= currentPage)
             }
         }
     }
