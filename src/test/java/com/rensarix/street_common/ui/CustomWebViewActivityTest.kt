@@ -55,9 +55,12 @@ class CustomWebViewActivityTest {
         second.webView.dispatch("closeWindow", "", {})
         assertTrue(second.isFinishing)
 
-        // goToStore routes to the store page (not in this build, so nothing opens) and closes.
+        // goToStore opens the store page for the given dpid and closes.
         val third = open(url)
         third.webView.dispatch("goToStore", JSONObject().put("dpid", "1001").toString(), {})
         assertTrue(third.isFinishing)
+        val store = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals("com.rensarix.street_home.ui.activity.HomeStoreDetailActivity", store.component!!.className)
+        assertEquals("1001", store.getStringExtra("dpid"))
     }
 }
