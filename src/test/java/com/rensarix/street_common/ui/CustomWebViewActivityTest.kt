@@ -34,6 +34,13 @@ class CustomWebViewActivityTest {
         assertTrue(shadowOf(page.webView).lastLoadedUrl.startsWith("$url?"))
         assertTrue(URL(url).readText().contains("privacy.html"))
 
+        // A page that fails to load shows the app's own error page; its button's "reload" loads the page again.
+        shadowOf(page.webView).webViewClient.onReceivedError(page.webView, -2, "", url)
+        assertEquals("file:///android_asset/netError/net_error.html", shadowOf(page.webView).lastLoadedUrl)
+        assertTrue(page.assets.open("netError/net_error.html").reader().readText().contains("callHandler('reload'"))
+        page.webView.dispatch("reload", "", {})
+        assertTrue(shadowOf(page.webView).lastLoadedUrl.startsWith("$url?"))
+
         // getBaseInfo answers with the request base fields and the nickname.
         UserRepository.getInstance().saveLoginInitInfo(LoginInitInfo().apply { nc = "小明" })
         var reply: String? = null

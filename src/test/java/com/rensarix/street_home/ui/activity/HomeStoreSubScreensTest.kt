@@ -113,5 +113,7 @@ class HomeStoreSubScreensTest {
         val binding = DataBindingUtil.getBinding<DialogHomeStoreCommentBinding>(dialog.requireView())!!
         assertEquals(4, binding.recyclerView.adapter!!.itemCount)
         assertEquals("服务很热情", (binding.recyclerView.adapter as com.quaravel.libs.common.kotlin.adapter.KotlinAdapter<*>).data[0])
+        // The rating's clock-in animation loads from the app's assets.
+        Backend.waitFor { binding.clockAnimView.composition != null }
     }
 }
