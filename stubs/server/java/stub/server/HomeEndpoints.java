@@ -46,9 +46,9 @@ final class HomeEndpoints {
         routes.put(ms + "0605230322000002", this::streetList);
         routes.put(ms + "0623230212000003", this::likedStores);
         routes.put(ms + "0623230212000004", this::shoppingStores);
-        routes.put(ms + "0623230212000007", this::shoppingStores);
-        routes.put(ms + "0623230212000008", this::shoppingStores);
-        routes.put(ms + "0623230212000009", this::shoppingStores);
+        routes.put(ms + "0623230212000007", r -> rankedStores(r, "gmrs"));
+        routes.put(ms + "0623230212000008", r -> rankedStores(r, "htkrs"));
+        routes.put(ms + "0623230212000009", this::newStores);
         routes.put(ms + "0623230212000010", this::shoppingStores);
         // home stage
         routes.put(ms + "0201220322000001", this::locateCity);
@@ -59,6 +59,7 @@ final class HomeEndpoints {
         routes.put(ms + "0605230106000002", this::stageBills);
         routes.put(ms + "0605230106000003", this::stageOrders);
         routes.put(ms + "0610220719000001", this::couponTotals);
+        routes.put(ms + "0610220719000002", this::claimPack);
         // 藏宝地图 (treasure map)
         routes.put(ms + "0605230106000010", this::treasureCities);
         routes.put(ms + "0605230106000008", this::treasurePacks);
@@ -351,6 +352,29 @@ final class HomeEndpoints {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject st : stores) {
             if (cat.isEmpty() || cat.equals(s(st, "syrflId"))) {
+                items.add(shoppingItem(r, st));
+            }
+        }
+        return Reply.ok(page(r, items));
+    }
+
+    /** 精选好店 (ShoppingStoreBean): a street's stores, most bought (gmrs) or most re-bought (htkrs) first. */
+    private Reply rankedStores(Req r, String count) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject st : db.where("stores", "lzjid", r.get("lzjid"))) {
+            items.add(shoppingItem(r, st));
+        }
+        items.sort(Comparator.comparingInt((JsonObject x) -> -Integer.parseInt(s(x, count))));
+        return Reply.ok(page(r, items));
+    }
+
+    /** 新店 (ShoppingStoreBean): a street's stores flagged new (xdbq "1"), nearest first. */
+    private Reply newStores(Req r) {
+        List<JsonObject> stores = db.where("stores", "lzjid", r.get("lzjid"));
+        stores.sort(nearest(r));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject st : stores) {
+            if ("1".equals(s(st, "xdbq"))) {
                 items.add(shoppingItem(r, st));
             }
         }
@@ -662,8 +686,10 @@ final class HomeEndpoints {
         if (c == null) {
             return Reply.ok(o("szzt", "1"));
         }
+        // StoreGoodCoupon.qzt: "1" may claim, else as couponState ("2" held, "3" used, "4" none left)
+        String st = couponState(viewer(r), c);
         return Reply.ok(o("qbt", s(c, "qbt"), "qfbt", s(c, "qfbt"), "qydm", s(c, "qydm"), "qme", s(c, "qme"),
-                "yqzdje", s(c, "yqzdje"), "qzt", couponState(viewer(r), c), "szzt", "0"));
+                "yqzdje", s(c, "yqzdje"), "qzt", "0".equals(st) ? "1" : st, "szzt", "0"));
     }
 
     private JsonObject coupon(Req r) {
@@ -856,11 +882,13 @@ final class HomeEndpoints {
         JsonObject st = db.find("stores", "dpid", s(k, "dpid"));
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         boolean valid = s(k, "kyxq").compareTo(today) >= 0;
+        // yxq / kyxq as MemberCardBean and MemberCardInfo parse them: yyyy/MM/dd HH:mm:ss
+        String until = s(k, "kyxq").replace('-', '/') + " 23:59:59";
         return o("dpid", s(k, "dpid"), "dpmc", st == null ? "" : s(st, "dpmc"), "dptx", st == null ? "" : s(st, "dptx"),
                 "jd", st == null ? "" : s(st, "jd"), "wd", st == null ? "" : s(st, "wd"), "jl", st == null ? "" : distance(r, st),
-                "kmc", s(k, "kmc"), "kbm", s(k, "kbm"), "kz", s(k, "zk"), "zk", s(k, "zk"), "kzkl", s(k, "klx"), "klx", s(k, "klx"),
+                "kmc", s(k, "kmc"), "kbm", s(k, "kbm"), "kz", s(k, "zk"), "zk", s(k, "zk"), "kzkl", s(k, "zk"), "klx", s(k, "kzsx"),
                 "kyye", s(k, "ye"), "kje", s(k, "ye"), "zje", s(k, "ljcz"), "ljcz", s(k, "ljcz"),
-                "kcpdm", s(k, "hykdm"), "kcp", s(k, "kcp"), "yxq", s(k, "kyxq"), "kyxq", s(k, "kyxq"),
+                "kcpdm", s(k, "hykdm"), "kcp", s(k, "kcp"), "yxq", until, "kyxq", until,
                 "kqsrq", s(k, "kqsrq"), "kjzrq", s(k, "kyxq"), "yxbs", valid ? "1" : "0", "kyxbs", valid ? "1" : "0",
                 "kzsx", s(k, "kzsx"), "hykdm", s(k, "hykdm"));
     }
@@ -1018,12 +1046,29 @@ final class HomeEndpoints {
         return Reply.ok(page(r, items));
     }
 
-    /** 推荐行业 (IndustryRecommendBean list): categories that have stores with coupons in stock. */
+    /** The recommendation range (tjfw code sent as distance: "1" 500m, "2" 1km, "3" 3km) in metres, 0 = any. */
+    private static double rangeMetres(String tjfw) {
+        switch (tjfw) {
+            case "1": return 500;
+            case "2": return 1000;
+            case "3": return 3000;
+            default: return 0;
+        }
+    }
+
+    /** A store lies within the request's range (distance) of its jd/wd, or either has no position. */
+    private boolean inRange(Req r, JsonObject st) {
+        double range = rangeMetres(r.get("distance"));
+        String d = distance(r, st);
+        return range <= 0 || d.isEmpty() || Double.parseDouble(d) <= range;
+    }
+
+    /** 推荐行业 (IndustryRecommendBean list): categories that have stores in range with coupons in stock. */
     private Reply industryRecommend(Req r) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject cat : db.where("categories", "syrflId", "")) {
             for (JsonObject st : db.where("stores", "syrflId", s(cat, "syrflId"))) {
-                if (!bestCoupon(s(st, "dpid")).isEmpty()) {
+                if (!bestCoupon(s(st, "dpid")).isEmpty() && inRange(r, st)) {
                     items.add(o("syrflId", s(cat, "syrflId"), "syrflName", s(cat, "syrflmc")));
                     break;
                 }
@@ -1035,22 +1080,22 @@ final class HomeEndpoints {
 
     /**
      * 附近券店推荐 (CouponStoreRecommendInfo): coupons in stock of a category (syrflId) within the
-     * range (distance, metres) when given, nearest first.
+     * range (distance, a tjfw code) when given, nearest first.
      */
     private Reply couponStoreRecommend(Req r) {
-        double range = UserEndpoints.parse(r.get("distance"));
         List<JsonObject> stores = db.where("stores", "syrflId", r.get("syrflId"));
         stores.sort(nearest(r));
         List<JsonObject> items = new ArrayList<>();
         java.util.Set<String> withCoupon = new java.util.HashSet<>();
+        double total = 0;
         for (JsonObject st : stores) {
-            String d = distance(r, st);
-            if (range > 0 && !d.isEmpty() && Double.parseDouble(d) > range) {
+            if (!inRange(r, st)) {
                 continue;
             }
             for (JsonObject c : db.where("coupons", "dpid", s(st, "dpid"))) {
                 if (c.get("kc").getAsInt() > 0) {
                     withCoupon.add(s(st, "dpid"));
+                    total += UserEndpoints.parse(s(c, "qme"));
                     items.add(o("hxfczbt", s(st, "dpmc"), "hcfcfbt", s(st, "dpms"), "hxfctb", s(st, "dptx"), "jd", s(st, "jd"),
                             "wd", s(st, "wd"), "dpId", s(st, "dpid"), "syrfl", s(st, "syrflmc"), "bt", s(c, "qbt"), "je", s(c, "qme"),
                             "qlx", s(c, "qlx"), "qfbt", s(c, "qfbt"), "sxq", db.setting("couponValidDays", 30) + "天",
@@ -1060,7 +1105,7 @@ final class HomeEndpoints {
         }
         JsonObject p = page(r, items);
         p.addProperty("dpTotal", String.valueOf(withCoupon.size()));
-        p.addProperty("yhTotal", String.valueOf(items.size()));
+        p.addProperty("yhTotal", UserEndpoints.money(total));
         return Reply.ok(p);
     }
 
@@ -1188,6 +1233,25 @@ final class HomeEndpoints {
             held += UserEndpoints.parse(s(c, "qme"));
         }
         return Reply.ok(o("totalAmount", UserEndpoints.money(open), "totalLqAmount", UserEndpoints.money(held)));
+    }
+
+    /**
+     * 领券包 (getRecommendBean): the account claims every coupon it still may, one of each from
+     * stock; lqzt "" when some were claimed now (the stage then lists today's coupons), "1" when
+     * none was left to claim.
+     */
+    private Reply claimPack(Req r) {
+        User u = db.auth(r);
+        int claimed = 0;
+        for (JsonObject c : db.where("coupons", "qydm", "")) {
+            if ("0".equals(couponState(u, c))) {
+                r.params.put("qydm", s(c, "qydm"));
+                r.params.put("dpid", s(c, "dpid"));
+                claimCoupon(r);
+                claimed++;
+            }
+        }
+        return Reply.ok(o("lqzt", claimed > 0 ? "" : "1"));
     }
 
     /** 藏宝城市 (TreasureCityBean list): cities that have stores. */

@@ -48,7 +48,8 @@ class MemberCardDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.dialog_home_store_vip_card, container, false)
+        // StoreMemberCardAdapter binds clicks to its context as a LifecycleOwner: the activity's, not the dialog's wrapper
+        val view = LayoutInflater.from(requireActivity()).inflate(R.layout.dialog_home_store_vip_card, container, false)
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter = cardAdapter
         view.findViewById<ImageView>(R.id.closeImg).setOnClickListener(::onCloseClick)
         vipCountView = view.findViewById(R.id.vipCountText)
