@@ -65,6 +65,7 @@ public final class StandInServer {
         new WechatOpenApi(db).register(routes);
         this.home = new HomeEndpoints(db);
         home.register(routes);
+        new PushEndpoints(db).register(routes);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
     }
@@ -252,6 +253,16 @@ public final class StandInServer {
     public String chargeCard(String payCode, String amount) {
         synchronized (db) {
             return home.chargeCard(payCode, amount);
+        }
+    }
+
+    /**
+     * The server's operators send uid a message (lx: 12 公告, 15 营销, 23 社交, else 通知; lj a
+     * link or null); it reaches the app through the Shanxun channel. Returns its xxid.
+     */
+    public String sendMessage(String uid, String lx, String bt, String nr, String lj) {
+        synchronized (db) {
+            return PushEndpoints.add(db, uid, lx, bt, nr, lj);
         }
     }
 

@@ -3,9 +3,10 @@ package com.quaravel.push
 import android.content.Context
 import cn.jpush.android.api.JPushInterface
 import cn.jpush.android.data.JPushConfig
+import com.rensarix.octopus_zhidao.ZhiDaoManager
 
 /**
- * 极光推送：初始化、绑定用户(别名)、标签、解绑
+ * 推送入口：极光推送（别名、标签）与闪讯长连接的初始化、绑定用户、解绑
  */
 object PushHelper {
 
@@ -25,11 +26,13 @@ object PushHelper {
             config.setjAppKey(appKey)
             JPushInterface.init(context, config)
         }
+        context?.applicationContext?.let { ShanxunManager.register(it, ZhiDaoManager.ZhiDaoCallback(it)) }
     }
 
     @JvmStatic
     fun bindUid(context: Context?, uid: String?) {
         JPushInterface.setAlias(context, SEQUENCE, uid)
+        ShanxunManager.connect(uid ?: return)
     }
 
     @JvmStatic
@@ -41,5 +44,6 @@ object PushHelper {
     fun unbind(context: Context?) {
         JPushInterface.deleteAlias(context, SEQUENCE)
         JPushInterface.cleanTags(context, SEQUENCE)
+        ShanxunManager.disconnect()
     }
 }

@@ -9,6 +9,7 @@ import com.rensarix.zhidao_core.bean.ZhiDaoNotificationDialogBean
 import com.rensarix.zhidao_core.bean.ZhiDaoWelcomeBean
 import com.quaravel.libs.common.events.EventMessage
 import com.quaravel.libs.common.utils.RouterUtils
+import com.quaravel.push.PushDataProvider
 import org.greenrobot.eventbus.EventBus
 
 object ZhiDaoManager {
@@ -33,7 +34,7 @@ object ZhiDaoManager {
      * Turns PushManager2 callbacks into navigation or EventBus posts. The UI reacts only through
      * EventBus subscribers.
      */
-    class ZhiDaoCallback(private val context: Context) : PushManager2.PushListener {
+    class ZhiDaoCallback(private val context: Context) : PushManager2.PushListener, PushDataProvider {
         override fun getExtras(): Map<String, String> {
             // Every request made by PushManager2 carries the common BaseReq fields.
             return BaseReq().toMap()
