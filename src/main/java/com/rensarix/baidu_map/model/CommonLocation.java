@@ -1,11 +1,14 @@
 package com.rensarix.baidu_map.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
- * 定位结果（BD-09 坐标）
+ * 定位结果（BD-09 坐标）；页面之间作为 Parcelable 或 Serializable 传递
  */
-public class CommonLocation implements Serializable {
+public class CommonLocation implements Serializable, Parcelable {
     private static final long serialVersionUID = -5821L;
 
     private double latitude;
@@ -73,4 +76,36 @@ public class CommonLocation implements Serializable {
     public String e() {
         return address;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeString(city);
+        dest.writeString(cityCode);
+        dest.writeString(address);
+    }
+
+    public static final Creator<CommonLocation> CREATOR = new Creator<CommonLocation>() {
+        @Override
+        public CommonLocation createFromParcel(Parcel in) {
+            CommonLocation l = new CommonLocation();
+            l.latitude = in.readDouble();
+            l.longitude = in.readDouble();
+            l.city = in.readString();
+            l.cityCode = in.readString();
+            l.address = in.readString();
+            return l;
+        }
+
+        @Override
+        public CommonLocation[] newArray(int size) {
+            return new CommonLocation[size];
+        }
+    };
 }

@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class RoundAngleImageView extends AppCompatImageView {
     private int radius;
+    /** 2：只圆上边两个角（卡片顶部的图），其他：四角都圆 */
+    private int roundDirection;
 
     public RoundAngleImageView(Context context) {
         this(context, null);
@@ -27,9 +29,16 @@ public class RoundAngleImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         Path path = new Path();
-        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
+        float r = radius;
+        float b = roundDirection == 2 ? 0 : r;
+        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), new float[]{r, r, r, r, b, b, b, b}, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);
+    }
+
+    public void setRoundDirection(int direction) {
+        this.roundDirection = direction;
+        invalidate();
     }
 
     public void setRadius(int radius) {

@@ -5,7 +5,7 @@ import java.io.Serializable
 data class StorePosterInfo(
     var id: String,
     //商家海报列表
-    val posterList: List<StreetPosterInfo>?
+    val posterList: MutableList<StreetPosterInfo>?
 ) : Serializable {
     companion object {
         /**

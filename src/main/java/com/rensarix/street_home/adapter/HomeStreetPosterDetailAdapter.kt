@@ -24,8 +24,8 @@ class HomeStreetPosterDetailAdapter: BaseQuickAdapter<StreetPosterInfo?, BaseVie
 		item?.run {
 			Glide.with(helper.itemView)
 					.load(item.tpurl)
-					.a(R.drawable.common_shape_gray_round4)
-					.b(R.drawable.common_shape_gray_round4)
+					.placeholder(R.drawable.common_shape_gray_round4)
+					.error(R.drawable.common_shape_gray_round4)
 					.into(helper.getView<ImageView>(R.id.posterImage))
 			helper.setText(R.id.posterTitle, item.bt)
 			helper.setText(R.id.posterContent, item.ms)

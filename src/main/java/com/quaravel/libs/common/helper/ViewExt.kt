@@ -137,5 +137,18 @@ fun View.unlockClick(unlock: Boolean) {
     }
 }
 
+/**
+ * 扩大点击区域：四边各加 expand 像素（由父布局的 TouchDelegate 转发）
+ */
+fun View.unlockClick(expand: Int) {
+    val parentView = parent as? View ?: return
+    parentView.post {
+        val rect = android.graphics.Rect()
+        getHitRect(rect)
+        rect.inset(-expand, -expand)
+        parentView.touchDelegate = android.view.TouchDelegate(rect, this)
+    }
+}
+
 @JvmName("unlockClickOf")
 fun unlockClick(view: View, unlock: Boolean) = view.unlockClick(unlock)

@@ -395,7 +395,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
          */
         fun start(context: Context, location: CommonLocation?) {
             val intent = Intent(context, HomeSearchActivity::class.java)
-            intent.putExtra("location", location)
+            intent.putExtra("location", location as java.io.Serializable?)
             context.startActivity(intent)
         }
     }

@@ -83,10 +83,10 @@ class HomeStorePosterActivity :BaseActivity<BasePresenter>() {
     }
 
     private fun exitActivity() {
-        viewModel.getHasMoreLiveData().observe(this) {
+        viewModel.hasMoreLiveData.observe(this) {
             smartRefreshLayout.setEnableLoadMore(it)
         }
-        viewModel.getPosterLiveData().observe(this) {
+        viewModel.posterLiveData.observe(this) {
 
             posterAdapter.setList(it?.posterList)
             smartRefreshLayout.finishRefresh()

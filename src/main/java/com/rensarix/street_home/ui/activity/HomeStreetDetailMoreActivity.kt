@@ -279,17 +279,12 @@ class HomeStreetDetailMoreActivity : BaseActivity<BasePresenter>() {
         /**
          * Every argument may be null. A missing extra leaves the matching lazy property null.
          */
-        fun start(context: Context, location: CommonLocation?, streetBean: StreetBean?, fromList: Boolean = false) = start(context, streetBean, null, location)
-
         fun start(context: Context, streetBean: StreetBean?, bean: StoreRecommendClassBean?, location: CommonLocation?) {
             context.startActivity(Intent(context, HomeStreetDetailMoreActivity::class.java).apply {
                 putExtra(keyStreetBean, streetBean)
                 putExtra(keyBean, bean)
-                putExtra(keyLocation, location)
+                putExtra(keyLocation, location as Parcelable?)
             })
         }
     }
 }
-
-/** HomeStreetDetailActivity (callers' name) is this screen. */
-typealias HomeStreetDetailActivity = HomeStreetDetailMoreActivity

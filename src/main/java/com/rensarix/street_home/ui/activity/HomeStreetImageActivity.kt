@@ -141,7 +141,7 @@ class HomeStreetImageActivity : BaseActivity<BasePresenter>() {
             .subscribe(
                 { resp ->
                     responseCount++
-                    if (resp?.isSuccess == true) {
+                    if (resp?.isSuccess() == true) {
                         resp.result?.let { successCount.add(it) }
                     }
                     if (responseCount >= files.size) {
@@ -164,7 +164,7 @@ class HomeStreetImageActivity : BaseActivity<BasePresenter>() {
                             val submitResp =
                                 HomeModel.submitStreetPoster(lzjid, sb.toString(), "")
                             LoadingDialog2.dismiss()
-                            if (submitResp?.isSuccess == true) {
+                            if (submitResp?.isSuccess() == true) {
                                 ToastUtils.showToast("上传成功，图片正在审核中")
                             } else {
                                 ToastUtils.showToast("上传失败，请重试")

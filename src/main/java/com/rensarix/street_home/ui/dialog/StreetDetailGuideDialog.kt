@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.rensarix.lib_widget.utils.DensityUtils
 import com.rensarix.street_home.R
 
@@ -27,14 +27,14 @@ class StreetDetailGuideDialog(activity: Activity) : Dialog(
             height = WindowManager.LayoutParams.MATCH_PARENT
             gravity = Gravity.TOP
         }
-        h.a(activity, this, true)
-            .c(false)
-            .a(0f).a()
+        ImmersionBar.with(activity, this, true)
+            .fitsSystemWindows(false)
+            .statusBarAlpha(0f).init()
         findViewById<View>(R.id.ivGuilde)?.apply {
             setOnClickListener(::onCloseClick)
             val lp = layoutParams as FrameLayout.LayoutParams
-            // The guide image sits 45dp below the offset returned by h.b(activity).
-            lp.topMargin = h.b(activity) + DensityUtils.dp2px(activity, 45f)
+            // The guide image sits 45dp below the status bar.
+            lp.topMargin = ImmersionBar.getStatusBarHeight(activity) + DensityUtils.dp2px(activity, 45f)
         }
     }
 

@@ -150,8 +150,8 @@ class FragmentStreet : BaseFragment<BasePresenter>() {
             if (category == "1" && !adapter.hasEmptyView()) {
                 adapter.setEmptyView(R.layout.empty_home_street)
             }
-            smartRefreshLayout.b()
-            smartRefreshLayout.b(totalPages >= page)
+            smartRefreshLayout.finishRefresh()
+            smartRefreshLayout.setEnableLoadMore(totalPages >= page)
         }
     }
 
@@ -178,12 +178,12 @@ class FragmentStreet : BaseFragment<BasePresenter>() {
                 }
             }
 
-            smartRefreshLayout.c()
-            smartRefreshLayout.b(totalPages >= this@FragmentStreet.page)
+            smartRefreshLayout.finishLoadMore()
+            smartRefreshLayout.setEnableLoadMore(totalPages >= this@FragmentStreet.page)
         }
     }
 
-    inner class StreetAdapter : BaseQuickAdapter<StreetBean, BaseViewHolder>(0) {
+    inner class StreetAdapter : BaseQuickAdapter<StreetBean, BaseViewHolder>(R.layout.item_home_street) {
 
         override fun convert(holder: BaseViewHolder, item: StreetBean) {
             if (item.fmtUrl.isNullOrEmpty()) {
@@ -192,8 +192,8 @@ class FragmentStreet : BaseFragment<BasePresenter>() {
 
                 Glide.with(context)
                     .load(item.fmtUrl)
-                    .k()
-                    .b(R.drawable.bg_street_item_top)
+                    .centerCrop()
+                    .error(R.drawable.bg_street_item_top)
                     .into(holder.getView<ImageView>(R.id.imageView))
             }
 

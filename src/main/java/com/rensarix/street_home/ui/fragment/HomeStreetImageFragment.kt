@@ -60,7 +60,7 @@ class HomeStreetImageFragment : BaseFragment<BasePresenter>() {
         // Load the next page
         view!!.findViewById<View>(R.id.smartRefreshLayout)
             .let { it as SmartRefreshLayout }
-            .a { getImage(true) }
+            .setOnLoadMoreListener { getImage(true) }
     }
 
     override fun initExtra() {
@@ -73,7 +73,7 @@ class HomeStreetImageFragment : BaseFragment<BasePresenter>() {
     private fun getImage(loadMore: Boolean) {
         // Without xcId no request is made; the empty layout is attached straight away.
         if (xcId.isEmpty()) {
-            view!!.findViewById<View>(R.id.smartRefreshLayout).let { it as SmartRefreshLayout }.c()
+            view!!.findViewById<View>(R.id.smartRefreshLayout).let { it as SmartRefreshLayout }.finishLoadMore()
             if (!adapter.hasEmptyView()) adapter.setEmptyView(R.layout.empty_steet_image)
             return
         }
@@ -102,11 +102,11 @@ class HomeStreetImageFragment : BaseFragment<BasePresenter>() {
                 // leaves page at 4, so 3 >= 4 passes false.
                 page++
                 view!!.findViewById<View>(R.id.smartRefreshLayout).let { it as SmartRefreshLayout }
-                    .b(totalPages >= page)
+                    .setEnableLoadMore(totalPages >= page)
             }
             // Runs after every attempt, successful or not.
             if (!adapter.hasEmptyView()) adapter.setEmptyView(R.layout.empty_steet_image)
-            view!!.findViewById<View>(R.id.smartRefreshLayout).let { it as SmartRefreshLayout }.c()
+            view!!.findViewById<View>(R.id.smartRefreshLayout).let { it as SmartRefreshLayout }.finishLoadMore()
         }
     }
 

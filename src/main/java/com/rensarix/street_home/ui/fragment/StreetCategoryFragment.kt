@@ -156,7 +156,7 @@ class StreetCategoryFragment : BaseFragment<BasePresenter>() {
             footerView.findViewById<FrameLayout>(R.id.flNoMoreView).visibility = View.GONE
             footerView.findViewById<TextView>(R.id.tvMore).visibility = View.VISIBLE
             footerView.findViewById<TextView>(R.id.tvMore).setOnClickListener {
-                HomeStreetDetailMoreActivity.launcher.start(
+                HomeStreetDetailMoreActivity.start(
                     requireContext(),
                     streetBeanArg,
                     recClassArg,

@@ -130,7 +130,7 @@ class GuideViewHelper(activity: Activity) {
         // the top, aligned to the end.
         highlightLayout.mHighLightRect?.apply {
             // Places the tip so its top is 8dp above the highlight's bottom edge.
-            param.topMargin = this.bounds.bottom.toInt() - ScreenUtils.dp2px(context, 8f)
+            param.topMargin = this.rectF.bottom.toInt() - ScreenUtils.dp2px(context, 8f)
         }
         highlightLayout.addView(addTip, param)
     }

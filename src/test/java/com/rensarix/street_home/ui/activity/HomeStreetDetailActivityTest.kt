@@ -1,0 +1,71 @@
+package com.rensarix.street_home.ui.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.rensarix.street.testing.Backend
+import com.rensarix.street_common.PermissionPrefs
+import com.rensarix.street_home.R
+import com.rensarix.street_home.bean.StoreRecommendClassBean
+import com.rensarix.street_home.bean.StreetBean
+import com.rensarix.street_home.binding.StreetHomeBinding2
+import com.rensarix.street_home.ui.dialog.StreetDescDialog
+import com.rensarix.street_home.ui.dialog.StreetDetailGuideDialog
+import com.rensarix.street_home.ui.fragment.ShoppingFragment
+import com.rensarix.street_home.ui.fragment.SignIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Streets tab → a street's detail: its category pages, "more", the description and the first-visit guide. */
+@RunWith(RobolectricTestRunner::class)
+class HomeStreetDetailActivityTest {
+
+    @Test
+    fun tappedStreetOpensItsDetailWithCategoryPages() {
+        val server = Backend.start()
+        SignIn.asSeedUser()
+        PermissionPrefs.setLocationRejected(true)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = ShoppingFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        Backend.waitFor { tab.streetList.isNotEmpty() }
+        tab.binding.contentLayout.performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        val street = intent.getSerializableExtra("key_street") as StreetBean
+
+        val screen = Robolectric.buildActivity(HomeStreetDetailActivity::class.java, intent).setup().get()
+        assertTrue(ShadowDialog.getLatestDialog() is StreetDetailGuideDialog)
+        ShadowDialog.getLatestDialog().dismiss()
+        val binding = DataBindingUtil.getBinding<StreetHomeBinding2>(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        Backend.waitFor { binding.viewPage.adapter != null }
+        assertEquals(3 + street.syrflList!!.size, binding.viewPage.adapter!!.count)
+        // the first page ("全部") lists the street's stores
+        val stores = binding.viewPage.findViewById<RecyclerView>(R.id.categoryRecyclerView)
+        Backend.waitFor { (stores.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
+        assertEquals(server.count("stores", "lzjid", street.lzjid), (stores.adapter as BaseQuickAdapter<*, *>).data.size)
+
+        binding.moreText.performClick()
+        val more = shadowOf(screen).nextStartedActivity
+        assertEquals(HomeStreetDetailMoreActivity::class.java.name, more.component!!.className)
+        assertEquals("", (more.getSerializableExtra(HomeStreetDetailMoreActivity.keyBean) as StoreRecommendClassBean).flid)
+
+        binding.descText.performClick()
+        val desc = ShadowDialog.getLatestDialog() as StreetDescDialog
+        assertEquals(street.jms, desc.findViewById<TextView>(R.id.tvDesc)!!.text.toString())
+
+        // the guide shows on the first visit only
+        val shown = ShadowDialog.getShownDialogs().size
+        Robolectric.buildActivity(HomeStreetDetailActivity::class.java, intent).setup()
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+    }
+}
