@@ -48,14 +48,14 @@ class HomeStreetDetailActivity : BaseDataBindingActivity<StreetHomeBinding2>() {
     companion object {
         private const val KEY_LOCATION = "key_location"
         private const val KEY_STREET = "key_street"
-        private const val KEY_FROM_LIST = "key_from_list"
         private const val GUIDE_KEY = "home_street_detail_guide"
 
+        /** fromList: opened from a street list; the screen loads the street the same way either way. */
+        @Suppress("UNUSED_PARAMETER")
         fun start(context: Context, location: CommonLocation?, street: StreetBean?, fromList: Boolean = false) {
             context.startActivity(Intent(context, HomeStreetDetailActivity::class.java).apply {
                 putExtra(KEY_LOCATION, location as Parcelable?)
                 putExtra(KEY_STREET, street)
-                putExtra(KEY_FROM_LIST, fromList)
             })
         }
     }
