@@ -718,7 +718,7 @@ final class HomeEndpoints {
                 "qme", c == null ? "" : s(c, "qme"), "qlx", c == null ? "" : s(c, "qlx"),
                 "qbt", c == null ? "" : s(c, "qbt"), "usxq", c == null ? "" : s(c, "usxq"),
                 "yqzdje", c == null ? "" : s(c, "yqzdje"), "sxq", s(uc, "yxqjzrq"), "sxje", c == null ? "" : s(c, "yqzdje"),
-                "qzt", s(uc, "qzt"), "zt", s(uc, "qzt"));
+                "qzt", s(uc, "qzt"), "zt", s(uc, "qzt"), "lqsj", s(uc, "lqsj"));
     }
 
     private boolean expired(JsonObject uc) {
@@ -759,7 +759,7 @@ final class HomeEndpoints {
         int count = 0;
         for (JsonObject c : usable(u, "")) {
             byStore.computeIfAbsent(s(c, "dpid"), k -> new JsonArray()).add(o("zbt", s(c, "qbt"), "fbt", s(c, "usxq"),
-                    "je", s(c, "qme"), "ffid", s(c, "ffid"), "yxqsrq", "", "yxqjzrq", s(c, "sxq"), "zdyqje", s(c, "yqzdje"),
+                    "je", s(c, "qme"), "ffid", s(c, "ffid"), "yxqsrq", s(c, "lqsj").replace('-', '/'), "yxqjzrq", s(c, "sxq").replace('-', '/') + " 23:59:59", "zdyqje", s(c, "yqzdje"),
                     "qlx", s(c, "qlx"), "qydm", s(c, "qydm")));
             total += UserEndpoints.parse(s(c, "qme"));
             count++;

@@ -65,6 +65,7 @@ public final class StandInServer {
         new WechatOpenApi(db).register(routes);
         this.home = new HomeEndpoints(db);
         home.register(routes);
+        new WalletEndpoints(db).register(routes);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
     }

@@ -1,19 +1,15 @@
 package com.rensarix.lib_widget.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import com.rensarix.street.wallet.view.WalletRoundImageView;
 
 /**
- * 圆角图片，默认圆角 5dp
+ * 圆角图片，默认圆角 5dp。与钱包模块的 WalletRoundImageView 是同一个控件：两者共用的布局
+ * view_common_store_icon 里的图片，StoreIconView 和 WalletStoreIconView 各按自己的类型取出。
  */
-public class RoundAngleImageView extends AppCompatImageView {
-    private int radius;
+public class RoundAngleImageView extends WalletRoundImageView {
 
     public RoundAngleImageView(Context context) {
         this(context, null);
@@ -21,15 +17,6 @@ public class RoundAngleImageView extends AppCompatImageView {
 
     public RoundAngleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        Path path = new Path();
-        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
-        canvas.clipPath(path);
-        super.onDraw(canvas);
     }
 
     public void setRadius(int radius) {

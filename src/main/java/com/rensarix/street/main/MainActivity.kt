@@ -60,6 +60,13 @@ class MainActivity : AppCompatActivity() {
         select(intent.getIntExtra(JUMP_POSITION, current))
     }
 
+    /** 扫码等由 tab 以本页发起的结果交给各 tab 的 Fragment。 */
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
@@ -124,6 +131,7 @@ class MainActivity : AppCompatActivity() {
         when (event.code) {
             501 -> onTopChanged(TAB_HOME, event.data as? Boolean ?: true)
             500 -> onTopChanged(TAB_PURSE, event.data as? Boolean ?: true)
+            712 -> viewModel.getMoreInfo()
         }
     }
 

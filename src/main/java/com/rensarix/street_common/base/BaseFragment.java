@@ -190,6 +190,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     }
 
     /**
+     * 是否已有定位权限（checkLocationPermission 请求的两项）
+     */
+    public boolean hasLocationPermissionGranted() {
+        return PermissionChecker.INSTANCE.hasAllPermissions(requireContext(),
+                new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"});
+    }
+
+    /**
      * 获取布局资源 ID
      * @return 布局资源 ID
      */

@@ -3,6 +3,8 @@ package com.rensarix.street_user.ui
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -10,6 +12,7 @@ import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.reflect.TypeToken
 import com.quaravel.libs.common.bean.CommonResp
+import com.rensarix.mediapicker.ui.IMGClipActivity
 import com.rensarix.street.testing.Backend
 import com.rensarix.street_common.api.commons.RemoteApi
 import com.rensarix.street_common.base.BaseReq
@@ -29,12 +32,35 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stub.server.StandInServer
 import java.io.File
 
-/** Completing the profile: a new nickname and an avatar picked from the gallery and uploaded. */
+/**
+ * Taps the avatar, hands the clip screen a 60x40 picture from the gallery and confirms the clip;
+ * returns the bytes of the clipped picture that goes back to the profile screen.
+ */
+internal fun pickAvatar(screen: UserFixActivity): ByteArray {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val file = File(app.cacheDir, "gallery-avatar.png")
+    file.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    screen.findViewById<View>(R.id.iconView).performClick()
+    val clip = shadowOf(screen).nextStartedActivityForResult
+    assertEquals(IMGClipActivity::class.java.name, clip.intent.component!!.className)
+    val clipper = Robolectric.buildActivity(IMGClipActivity::class.java, clip.intent).setup().get()
+    val gallery = shadowOf(clipper).nextStartedActivityForResult
+    assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+    shadowOf(clipper).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    clipper.findViewById<View>(com.rensarix.mediapicker.R.id.clipConfirm).performClick()
+    val clipped = shadowOf(clipper).resultIntent
+    shadowOf(screen).receiveResult(clip.intent, shadowOf(clipper).resultCode, clipped)
+    return File(clipped.data!!.path!!).readBytes()
+}
+
+/** Completing the profile: a new nickname and an avatar picked from the gallery, cropped square and uploaded. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserFixActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -58,17 +84,6 @@ class UserFixActivityTest {
         Backend.waitFor { loaded }
     }
 
-    /** Taps the avatar and hands back a picture from the gallery; returns the picture's bytes. */
-    private fun pickAvatar(screen: UserFixActivity): ByteArray {
-        val bytes = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte()) + "avatar-of-the-test".toByteArray()
-        val file = File(app.cacheDir, "gallery-avatar.jpg").apply { writeBytes(bytes) }
-        screen.findViewById<View>(R.id.iconView).performClick()
-        val picker = generateSequence { shadowOf(screen).nextStartedActivityForResult }
-            .first { it.intent.action == Intent.ACTION_GET_CONTENT }
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        return bytes
-    }
-
     private fun open(): UserFixActivity =
         Robolectric.buildActivity(UserFixActivity::class.java).setup().get()
 
@@ -89,6 +104,9 @@ class UserFixActivityTest {
         assertEquals("逛街达人", user["nc"])
         val fjid = user["txzpid"]!!
         assertArrayEquals(picture, server.upload(fjid))
+        val uploaded = BitmapFactory.decodeByteArray(picture, 0, picture.size)
+        assertEquals(40, uploaded.width)
+        assertEquals(40, uploaded.height)
     }
 
     @Test

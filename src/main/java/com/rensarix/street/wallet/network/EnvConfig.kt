@@ -9,7 +9,8 @@ object EnvConfig {
     }
 
     /**
-     * Unlisted values, including "hjcys", fall back to the main host.
+     * Unlisted values, including "hjcys", fall back to the main host, or to the street.server
+     * setting that lib_net.ApiClient follows.
      */
     fun getBaseUrl(): String {
         return when (env) {
@@ -20,7 +21,7 @@ object EnvConfig {
                 "https://pre.service.example"
             }
             else -> {
-                "https://main.service.example"
+                System.getProperty("street.server") ?: "https://main.service.example"
             }
         }
     }

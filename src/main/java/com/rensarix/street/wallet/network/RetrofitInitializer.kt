@@ -18,7 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 internal object RetrofitInitializer {
 
     /**
-     * Every request is built against the main host, and the interceptor swaps the host per
+     * Every request is built against the main host (or the street.server setting that
+     * lib_net.ApiClient follows), and the interceptor swaps the host per
      * environment. Connecting may take up to 10 s; reading and writing up to 8 s each.
      */
     internal fun createRetrofit(): Retrofit {
@@ -32,7 +33,7 @@ internal object RetrofitInitializer {
         }
         val sslSocketFactory = sslContext.socketFactory
         return Retrofit.Builder()
-            .baseUrl("https://main.service.example")
+            .baseUrl(System.getProperty("street.server", "https://main.service.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(
                 OkHttpClient.Builder()

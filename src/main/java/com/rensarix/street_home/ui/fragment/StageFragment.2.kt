@@ -121,7 +121,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
         binding.stagePager.offscreenPageLimit = 7
         binding.locationTipView.setActivity(requireActivity())
         binding.locationTipView.mOuterHandler = {
-            if (!PermissionPrefs.isLocationRejected() && !hasPermissions()) {
+            if (!PermissionPrefs.isLocationRejected() && !hasLocationPermissionGranted()) {
                 showLocationPermissionDialog()
                 true
             } else {
@@ -247,7 +247,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
         }
         binding.locationText.clickDebounce {
             if (LocationHelper.isLocationEnabled(context)) {
-                if (hasPermissions()) {
+                if (hasLocationPermissionGranted()) {
                     refreshLocation(true)
                 } else if (PermissionPrefs.isLocationRejected()) {
                     locationDialog.show()
@@ -322,6 +322,8 @@ class StageFragment : BaseFragment<BasePresenter>() {
         lifecycleScope.launch {
             if (isRefresh) {
                 itemIdBase = System.currentTimeMillis()
+                // 新 id 下只交出新建的页面（getTotalData 重建），旧实例不能换 tag 再添加
+                fragments.clear()
             }
             binding.stagePager.adapter?.notifyDataSetChanged()
             if (which in fragments.indices) {
@@ -809,7 +811,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
     }
 
     fun refreshLocation(displayProgress: Boolean = false) {
-        if (hasPermissions()) {
+        if (hasLocationPermissionGranted()) {
             if (LocationHelper.isLocationEnabled(activity)) {
                 updateLocationGuide(true)
                 startLocationTimer()
@@ -932,7 +934,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun updateLocationGuide(isLocation: Boolean) {
-        if (isLocation || hasPermissions()) {
+        if (isLocation || hasLocationPermissionGranted()) {
             binding.locationTipView.visibility = View.GONE
         } else {
             if (PermissionPrefs.isLocationTipsClosed()) {
