@@ -66,6 +66,7 @@ public final class StandInServer {
         this.home = new HomeEndpoints(db);
         home.register(routes);
         new PushEndpoints(db).register(routes);
+        new WalletEndpoints(db).register(routes);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
     }
