@@ -1,10 +1,12 @@
 package com.rensarix.street_common.scan
 
 import android.app.Activity
-import android.hardware.Camera
 import android.graphics.Color
+import android.hardware.Camera
+import android.widget.TextView
 import com.quaravel.libs.common.utils.QrCodeUtils
 import com.rensarix.scancode.ScanCodeActivity
+import com.rensarix.street_common.R
 import com.rensarix.street_common.ui.CustomWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,7 +50,10 @@ class ScanNavigatorTest {
 
         // Anything else opens the unknown-code screen.
         ScanNavigator.handleScanResult(host, "not a link")
-        assertEquals(ScanCodeUnknownActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        val unknown = shadowOf(host).nextStartedActivity
+        assertEquals(ScanCodeUnknownActivity::class.java.name, unknown.component!!.className)
+        val screen = Robolectric.buildActivity(ScanCodeUnknownActivity::class.java, unknown).setup().get()
+        assertEquals("扫码结果", screen.findViewById<TextView>(R.id.toolbar_title).text.toString())
         ScanNavigator.handleScanResult(host, "https://evil.example/m/x")
         assertEquals(ScanCodeUnknownActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }

@@ -40,6 +40,8 @@ class ForgetPwdActivityTest {
     fun smsCodeFromTheServerLetsANewPasswordBeSet() {
         val server = Backend.start()
         val forget = open("13800000002")
+        // The phone comes filled in, so the code can be asked for at once.
+        assertTrue(forget.findViewById<View>(R.id.btn_countdown_login).isEnabled)
         tap(forget, R.id.btn_countdown_login)
         Backend.waitFor { ShadowToast.getTextOfLatestToast() == "短信发送成功" }
 

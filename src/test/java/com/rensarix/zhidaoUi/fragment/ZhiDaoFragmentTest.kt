@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.rensarix.commonui.dialog.CommonDialog
 import com.rensarix.street.testing.Backend
+import com.rensarix.street.testing.assertShown
 import com.rensarix.zhidaoUi.R
 import com.rensarix.zhidao_core.PushManager2
 import com.rensarix.zhidao_core.bean.ZhiDaoMessageBean
@@ -36,7 +37,7 @@ class ZhiDaoFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         Backend.waitFor { list.adapter!!.itemCount == 2 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertShown(list)
         // Newest first.
         assertEquals("优惠券即将到期", list.getChildAt(0).findViewById<TextView>(R.id.titleText).text.toString())
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
 import com.rensarix.street.testing.Backend
+import com.rensarix.street.testing.assertShown
 import com.rensarix.street_home.binding.StoreDetailLayoutBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,5 +28,6 @@ class HomeStoreDetailActivityTest {
         Backend.waitFor { binding.storeTitle.text.isNotEmpty() }
         assertEquals("湖畔小厨", binding.storeTitle.text.toString())
         assertEquals("湖畔小厨", screen.storeName)
+        assertShown(binding.nameLayout)
     }
 }

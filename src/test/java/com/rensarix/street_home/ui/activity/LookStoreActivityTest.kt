@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rensarix.street.testing.Backend
+import com.rensarix.street.testing.assertShown
 import com.rensarix.street_common.PermissionPrefs
 import com.rensarix.street_home.R
 import com.rensarix.street_home.ui.fragment.SignIn
@@ -27,8 +28,7 @@ class LookStoreActivityTest {
         val activity = Robolectric.buildActivity(LookStoreActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         Backend.waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
+        assertShown(list)
         val row = list.getChildAt(0)
         assertTrue(row.findViewById<TextView>(R.id.nameText).text.isNotEmpty())
         row.performClick()

@@ -2,6 +2,7 @@ package com.rensarix.street_home.ui.fragment
 
 import androidx.fragment.app.FragmentActivity
 import com.rensarix.street.testing.Backend
+import com.rensarix.street.testing.assertShown
 import com.rensarix.street_common.PermissionPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,5 +24,6 @@ class ShoppingFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         Backend.waitFor { fragment.streetList.isNotEmpty() }
         assertEquals(1, server.count("streets", "lzjid", fragment.streetList[0].lzjid))
+        assertShown(fragment.requireView().findViewById(com.rensarix.street_home.R.id.likeStreetLayout))
     }
 }

@@ -3,6 +3,7 @@ package com.rensarix.street_home.ui.fragment
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.rensarix.street.testing.Backend
+import com.rensarix.street.testing.assertShown
 import com.rensarix.street_home.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,5 +27,6 @@ class StageFragmentTest {
         val amount = page.requireView().findViewById<TextView>(R.id.amountText)
         Backend.waitFor { amount.text.isNotEmpty() }
         assertTrue(amount.text.toString().toDouble() > 0)
+        assertShown(fragment.requireView().findViewById(R.id.viewPager))
     }
 }
