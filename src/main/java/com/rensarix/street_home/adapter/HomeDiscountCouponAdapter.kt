@@ -40,7 +40,7 @@ class HomeDiscountCouponAdapter : BaseQuickAdapter<CouponInfo, BaseViewHolder>(R
             if (item.isDisable) {
                 return
             }
-            if (item.isDiscount) {
+            if (item.isDiscount()) {
                 holder.setBackgroundResource(R.id.couponMain, R.drawable.bg_discount_coupon2)
                 holder.getView<TextView>(R.id.couponLeft).textSize = 28f
                 holder.getView<TextView>(R.id.couponRight).textSize = 14f
@@ -62,7 +62,7 @@ class HomeDiscountCouponAdapter : BaseQuickAdapter<CouponInfo, BaseViewHolder>(R
             }
             // Only non-expense coupons reach this point. The expense branch always shows the "立减金"
             // label instead.
-            if (item.isLimit) {
+            if (item.isLimit()) {
                 holder.setGone(R.id.couponLimit, false)
                 holder.setText(R.id.couponLimit, "满${NumberUtils.trimTrailingZeros(item.yqzdje)}元可用")
             } else {

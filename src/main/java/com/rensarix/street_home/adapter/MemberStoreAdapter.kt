@@ -31,57 +31,57 @@ class MemberStoreAdapter protected constructor() :
     }
 
     protected fun bindStore(holder: BaseViewHolder, item: HomeLocalLanzhiStoreInfo) {
-        holder.getView<StoreIconView>(R.id.iv_store_pic).setUrl(item.dptx,item.dpmc)
-        holder.setText(R.id.tv_store_name, item.dpmc)
-        holder.setText(R.id.classText, item.jynr)
-        holder.setGone(R.id.classText, item.jynr.isNullOrEmpty())
-        holder.setText(R.id.addressText, item.wzms)
-        holder.setGone(R.id.addressText, item.wzms.isNullOrEmpty())
-        holder.setText(R.id.tv_store_distance, FormatUtils.formatDistance(item.jl))
-        holder.setGone(R.id.tv_store_distance, item.jl.isNullOrEmpty())
+        holder.getView<StoreIconView>(R.id.iv_store_pic).setUrl(item.getDptx(),item.getDpmc())
+        holder.setText(R.id.tv_store_name, item.getDpmc())
+        holder.setText(R.id.classText, item.getJynr())
+        holder.setGone(R.id.classText, item.getJynr().isNullOrEmpty())
+        holder.setText(R.id.addressText, item.getWzms())
+        holder.setGone(R.id.addressText, item.getWzms().isNullOrEmpty())
+        holder.setText(R.id.tv_store_distance, FormatUtils.formatDistance(item.getJl()))
+        holder.setGone(R.id.tv_store_distance, item.getJl().isNullOrEmpty())
         val tvMemberCard = holder.getView<TextView>(R.id.tv_member_card)
         val rvMemberCard = holder.getView<RecyclerView>(R.id.rv_member_card)
         val rivMember = holder.getView<RoundAngleImageView>(R.id.riv_member)
         val cardDiscount = holder.getView<CardView>(R.id.card_discount)
         val tvDiscount = holder.getView<TextView>(R.id.tv_discount)
-        val cardInfoList = item.cardInfoList
+        val cardInfoList = item.getCardInfoList()
         if (!cardInfoList?.dataList.isNullOrEmpty()) {
             rivMember.visibility = View.GONE
             cardDiscount.visibility = View.GONE
             tvMemberCard.visibility = View.VISIBLE
             rvMemberCard.visibility = View.VISIBLE
-            tvMemberCard.text = "" + item.cardInfoList?.zsl + ""
+            tvMemberCard.text = "" + item.getCardInfoList()?.zsl + ""
             val memberCardAdapter = StoreDetailsMemberCardAdapter()
             rvMemberCard.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             rvMemberCard.adapter = memberCardAdapter
-            memberCardAdapter.setList(item.cardInfoList?.dataList)
+            memberCardAdapter.setList(item.getCardInfoList()?.dataList)
             memberCardAdapter.setOnItemClickListener { _, _, i ->
                 val cardInfo: MemberCardInfo = memberCardAdapter.getItem(i)
                 // cards without their own store id fall back to this store's id
                 if (cardInfo.dpid.isNullOrEmpty()) {
-                    cardInfo.dpid = item.dpid
+                    cardInfo.dpid = item.getDpid()
                 }
-                MemberCardDetailsActivity.start(context, cardInfo, item.dpmc.toString())
+                MemberCardDetailsActivity.start(context, cardInfo, item.getDpmc().toString())
             }
         } else {
             tvMemberCard.visibility = View.GONE
             rvMemberCard.visibility = View.GONE
-            if (NumberParser.parseFloat(item.zgzk)> 0) {
+            if (NumberParser.parseFloat(item.getZgzk())> 0) {
                 cardDiscount.visibility = View.VISIBLE
                 rivMember.visibility = View.GONE
-                tvDiscount.text = "" + item.zgzk + ""
+                tvDiscount.text = "" + item.getZgzk() + ""
                 ClickBinder.bindClick(cardDiscount, context as LifecycleOwner) {
                     CustomWebViewActivity.start(
                         context,
-                        "${WebUrls.instance.getMemberIndexUrl()}?dpid=${item.dpid}" + "${item.dpmc}${item.zgzk}"
+                        "${WebUrls.instance.getMemberIndexUrl()}?dpid=${item.getDpid()}" + "${item.getDpmc()}${item.getZgzk()}"
                     )
                 }
             } else {
                 cardDiscount.visibility = View.GONE
-                if (item.zdfq == "1" && item.yhhybs != "") {
+                if (item.getZdfq() == "1" && item.getYhhybs() != "") {
                     rivMember.visibility = View.VISIBLE
                     ClickBinder.bindClick(rivMember, context as LifecycleOwner) {
-                        listener?.onStoreSelected(item.dpid!!, item.dpmc!!)
+                        listener?.onStoreSelected(item.getDpid()!!, item.getDpmc()!!)
                     }
                 } else {
                     rivMember.visibility = View.GONE
@@ -92,11 +92,11 @@ class MemberStoreAdapter protected constructor() :
             AnalysisLogger.logEvent(
                 "002",
                 "0003",
-                 "f=H;uid=${UserSession.instance.uid}" + "${item.dpmc ?: ""}"
+                 "f=H;uid=${UserSession.instance.uid}" + "${item.getDpmc() ?: ""}"
                  )
             HomeStoreDetailActivity.launchWithFrom(
                 context,
-                item.dpid?:"", item.sfbs ?: "", item.hykbs ?: "","")
+                item.getDpid()?:"", item.getSfbs() ?: "", item.getHykbs() ?: "","")
         }
     }
 

@@ -33,6 +33,11 @@ public class MyViewPager extends ViewPager {
         pages.put(position, view);
     }
 
+    /** 切到 position 页后按该页高度重新测量 */
+    public void resetHeight(int position) {
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View current = pages.get(getCurrentItem());

@@ -27,9 +27,7 @@ class AlreadyDiscountActivity : BaseDataBindingActivity<PageListBinding>() {
      * it, so it must be set before any of them runs.
      */
     lateinit var mViewModel: AlreadyDiscountViewModel
-    override fun getLayoutId(): Int {
-        return R.layout.activity_already_discount
-    }
+    override val layoutId: Int get() = R.layout.activity_already_discount
 
     private var adapter: BaseQuickAdapter<AlreadyDiscountInfo.AlreadyDiscountBean, BaseViewHolder>? = null
     /**
@@ -41,13 +39,13 @@ class AlreadyDiscountActivity : BaseDataBindingActivity<PageListBinding>() {
     override fun initView() {
         super.initView()
         mViewModel = ViewModelProvider(this).get(AlreadyDiscountViewModel::class.java)
-        binding.lifecycleOwner = this
+        bindingView.lifecycleOwner = this
     }
 
     override fun initWidgets() {
         super.initWidgets()
         showMessage("已优惠")
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        bindingView.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 mViewModel.loadDiscountBills(true)
             }
@@ -61,11 +59,11 @@ class AlreadyDiscountActivity : BaseDataBindingActivity<PageListBinding>() {
         val total = total
         // With no total, the header shows a placeholder and the footer is hidden.
         if (total.isEmpty()) {
-            binding.footerText.visibility = View.GONE
-            binding.titleText.text = "- -"
+            bindingView.footerText.visibility = View.GONE
+            bindingView.titleText.text = "- -"
         } else {
-            binding.footerText.visibility = View.VISIBLE
-            binding.titleText.text = NumberUtils.formatAmount(total)
+            bindingView.footerText.visibility = View.VISIBLE
+            bindingView.titleText.text = NumberUtils.formatAmount(total)
         }
     }
 
@@ -91,8 +89,8 @@ class AlreadyDiscountActivity : BaseDataBindingActivity<PageListBinding>() {
                     .setUrl(item.txUrl, item.dpmc)
             }
         }
-        binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.recyclerView.adapter = adapter
+        bindingView.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        bindingView.recyclerView.adapter = adapter
         // Item clicks are currently ignored
         adapter?.setOnItemClickListener { _, _, _ -> }
         val emptyView = LayoutInflater.from(this)
@@ -128,15 +126,15 @@ class AlreadyDiscountActivity : BaseDataBindingActivity<PageListBinding>() {
      */
     private fun onDataLoaded(activity: AlreadyDiscountActivity, loaded: Boolean) {
         LoadingDialog.close()
-        activity.binding.refreshLayout.b()
-        activity.binding.refreshLayout.c()
-        activity.binding.refreshLayout.b(loaded)
+        activity.bindingView.refreshLayout.finishRefresh()
+        activity.bindingView.refreshLayout.finishLoadMore()
+        activity.bindingView.refreshLayout.setEnableLoadMore(loaded)
         activity.adapter?.setList(activity.mViewModel.bills)
         // The bottom text only shows when at least one bill is listed.
         if (activity.mViewModel.bills.size > 0) {
-            activity.binding.bottomText.visibility = View.VISIBLE
+            activity.bindingView.bottomText.visibility = View.VISIBLE
         } else {
-            activity.binding.bottomText.visibility = View.GONE
+            activity.bindingView.bottomText.visibility = View.GONE
         }
     }
 

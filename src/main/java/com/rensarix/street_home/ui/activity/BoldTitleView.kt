@@ -8,16 +8,16 @@ class BoldTitleView(context: Context?) : SimplePagerTitleView(context) {
     /**
      * This override sets the title to bold.
      */
-    override fun a(index: Int, totalCount: Int) {
-        super.a(index, totalCount)
+    override fun onSelected(index: Int, totalCount: Int) {
+        super.onSelected(index, totalCount)
         typeface = Typeface.DEFAULT_BOLD
     }
 
     /**
      * This override sets the title back to the default typeface.
      */
-    override fun b(index: Int, totalCount: Int) {
-        super.b(index, totalCount)
+    override fun onDeselected(index: Int, totalCount: Int) {
+        super.onDeselected(index, totalCount)
         typeface = Typeface.DEFAULT
     }
 }

@@ -32,8 +32,8 @@ import com.rensarix.street_home.adapter.TopTableAdapter
 import com.rensarix.street_home.bean.StoreRecommendClassBean
 import com.rensarix.street_home.binding.StreetHomeCityAltBinding
 import com.rensarix.street_home.ui.fragment.FindItemStoreFragment2
-import com.rensarix.street_home.viewmodel.FindStoreViewModel
-import com.rensarix.street_home.viewmodel.HomeCityDetailsViewModel
+import com.rensarix.street_home.viewmodel.StoreRecommendViewModel
+import com.rensarix.street_home.viewmodel.HomeViewModel
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import java.util.HashMap
@@ -42,11 +42,11 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
 
     companion object;
 
-    override fun getLayoutId(): Int = R.layout.activity_home_city_details
+    override val layoutId: Int get() = R.layout.activity_home_city_details
 
 
-    private lateinit var viewModel: FindStoreViewModel
-    lateinit var mViewModel: HomeCityDetailsViewModel
+    private lateinit var viewModel: StoreRecommendViewModel
+    lateinit var mViewModel: HomeViewModel
 
     private var layoutType = 2 //2 使用 item_member_find_store_class2 标签布局
     private var currentPage = 0
@@ -104,7 +104,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
 
     private val dataCallback = object : DataCallback {
         override fun onResult(hasData: Boolean) {
-            bindingView.smartRefreshLayout.c()
+            bindingView.smartRefreshLayout.finishLoadMore()
             // The result is stored under currentPage, the page last selected, not under the index
             // of the fragment that reported.
             visibilityMap[currentPage] = hasData
@@ -160,7 +160,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
             requestLocationPermissions { locationGranted, _ ->
                 if (locationGranted) {
                     if (LocationHelper.isLocationEnabled(this)) {
-                        LocationHelper.addCallback { loc: CommonLocation ->
+                        LocationHelper.addCallback { loc: CommonLocation? ->
                             location = loc
                             updateCityMatch()
                             viewModel.loadRecommendClasses()
@@ -237,7 +237,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
         // The position indexes storeClassBeans, which is kept in the same order as fragments, so
         // it maps directly to the ViewPager page.
         storeClassAdapter.setOnItemClickListener { _, _, position ->
-            storeClassAdapter.setSelectedClassId(storeClassBeans[position].flid ?: "")
+            storeClassAdapter.selectedClassId = storeClassBeans[position].flid ?: ""
             popupWindow?.dismiss()
             bindingView.viewPager.currentItem = position
         }
@@ -248,9 +248,9 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
 
     override fun initView() {
 
-        mViewModel = ViewModelProvider(this).get(HomeCityDetailsViewModel::class.java)
+        mViewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
         bindingView.lifecycleOwner = this
-        bindingView.viewModel = mViewModel
+        bindingView.setViewModel(mViewModel)
     }
 
     override fun initWidgets() {
@@ -265,10 +265,10 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
         }
 
         val params = bindingView.imgBack.layoutParams as ViewGroup.MarginLayoutParams
-        params.topMargin = com.gyf.immersionbar.h.b(this) + ScreenUtils.dp2px(this, 1f)
+        params.topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this) + ScreenUtils.dp2px(this, 1f)
         bindingView.imgBack.layoutParams = params
         val params2 = bindingView.imgBack.layoutParams as ViewGroup.MarginLayoutParams
-        params2.topMargin = com.gyf.immersionbar.h.b(this) + ScreenUtils.dp2px(this, 1f)
+        params2.topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this) + ScreenUtils.dp2px(this, 1f)
         bindingView.imgBack2.layoutParams = params2
         bindingView.smartRefreshLayout.let {
             val header = ScaleImageHeader(this)
@@ -276,7 +276,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
             it.setRefreshHeader(header)
             it.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
-                    bindingView.smartRefreshLayout.b()
+                    bindingView.smartRefreshLayout.finishRefresh()
                     // listEmpty is true once a non-empty class list has arrived (see
                     // onStoreListChanged).
                     if (listEmpty) {
@@ -285,8 +285,8 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
                         // page without a fragment does nothing.
                         try {
                             (fragments[bindingView.viewPager.currentItem] as FindItemStoreFragment2).requestData(
-                                firstPage = true,
-                                isRefresh = true
+                                refreshFlag = true,
+                                clickflag = true
                             )
                         } catch (e: Exception) {
                         }
@@ -298,8 +298,8 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     try {
                         (fragments[bindingView.viewPager.currentItem] as FindItemStoreFragment2).requestData(
-                            firstPage = false,
-                            isRefresh = true
+                            refreshFlag = false,
+                            clickflag = true
                         )
                     } catch (e: Exception) {
                     }
@@ -324,7 +324,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
         bindingView.tabLayout2.adapter = topTableAdapter
 
 
-        viewModel = ViewModelProvider(this).get(FindStoreViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(StoreRecommendViewModel::class.java)
 
         // layoutType 2 selects the item_member_find_store_class2 tab layout, and any other value
         // selects item_member_find_store_class.
@@ -335,7 +335,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
         bindingView.tabLayout.setSelectedIndicatorHeight(0)
         bindingView.tabLayout.setHasBottomBorder(false)
         bindingView.tabLayout.setDividerColors(Color.parseColor("#00000000"))
-        bindingView.titleWhite.unlockClick {
+        bindingView.reload.unlockClick {
             showLoadingDialog()
             reloadData()
         }
@@ -430,7 +430,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
         storeClassBeans.addAll(storeClassBeanList)
         fragments.addAll(fragmentList)
         titles.clear()
-        titles.addAll(storeClassBeans.map { it.flmc })
+        titles.addAll(storeClassBeans.map { it.flmc ?: "" })
         bindingView.viewPager?.adapter = FragmentTabAdapter(
             supportFragmentManager,
             fragments, titles
@@ -443,7 +443,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
         bindingView.tabLayout?.postDelayed({ bindingView.tabLayout?.setTabIndex(0) }, 300)
         bindingView.viewPager?.currentItem = 0
         // storeClassBeans always holds the fixed tabs here, so index 0 exists.
-        storeClassAdapter?.setSelectedClassId(storeClassBeans[0].flid ?: "")
+        storeClassAdapter?.selectedClassId = storeClassBeans[0].flid ?: ""
         storeClassAdapter?.setList(storeClassBeans)
         storeClassAdapter?.notifyDataSetChanged()
     }
@@ -454,7 +454,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
             (findViewCached(R.id.tabLayout) as SlidingTabLayout).setTabIndex(position)
             layoutManager.scrollToPositionWithOffset(position, 0)
             layoutManager.stackFromEnd = true
-            topTableAdapter.setSelectedPosition(position)
+            topTableAdapter.selectedPosition = position
         }
 
         bindingView.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -468,18 +468,18 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
             // The ViewPager, top chips, popup selection and currentPage are all kept on the same
             // position. The newly selected page always reloads its first page.
             override fun onPageSelected(position: Int) {
-                storeClassAdapter?.setSelectedClassId(storeClassBeans[position].flid ?: "")
+                storeClassAdapter?.selectedClassId = storeClassBeans[position].flid ?: ""
                 bindingView.viewPager.resetHeight(position)
                 layoutManager.scrollToPositionWithOffset(position, 0)
                 layoutManager.stackFromEnd = true
-                topTableAdapter.setSelectedPosition(position)
+                topTableAdapter.selectedPosition = position
                 currentPage = position
                 // Pages that have not reported yet count as having data.
                 val hasData = visibilityMap[currentPage] ?: true
                 try {
                     (fragments[bindingView.viewPager.currentItem] as FindItemStoreFragment2).requestData(
-                        firstPage = true,
-                        isRefresh = true
+                        refreshFlag = true,
+                        clickflag = true
                     )
                 } catch (e: Exception) {
                 }
@@ -535,7 +535,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
                 classCount += 1
             }
             titles.clear()
-            titles.addAll(storeClassBeans.map { it.flmc })
+            titles.addAll(storeClassBeans.map { it.flmc ?: "" })
             bindingView.viewPager?.adapter?.notifyDataSetChanged()
             bindingView.viewPager?.resetHeight(0)
             topTableAdapter.setList(titles)
@@ -543,7 +543,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
             bindingView.tabLayout?.setTabIndex(1)
             bindingView.tabLayout?.postDelayed({ bindingView.tabLayout?.setTabIndex(0) }, 300)
             bindingView.viewPager?.currentItem = 0
-            storeClassAdapter?.setSelectedClassId(storeClassBeans[0].flid ?: "")
+            storeClassAdapter?.selectedClassId = storeClassBeans[0].flid ?: ""
             storeClassAdapter?.setList(storeClassBeans)
             storeClassAdapter?.notifyDataSetChanged()
 

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.github.chrisbanes.photoview.PhotoView
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.utils.CollectionUtils
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.rensarix.lib_widget.view.HackyViewPager
@@ -28,9 +28,9 @@ import com.rensarix.street_home.bean.StoreImageBean
 import com.rensarix.street_home.bean.StoreImageInfo
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 class HomeStoreImagePreviewActivity :
@@ -99,39 +99,39 @@ class HomeStoreImagePreviewActivity :
                     if (position < count1) {
                         findViewById<TextView>(R.id.titleText).text =
                             (position + 1).toString() + "/" + count1
-                        findViewById<MagicIndicator>(R.id.indicator).a(0)
+                        findViewById<MagicIndicator>(R.id.indicator).onPageSelected(0)
                     } else {
                         if (count2 > 0) {
                             if (position < (count1 + count2)) {
                                 findViewById<TextView>(R.id.titleText).text =
                                     (position - count1 + 1).toString() + "/" + count2
-                                findViewById<MagicIndicator>(R.id.indicator).a(1)
+                                findViewById<MagicIndicator>(R.id.indicator).onPageSelected(1)
                             } else {
                                 findViewById<TextView>(R.id.titleText).text =
                                     (position - count1 - count2 + 1).toString() + "/" + count3
-                                findViewById<MagicIndicator>(R.id.indicator).a(2)
+                                findViewById<MagicIndicator>(R.id.indicator).onPageSelected(2)
                             }
                         } else {
                             findViewById<TextView>(R.id.titleText).text =
                                 (position - count1 + 1).toString() + "/" + count3
-                            findViewById<MagicIndicator>(R.id.indicator).a(1)
+                            findViewById<MagicIndicator>(R.id.indicator).onPageSelected(1)
                         }
                     }
                 } else if (count2 > 0) {
                     if (position < count2) {
                         findViewById<TextView>(R.id.titleText).text =
                             (position + 1).toString() + "/" + count2
-                        findViewById<MagicIndicator>(R.id.indicator).a(0)
+                        findViewById<MagicIndicator>(R.id.indicator).onPageSelected(0)
 
                     } else {
                         findViewById<TextView>(R.id.titleText).text =
                             (position - count2 + 1).toString() + "/" + count3
-                        findViewById<MagicIndicator>(R.id.indicator).a(1)
+                        findViewById<MagicIndicator>(R.id.indicator).onPageSelected(1)
                     }
                 } else {
                     findViewById<TextView>(R.id.titleText).text =
                         (position + 1).toString() + "/" + count3
-                    findViewById<MagicIndicator>(R.id.indicator).a(0)
+                    findViewById<MagicIndicator>(R.id.indicator).onPageSelected(0)
                 }
             }
 
@@ -169,12 +169,12 @@ class HomeStoreImagePreviewActivity :
 
     private fun initIndicator() {
         val navigator = CommonNavigator(this)
-        navigator.adapter = object : a() {
-            override fun a(): Int {
+        navigator.adapter = object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 return CollectionUtils.size(titles)
             }
 
-            override fun a(context: Context, index: Int): d {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 return BoldTitleView(context).apply {
                     text = titles[index]
                     textSize = 16f
@@ -207,13 +207,13 @@ class HomeStoreImagePreviewActivity :
                 }
             }
 
-            override fun a(context: Context): c {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 return LinePagerIndicator(context).apply {
                     setColors(Color.parseColor("#FFFFFF"))
                     mode = 2
-                    lineWidth = ScreenUtils.dp2px(context, 30f)
-                    lineHeight = ScreenUtils.dp2px(context, 2.5f)
-                    roundRadius = ScreenUtils.dp2px(context, 1.5f)
+                    lineWidth = ScreenUtils.dp2px(context, 30f).toFloat()
+                    lineHeight = ScreenUtils.dp2px(context, 2.5f).toFloat()
+                    roundRadius = ScreenUtils.dp2px(context, 1.5f).toFloat()
                 }
             }
         }
@@ -223,8 +223,8 @@ class HomeStoreImagePreviewActivity :
     }
 
     override fun setTransparentStatusBar() {
-        immersionBar = h.a(this)
-        immersionBar.c(false).a(false, 0.2f).a()
+        immersionBar = ImmersionBar.with(this)
+        immersionBar.fitsSystemWindows(false).statusBarDarkFont(false, 0.2f).init()
     }
 
     internal inner class ImagePagerAdapter : PagerAdapter() {

@@ -2,7 +2,7 @@ package com.rensarix.street_home.ui.activity
 
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.click.ClickBinder
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.rensarix.street_common.base.BaseActivity
@@ -34,7 +34,7 @@ class MemberStoreRecommendActivity : BaseActivity<BasePresenter>(){
         // plus 8dp.
         findViewById<ImageView>(R.id.backImg).apply backImg@{
             (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin = (h.b(this@MemberStoreRecommendActivity) + ScreenUtils.dp2px(this@MemberStoreRecommendActivity, 8f))
+                topMargin = (ImmersionBar.getStatusBarHeight(this@MemberStoreRecommendActivity) + ScreenUtils.dp2px(this@MemberStoreRecommendActivity, 8f))
                 // Assigning layoutParams again makes the view lay out with the changed margin.
                 this@backImg.layoutParams = this
             }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 //门店选择
 class ShopesCheckActivity : BaseDataBindingActivity<RecyclerRefreshBinding>() {
 
-    companion object
+    companion object;
 
     lateinit var  mViewModel: ShopesCheckViewModel
     var adapter: BaseQuickAdapter<FjShopesBean, BaseViewHolder>? = null
@@ -51,15 +51,13 @@ class ShopesCheckActivity : BaseDataBindingActivity<RecyclerRefreshBinding>() {
     }
 
 
-    override fun getLayoutId(): Int {
-        return  R.layout.activity_shopes_check
-    }
+    override val layoutId: Int get() = R.layout.activity_shopes_check
 
     override fun initView() {
     super.initView()
         mViewModel = ViewModelProvider(this).get(ShopesCheckViewModel::class.java)
-        viewBinding.lifecycleOwner = this
-        viewBinding.model = mViewModel
+        bindingView.lifecycleOwner = this
+        bindingView.setModel(mViewModel)
     }
 
 
@@ -74,7 +72,7 @@ class ShopesCheckActivity : BaseDataBindingActivity<RecyclerRefreshBinding>() {
         selectedDpid = intent.getStringExtra("DPID")?:""
 
         //刷新列表
-        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        bindingView.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 mViewModel.queryNearbyStore(wd,jd,true)
             }
@@ -212,8 +210,8 @@ class ShopesCheckActivity : BaseDataBindingActivity<RecyclerRefreshBinding>() {
             }
         }
 
-        viewBinding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        viewBinding.recyclerView.adapter = adapter
+        bindingView.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        bindingView.recyclerView.adapter = adapter
 
         adapter?.addChildClickViewIds(R.id.layout_name)
         adapter?.addChildClickViewIds(R.id.rc_fg)
@@ -262,11 +260,11 @@ class ShopesCheckActivity : BaseDataBindingActivity<RecyclerRefreshBinding>() {
             adapter?.setEmptyView(R.layout.find_empty_data_layout)
             LoadingDialog.close()
         }
-        viewBinding.refreshLayout.finishRefresh()
-        viewBinding.refreshLayout.finishLoadMore()
+        bindingView.refreshLayout.finishRefresh()
+        bindingView.refreshLayout.finishLoadMore()
         // isEmpty true turns off load-more and false turns it back on, so a refresh that returns
         // data re-enables paging.
-        if (isEmpty) viewBinding.refreshLayout.setNoMoreData(true) else viewBinding.refreshLayout.setNoMoreData(false)
+        if (isEmpty) bindingView.refreshLayout.setNoMoreData(true) else bindingView.refreshLayout.setNoMoreData(false)
         // The whole list is replaced from mViewModel.shops on every emission, for refresh and
         // load-more alike.
         adapter?.setList(mViewModel.shops)

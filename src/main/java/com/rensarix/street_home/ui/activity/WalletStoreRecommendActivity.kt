@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.ext.clickNoRepeat
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.rensarix.baidu_map.LocationHelper
@@ -54,14 +54,14 @@ class WalletStoreRecommendActivity : BaseActivity<BasePresenter>() {
         //状态栏
         findViewById<TextView>(R.id.titleText).apply {
             val lp = layoutParams as ViewGroup.MarginLayoutParams
-            lp.topMargin = h.b(this@WalletStoreRecommendActivity)
+            lp.topMargin = ImmersionBar.getStatusBarHeight(this@WalletStoreRecommendActivity)
             layoutParams = lp
         }
         findViewById<ConstraintLayout>(R.id.topLayout).apply {
             var lp = layoutParams as ViewGroup.MarginLayoutParams
             // This uses the same h.b offset as titleText, plus the 55dp title row, so topLayout
             // starts below both.
-            lp.topMargin = h.b(this@WalletStoreRecommendActivity) + ScreenUtils.dp2px(this@WalletStoreRecommendActivity, 55f)
+            lp.topMargin = ImmersionBar.getStatusBarHeight(this@WalletStoreRecommendActivity) + ScreenUtils.dp2px(this@WalletStoreRecommendActivity, 55f)
             layoutParams = lp
         }
 
@@ -144,9 +144,9 @@ class WalletStoreRecommendActivity : BaseActivity<BasePresenter>() {
 
         //加载完成
         viewModel.loadState.observe(this) {
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).b()
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c()
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).b(it == 1)
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(it == 1)
             walletAdapter.notifyDataSetChanged()
             // The "no more" footer is hidden in state 1 and whenever the list is empty.
             findViewById<TextView>(R.id.noMoreText).visibility = if (it == 1 || viewModel.recommendList.isEmpty()) View.GONE else View.VISIBLE
@@ -242,7 +242,7 @@ class WalletStoreRecommendActivity : BaseActivity<BasePresenter>() {
                 layoutManager = LinearLayoutManager(this@WalletStoreRecommendActivity)
                 adapter = classAdapter
             }
-            classAdapter.setNewInstance(viewModel.classList.value as MutableList<StoreRecommendClassBean>?)
+            classAdapter.setNewInstance(viewModel.classList.value as MutableList<Any>?)
             //点击空白
             contentView.findViewById<View>(R.id.blank).setOnClickListener {
                 dismissPopup()

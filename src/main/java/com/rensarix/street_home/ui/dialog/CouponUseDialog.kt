@@ -110,7 +110,7 @@ class CouponUseDialog: DialogFragment() {
         view.findViewById<ImageView>(R.id.closeImage).setOnClickListener { onCloseClick(it) }
         view.findViewById<TextView>(R.id.couponName).text = couponInfo?.qbt
         // The limit text is set only when isLimit is true. Otherwise the layout's own text stays.
-        if (couponInfo?.isLimit == true){
+        if (couponInfo?.isLimit() == true){
             view.findViewById<TextView>(R.id.couponLimit).text = "满${couponInfo?.yqzdje}元可用"
         }
 

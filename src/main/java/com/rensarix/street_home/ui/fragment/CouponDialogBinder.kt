@@ -5,11 +5,11 @@ import android.widget.TextView
 import com.rensarix.street_home.R
 import com.rensarix.street_home.bean.CouponPushBean
 import com.rensarix.street_home.ui.activity.HomeStoreDetailActivity
-import com.kongzue.dialogx.dialogs.b
+import com.kongzue.dialogx.dialogs.PopTip
 import com.kongzue.dialogx.interfaces.OnBindView
 
-class CouponDialogBinder internal constructor(private val bean: CouponPushBean, private val fragment: StageFragment, layoutResId: Int) : OnBindView<b>(layoutResId) {
-    override fun onBind(dialog: b?, v: View) {
+class CouponDialogBinder internal constructor(private val bean: CouponPushBean, private val fragment: StageFragment, layoutResId: Int) : OnBindView<PopTip>(layoutResId) {
+    override fun onBind(dialog: PopTip?, v: View) {
         // 绑定控件
         val leftView = v.findViewById<TextView>(R.id.leftText)
         // For type "D" the amount goes on the left at 28sp with "折" on the right at 14sp.

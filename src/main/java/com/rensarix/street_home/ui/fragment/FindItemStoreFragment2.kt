@@ -158,16 +158,16 @@ class FindItemStoreFragment2(private val flid: String, private val sortType: Int
             dismissLoadingDialogDelayed()
 
             unlockClick(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout), true)
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).b(500)
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c()
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).b(load != null && load == 1)
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(500)
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(load != null && load == 1)
 
             if (refreshDisabled){
-                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).b(false)
-                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableRefresh(false)
             }else{
-                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c(true)
-                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c(true)
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableRefresh(true)
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableRefresh(true)
             }
             adapter.notifyDataSetChanged()
             // The footer shows only when load is not 1 and the list already holds stores.
@@ -194,7 +194,7 @@ class FindItemStoreFragment2(private val flid: String, private val sortType: Int
         }
     }
 
-    override fun isLazyLoad() = true
+    fun isLazyLoad() = true
 
 
     fun requestData(refreshFlag:Boolean,clickflag:Boolean = true) {
@@ -208,13 +208,13 @@ class FindItemStoreFragment2(private val flid: String, private val sortType: Int
         location?.let { longitude = it.longitude.toString() }
         // With a location whose cityName is null, region becomes null rather than the stored city,
         // which is why region is nullable.
-        location?.let { region = it.cityName?.toString() }
+        location?.let { region = it.city?.toString() }
         // Only the flid values " ", "1" and "2" go in the first argument with an empty second one;
         // any other flid goes in the second argument with the first left empty.
         if (flid==" " || flid=="1" || flid=="2"){
-            viewModel.loadFindMoreList(flid,"", latitude,longitude,region,refreshFlag,sortType,keyword,clickflag)
+            viewModel.loadFindMoreList(flid,"", latitude,longitude,region,refreshFlag,sortType,keyword ?: "",clickflag)
         }else{
-            viewModel.loadFindMoreList("",flid, latitude,longitude,region,refreshFlag,sortType,keyword,clickflag)
+            viewModel.loadFindMoreList("",flid, latitude,longitude,region,refreshFlag,sortType,keyword ?: "",clickflag)
         }
 
     }
@@ -225,7 +225,7 @@ class FindItemStoreFragment2(private val flid: String, private val sortType: Int
         // coordinates.
         if (PermissionPrefs.isLocationRejected) {
             location = null
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).f()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         }else {
             this.checkLocationPermission { isGranted, isFromSetting ->
                 if (isGranted) {
@@ -236,14 +236,14 @@ class FindItemStoreFragment2(private val flid: String, private val sortType: Int
                         LocationHelper.addCallback {
                             location = it
                         }.start();
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).f()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
                     } else {
                         location = null
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).f()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
                     }
                 } else {
                     location = null
-                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).f()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
                     // Remembering the refusal makes later calls take the first branch and skip the
                     // permission request.
                     PermissionPrefs.isLocationRejected = true

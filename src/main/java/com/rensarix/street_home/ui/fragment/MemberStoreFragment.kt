@@ -47,7 +47,7 @@ class MemberStoreFragment : BaseFragment<BasePresenter>() {
     }
 
     override fun initListeners() {
-        viewModel.getMemberCardSummary().observe(this) {
+        viewModel.memberCardSummary.observe(this) {
             showStoreCard(it)
         }
     }

@@ -34,7 +34,8 @@ import com.quaravel.libs.common.click.clicks
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.noober.background.drawable.DrawableCreator
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.rensarix.street_home.bean.StoreRecommendBean
 
 class MemberStoreMoreFragment : BaseFragment<BasePresenter>() {
 
@@ -58,13 +59,13 @@ class MemberStoreMoreFragment : BaseFragment<BasePresenter>() {
         }
         requireView().findViewById<TextView>(R.id.titleText).apply {
             layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin = com.gyf.immersionbar.h.b(requireActivity())
+                topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity())
             }
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.topLayout).apply {
             layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin = com.gyf.immersionbar.h.b(requireActivity()) + ScreenUtils.dp2px(
+                topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity()) + ScreenUtils.dp2px(
                     activity,
                     55f
                 )
@@ -79,7 +80,7 @@ class MemberStoreMoreFragment : BaseFragment<BasePresenter>() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             GridLayoutManager(context, 2)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = recommendAdapter
-        recommendAdapter.setNewInstance(viewModel.storeRecommends)
+        recommendAdapter.setNewInstance(viewModel.storeRecommends as MutableList<Any>)
     }
 
     private fun alignCheckLayout() {
@@ -92,12 +93,12 @@ class MemberStoreMoreFragment : BaseFragment<BasePresenter>() {
 
     override fun initListeners() {
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .a(object : com.scwang.smart.refresh.layout.b.h {
-                override fun onRefresh(refreshLayout: f) {
+            .setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.fetchMemberCardSummary()
                 }
 
-                override fun onLoadMore(refreshLayout: f) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     loadData(false)
                 }
             })
@@ -175,10 +176,10 @@ class MemberStoreMoreFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun onLoadStateChanged(it: Int?) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).b()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-            .b(it == 1)
+            .setEnableLoadMore(it == 1)
         recommendAdapter.notifyDataSetChanged()
         requireView().findViewById<TextView>(R.id.noMoreText).visibility =
             if (it == 1 || viewModel.storeRecommends.isEmpty()) View.GONE else View.VISIBLE
@@ -207,7 +208,7 @@ class MemberStoreMoreFragment : BaseFragment<BasePresenter>() {
         view: View,
         position: Int
     ) {
-        val item = recommendAdapter.getItem(position)
+        val item = recommendAdapter.getItem(position) as StoreRecommendBean
         AnalysisLogger.logEvent(
             "002",
             "0003",
@@ -225,7 +226,7 @@ class MemberStoreMoreFragment : BaseFragment<BasePresenter>() {
         view: View,
         position: Int
     ) {
-        val item = classAdapter.getItem(position)
+        val item = classAdapter.getItem(position) as StoreRecommendClassBean
         classAdapter.selectedId = item.flid ?: ""
         popWindow?.dismiss()
         if (item.flid == "") {
@@ -283,7 +284,7 @@ class MemberStoreMoreFragment : BaseFragment<BasePresenter>() {
                 layoutManager = LinearLayoutManager(this@MemberStoreMoreFragment.context)
                 adapter = classAdapter
             }
-            classAdapter.setNewInstance(viewModel.storeClasses.value)
+            classAdapter.setNewInstance(viewModel.storeClasses.value as MutableList<Any>?)
             popView.findViewById<View>(R.id.blank).setOnClickListener { onPopupBlankClick(it) }
             popWindow = CustomPopWindow.PopupWindowBuilder(context)
                 .size(ScreenUtils.getScreenWidth(), ScreenUtils.dp2px(context, 200f))
