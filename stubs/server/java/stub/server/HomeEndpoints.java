@@ -809,11 +809,15 @@ final class HomeEndpoints {
         return uc;
     }
 
-    /** 券状态 (polled while the QR code shows): state = qzt ("0" unused, "1" used, "2" expired). */
+    /**
+     * 券状态缓存 (polled while the QR code shows): no state while the coupon waits to be written
+     * off, "D" once the merchant has redeemed it, "2" once it has expired unused.
+     */
     private Reply couponState(Req r) {
         User u = db.auth(r);
         JsonObject uc = heldByFfid(u, r.get("ffid"));
-        return Reply.ok(o("state", expired(uc) && "0".equals(s(uc, "qzt")) ? "2" : s(uc, "qzt")));
+        String qzt = s(uc, "qzt");
+        return Reply.ok(o("state", "1".equals(qzt) ? "D" : "0".equals(qzt) && expired(uc) ? "2" : ""));
     }
 
     /** 券码: a fresh code for the QR, valid payCodeTtlSeconds; the merchant redeems it. */

@@ -1,0 +1,51 @@
+package com.rensarix.street_home.ui.activity
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.rensarix.street.testing.Backend
+import com.rensarix.street.testing.Fixes
+import com.rensarix.street.testing.Shot
+import com.rensarix.street_home.R
+import com.rensarix.street_home.binding.StreetHomeCityAltBinding
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The first business-district page adds the server's categories after its fixed tabs, lists stores, and a tap opens one. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HomeCityDetailActivityTest {
+
+    @Test
+    fun districtListsCategoriesAndStoresAndOpensOne() {
+        Backend.start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeCityDetailActivity::class.java)
+            .putExtra("id", "D101").putExtra("name", "湖畔商圈").putExtra("msg", "").putExtra("img", "")
+            .putExtra("ztimg", "").putExtra("city", "")
+        val screen = Robolectric.buildActivity(HomeCityDetailActivity::class.java, intent).setup().get()
+        val binding = DataBindingUtil.getBinding<StreetHomeCityAltBinding>(
+            screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        )!!
+        assertEquals("湖畔商圈", binding.cityName.text.toString())
+        Fixes.simulate()
+        Backend.waitFor { (binding.viewPager.adapter?.count ?: 0) > 3 }
+        val list = { screen.findViewById<RecyclerView>(R.id.rv_store) }
+        Backend.waitFor { list()?.findViewHolderForAdapterPosition(0) != null }
+        Shot.of(screen.window.decorView, "HomeCityDetailActivity")
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(HomeStoreDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+}
