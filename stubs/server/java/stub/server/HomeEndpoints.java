@@ -1006,7 +1006,7 @@ final class HomeEndpoints {
         return Reply.ok(page(r, items));
     }
 
-    /** 已享优惠 (AlreadyDiscountInfo): the account's used coupons, newest first. */
+    /** 已享优惠 (AlreadyDiscountInfo): the account's used coupons, newest first; dksj as the app reads it, yyyy/MM/dd HH:mm:ss. */
     private Reply alreadyDiscount(Req r) {
         User u = db.auth(r);
         List<JsonObject> items = new ArrayList<>();
@@ -1015,7 +1015,7 @@ final class HomeEndpoints {
                 JsonObject st = db.find("stores", "dpid", s(uc, "dpid"));
                 JsonObject c = db.find("coupons", "qydm", s(uc, "qydm"));
                 items.add(o("dpid", s(uc, "dpid"), "txUrl", st == null ? "" : s(st, "txUrl"), "dpmc", st == null ? "" : s(st, "dpmc"),
-                        "dkje", c == null ? "" : s(c, "qme"), "dksj", s(uc, "sysj")));
+                        "dkje", c == null ? "" : s(c, "qme"), "dksj", s(uc, "sysj").replace('-', '/')));
             }
         }
         items.sort((a, b) -> s(b, "dksj").compareTo(s(a, "dksj")));
