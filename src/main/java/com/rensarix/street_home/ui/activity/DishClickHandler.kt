@@ -22,6 +22,6 @@ class DishClickHandler(private val activity: HomeLookStoreDetailActivity) : (Sto
     private fun openStoreDish(item: StoreDishBean, position: Int) {
         // Passes the tapped position rather than the dish; a missing store bean or dpid becomes an
         // empty string.
-        HomeStoreDishActivity.start(activity as Context, activity.lookStoreBean?.dpid ?: "", position)
+        HomeStoreDishActivity.start(activity as Context, activity.store?.dpid ?: "", position)
     }
 }

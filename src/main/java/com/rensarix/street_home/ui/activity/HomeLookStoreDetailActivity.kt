@@ -99,7 +99,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
     private val couponDialog by lazy { CouponDialog(this) }
     lateinit var mViewModel: HomeStoreViewModel
     private var dialSheet: BottomSheetDialog? = null
-    private var location: CommonLocation? = null
+    var location: CommonLocation? = null
     private var expanded: Boolean = false
     private var guideDialog: StoreGuideDialog? = null
     // 引导弹窗展示期间数据已加载完成，关闭弹窗后再开始倒计时
@@ -108,7 +108,7 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
 
     private var storeName: String? = ""
 
-    private val store: LookStoreBean? by lazy {
+    val store: LookStoreBean? by lazy {
         intent.getSerializableExtra("store") as? LookStoreBean
     }
     private val labelAdapter by lazy {

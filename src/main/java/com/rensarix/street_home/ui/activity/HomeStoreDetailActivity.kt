@@ -688,7 +688,7 @@ class HomeStoreDetailActivity : BaseDataBindingActivity<StoreDetailLayoutBinding
         bindingView.recycleView.layoutParams = list
     }
 
-    private fun showPhoneSheet(s1: String) {
+    fun showPhoneSheet(s1: String) {
         if (bottomSheetDialog == null) {
             bottomSheetDialog = BottomSheetDialog(this)
             val inflate = LayoutInflater.from(this).inflate(R.layout.layout_dial_mobile_bottomsheet, null)

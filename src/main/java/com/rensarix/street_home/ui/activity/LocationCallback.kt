@@ -21,7 +21,7 @@ class LocationCallback(private val activity: HomeLookStoreDetailActivity) : (Com
     private fun onLocation(location: CommonLocation?) {
         // Stores the location first so the data load runs after it; a null location is still
         // passed on.
-        activity.applyLocation(location)
-        activity.loadStreetData()
+        activity.location = location
+        activity.loadStoreDetail()
     }
 }

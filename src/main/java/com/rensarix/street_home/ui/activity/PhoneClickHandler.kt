@@ -7,6 +7,6 @@ private class PhoneClickHandler(private val activity: HomeStoreDetailActivity) :
      * Uses the store detail's zxdh, or an empty string before the detail loads.
      */
     override fun invoke(position: Int, phone: String) {
-        activity.showPhoneSheet(activity.viewModel.storeDetail.value?.zxdh ?: "")
+        activity.showPhoneSheet(activity.mViewModel.detail.value?.zxdh ?: "")
     }
 }

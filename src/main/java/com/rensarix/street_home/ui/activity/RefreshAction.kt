@@ -18,6 +18,6 @@ class RefreshAction(private val activity: HomeLookStoreDetailActivity) : () -> U
     /** 刷新详情数据 */
     private fun refresh() {
         // Delegates entirely to the host page; nothing is reloaded here.
-        activity.reloadDetail()
+        activity.loadStoreDetail()
     }
 }
