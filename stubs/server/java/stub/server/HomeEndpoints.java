@@ -835,11 +835,15 @@ final class HomeEndpoints {
         return uc;
     }
 
-    /** 券状态 (polled while the QR code shows): state = qzt ("0" unused, "1" used, "2" expired). */
+    /**
+     * 券状态缓存 (polled while the QR code shows): no state while the coupon waits to be written
+     * off, "D" once the merchant has redeemed it, "2" once it has expired unused.
+     */
     private Reply couponState(Req r) {
         User u = db.auth(r);
         JsonObject uc = heldByFfid(u, r.get("ffid"));
-        return Reply.ok(o("state", expired(uc) && "0".equals(s(uc, "qzt")) ? "2" : s(uc, "qzt")));
+        String qzt = s(uc, "qzt");
+        return Reply.ok(o("state", "1".equals(qzt) ? "D" : "0".equals(qzt) && expired(uc) ? "2" : ""));
     }
 
     /** 券码: a fresh code for the QR, valid payCodeTtlSeconds; the merchant redeems it. */
@@ -1030,7 +1034,7 @@ final class HomeEndpoints {
         return Reply.ok(page(r, items));
     }
 
-    /** 已享优惠 (AlreadyDiscountInfo): the account's used coupons, newest first. */
+    /** 已享优惠 (AlreadyDiscountInfo): the account's used coupons, newest first; dksj as the app reads it, yyyy/MM/dd HH:mm:ss. */
     private Reply alreadyDiscount(Req r) {
         User u = db.auth(r);
         List<JsonObject> items = new ArrayList<>();
@@ -1039,7 +1043,7 @@ final class HomeEndpoints {
                 JsonObject st = db.find("stores", "dpid", s(uc, "dpid"));
                 JsonObject c = db.find("coupons", "qydm", s(uc, "qydm"));
                 items.add(o("dpid", s(uc, "dpid"), "txUrl", st == null ? "" : s(st, "txUrl"), "dpmc", st == null ? "" : s(st, "dpmc"),
-                        "dkje", c == null ? "" : s(c, "qme"), "dksj", s(uc, "sysj")));
+                        "dkje", c == null ? "" : s(c, "qme"), "dksj", s(uc, "sysj").replace('-', '/')));
             }
         }
         items.sort((a, b) -> s(b, "dksj").compareTo(s(a, "dksj")));
