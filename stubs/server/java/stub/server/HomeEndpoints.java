@@ -1218,12 +1218,12 @@ final class HomeEndpoints {
             }
             items.add(o("dpid", s(st, "dpid"), "hbmid", s(c, "qydm"), "hbmmch", s(st, "dpmc") + " " + s(c, "qbt"),
                     "dz", s(st, "dz"), "jd", s(st, "jd"), "wd", s(st, "wd"), "rd", distance(r, st), "hbmlx", s(c, "qlx"),
-                    "tpUrl", s(st, "mtzurl"), "mtzid", s(st, "dpid")));
+                    "tpUrl", "", "mtzid", s(st, "dpid")));
         }
         return Reply.ok(page(r, items));
     }
 
-    /** 藏宝点图片 (TreasurePackUrlBean): the store front of the pack's store. */
+    /** 藏宝点图片 (TreasurePackUrlBean): the store front of the pack's store (the list leaves tpUrl empty). */
     private Reply treasurePackPicture(Req r) {
         JsonObject st = store(r.get("dpid"));
         return Reply.ok(o("tpUrl", db.url(s(st, "mtzurl"))));

@@ -27,7 +27,7 @@ object CoordinateTransform {
         return doubleArrayOf(z * cos(theta), z * sin(theta))
     }
 
-    private fun gcj02ToBd09(lng: Double, lat: Double): DoubleArray {
+    fun gcj02ToBd09(lng: Double, lat: Double): DoubleArray {
         val z = sqrt(lng * lng + lat * lat) + 0.00002 * sin(lat * X_PI)
         val theta = atan2(lat, lng) + 0.000003 * cos(lng * X_PI)
         return doubleArrayOf(z * cos(theta) + 0.0065, z * sin(theta) + 0.006)

@@ -43,6 +43,9 @@ import com.rensarix.street_home.binding.SearchListBinding;
 import com.rensarix.street_home.binding.LightListBinding;
 import com.rensarix.street_home.binding.StreetHomeBinding2;
 import com.rensarix.street_home.binding.ScanCodeBinding;
+import com.rensarix.street_home.databinding.ActivityHomeTreasureSearchBinding;
+import com.rensarix.street_home.databinding.TreasureCityBinding;
+import com.rensarix.street_home.databinding.TreasureMapBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +59,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 35 with no gaps and no duplicates. None may be 0, because
+   * Local ids run from 1 to 38 with no gaps and no duplicates. None may be 0, because
    * SparseIntArray.get returns 0 for a missing key, and getDataBinder reads 0 as "not our layout".
    */
   private static final int LAYOUT_ACTIVITYALREADYDISCOUNT = 1;
@@ -129,12 +132,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWSHOPPINGEXPAND = 35;
 
+  private static final int LAYOUT_ACTIVITYHOMETREASUREMAP = 36;
+
+  private static final int LAYOUT_ACTIVITYHOMETREASURECITY = 37;
+
+  private static final int LAYOUT_ACTIVITYHOMETREASURESEARCH = 38;
+
   /**
    * Maps R.layout ids to the dense local ids above so that getDataBinder can switch on small
    * constants. R.layout values are not compile-time constants in a library module, so they cannot
-   * be case labels themselves. The initial capacity of 35 equals the number of entries.
+   * be case labels themselves. The initial capacity of 38 equals the number of entries.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(35);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(38);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_already_discount, LAYOUT_ACTIVITYALREADYDISCOUNT);
@@ -172,6 +181,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_home_stage_ktk, LAYOUT_ITEMHOMESTAGEKTK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_home_stage_pack, LAYOUT_ITEMHOMESTAGEPACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_shopping_expand, LAYOUT_VIEWSHOPPINGEXPAND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home_treasure_map, LAYOUT_ACTIVITYHOMETREASUREMAP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home_treasure_city, LAYOUT_ACTIVITYHOMETREASURECITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home_treasure_search, LAYOUT_ACTIVITYHOMETREASURESEARCH);
   }
 
   /**
@@ -412,6 +424,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_shopping_expand is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYHOMETREASUREMAP: {
+          if ("layout/activity_home_treasure_map_0".equals(tag)) {
+            return new TreasureMapBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_home_treasure_map is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYHOMETREASURECITY: {
+          if ("layout/activity_home_treasure_city_0".equals(tag)) {
+            return new TreasureCityBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_home_treasure_city is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYHOMETREASURESEARCH: {
+          if ("layout/activity_home_treasure_search_0".equals(tag)) {
+            return new ActivityHomeTreasureSearchBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_home_treasure_search is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -509,7 +539,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * key here.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(35);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(38);
 
     static {
       // Each key is "layout/" plus the layout name plus "_0". This must match the string the
@@ -549,6 +579,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_home_stage_ktk_0", R.layout.item_home_stage_ktk);
       sKeys.put("layout/item_home_stage_pack_0", R.layout.item_home_stage_pack);
       sKeys.put("layout/view_shopping_expand_0", R.layout.view_shopping_expand);
+      sKeys.put("layout/activity_home_treasure_map_0", R.layout.activity_home_treasure_map);
+      sKeys.put("layout/activity_home_treasure_city_0", R.layout.activity_home_treasure_city);
+      sKeys.put("layout/activity_home_treasure_search_0", R.layout.activity_home_treasure_search);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.rensarix.baidu_map.model;
 
+import com.rensarix.baidu_map.CoordinateTransform;
+
 import java.io.Serializable;
 
 /**
@@ -52,6 +54,12 @@ public class CommonLocation implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    /** 高德地图用的 GCJ-02 坐标 */
+    public com.amap.api.maps.model.LatLng getAMapLatLng() {
+        double[] gcj02 = CoordinateTransform.INSTANCE.bd09ToGcj02(longitude, latitude);
+        return new com.amap.api.maps.model.LatLng(gcj02[1], gcj02[0]);
     }
 
     public double a() {

@@ -40,6 +40,8 @@ abstract class BaseDataBindingActivity<VB : ViewDataBinding> : AppCompatActivity
 
     protected lateinit var bindingView: VB
 
+    fun getBinding(): VB = bindingView
+
     protected var stateView: HtStateView? = null
         private set
 

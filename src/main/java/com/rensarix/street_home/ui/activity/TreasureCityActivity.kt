@@ -12,7 +12,7 @@ import java.io.Serializable
 class TreasureCityActivity : BaseDataBindingActivity<TreasureCityBinding>() {
     private val cityAdapter by lazy {
         KotlinAdapter.Builder<TreasureCityBean>(R.layout.item_home_treasure_city)
-            .onBindItem { holder, item -> holder.setText(R.id.nameText, item.csmch) }
+            .onItemBind { holder, item -> holder.setText(R.id.nameText, item.csmch) }
             .onItemClick { item, _ ->
                 val intent = Intent()
                 // The chosen TreasureCityBean goes back under "city", while the incoming "city"
@@ -24,12 +24,11 @@ class TreasureCityActivity : BaseDataBindingActivity<TreasureCityBinding>() {
             .build()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_home_treasure_city
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_home_treasure_city
 
     override fun initView() {
-        setTitleText("选择城市")
+        showMessage("选择城市")
         getBinding().recyclerView.adapter = cityAdapter
     }
     override fun initData() {

@@ -63,18 +63,19 @@ import com.rensarix.baidu_map.model.CommonLocation
 import com.rensarix.baidu_map.overlay.OverlayAdapter
 import com.rensarix.baidu_map.overlay.OverlayManager
 import com.rensarix.baidu_map.toGcj02
-import com.rensarix.street_common.api.commons.ApiClient
+import com.rensarix.street_common.api.commons.RemoteApi as ApiClient
 import com.rensarix.street_common.base.BaseDataBindingActivity
 import com.rensarix.street_common.base.BaseReq
-import com.rensarix.street_common.room.UserCacheHelper
-import com.rensarix.street_common.util.navigation.NavigationHelper
+import com.rensarix.street_common.room.UserSession as UserCacheHelper
+import com.rensarix.street_common.misc.NavigationLauncher as NavigationHelper
 import com.rensarix.street_home.R
 import com.rensarix.street_home.bean.TreasureCityBean
 import com.rensarix.street_home.bean.TreasurePackBean
 import com.rensarix.street_home.bean.TreasurePackUrlBean
 import com.rensarix.street_home.databinding.TreasureMapBinding
-import com.rensarix.street_home.utils.DistanceFormatter
+import com.rensarix.street_home.pay.FormatUtils as DistanceFormatter
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * 说明：藏宝地图
@@ -83,13 +84,13 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
 
     private val geoCoder: GeoCoder by lazy {
         GeoCoder.newInstance().apply {
-            setOnGetGeoCodeResultListener(BaiduGeocodeResultListener(this@TreasureMapActivity))
+            setOnGetGeoCodeResultListener(TreasureMapBaiduGeocodeListener(this@TreasureMapActivity))
         }
     }
 
     private val geocodeSearch: GeocodeSearch by lazy {
         GeocodeSearch(this).apply {
-            setOnGeocodeSearchListener(AMapGeocodeSearchListener(this@TreasureMapActivity))
+            setOnGeocodeSearchListener(TreasureMapGeocodeListener(this@TreasureMapActivity))
         }
     }
 
@@ -115,10 +116,10 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
     private var zoomLevel: Float = 0F
     private var packView: View? = null
 
-    override fun getLayoutId(): Int = R.layout.activity_home_treasure_map
+    override val layoutId: Int get() = R.layout.activity_home_treasure_map
 
     override fun initView() {
-        setPageTitle("地图寻宝")
+        showMessage("地图寻宝")
 
         setupMapViews()
 
@@ -128,7 +129,7 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
         }, 200)
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         // 定位按钮
         ViewClickHelper.singleClick(getBinding().ivLocate) {
             if (MapLocationManager.isAMap) {
@@ -166,7 +167,7 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
             // selection was made.
             if (selectedIndex in 0 until len) {
                 val selectedPack = packList[selectedIndex]
-                NavigationHelper.startNavigation(
+                NavigationHelper.navigate(
                     this@TreasureMapActivity,
                     selectedPack.wd,
                     selectedPack.jd,
@@ -209,7 +210,7 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
             val len = packList.size
             if (selectedIndex in 0 until len) {
                 val selectedPack = packList[selectedIndex]
-                HomeStoreDetailActivity.start(this@TreasureMapActivity,
+                HomeStoreDetailActivity.launchWithFrom(this@TreasureMapActivity,
                     selectedPack.dpid ?: "")
             }
         }
@@ -221,17 +222,17 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
 
     // 定位回调
     private fun bindLocationCallback() {
-        requestLocationPermission { granted, forever ->
+        requestLocationPermissions { granted, forever ->
             if (!granted) {
                 // A denied permission shows the small empty state with the open-location button
                 // instead of the tip.
                 setPanelVisibility(emptyList = true, miniType = true)
-                return@requestLocationPermission
+                return@requestLocationPermissions
             }
             // 1. 查开关
             if (MapLocationManager.isLocationEnabled(this)) {
                 // 有权限 + 开关开 → 真正开始定位
-                if (!firstLoad) return@requestLocationPermission
+                if (!firstLoad) return@requestLocationPermissions
                 firstLoad = false
                 locateCurrentPosition()
             } else {
@@ -264,7 +265,7 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
 
     private fun setupMapViews() {
         getBinding().mapViewWrapper.createView(object : MapViewWrapper.MapViewListener {
-            override fun onBaiduMapViewCreated(view: MapView) {
+            override fun onMapViewCreated(view: MapView) {
                 view.showZoomControls(false)
                 // The map view's second child is hidden only when it is an image or a zoom
                 // control. Other child types are left alone.
@@ -278,7 +279,7 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
                 val baiduMap = view.map
                 baiduMap.isMyLocationEnabled = true
                 // 地图状态监听
-                baiduMap.setOnMapStatusChangeListener(BaiduMapStatusChangeListener(this@TreasureMapActivity))
+                baiduMap.setOnMapStatusChangeListener(TreasureMapStatusChangeListener(this@TreasureMapActivity))
                 // Marker 点击监听
                 baiduMap.setOnMarkerClickListener { marker ->
                     val bundle = marker.extraInfo
@@ -309,7 +310,7 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
                 }
             }
 
-            override fun onAMapViewCreated(view: AMapView) {
+            override fun onMapViewCreated(view: AMapView) {
                 // 视图创建后调用 onCreate()
                 view.onCreate(null)
                 val aMap = view.map
@@ -326,8 +327,8 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
                 aMap.uiSettings.isZoomControlsEnabled = false  // 干掉+/-
                 aMap.setMaxZoomLevel(25f)                     // 限制最大缩放
 
-                aMap.setOnCameraChangeListener(AMapCameraChangeListener(this@TreasureMapActivity))
-                aMap.setLocationSource(TreasureLocationSource())
+                aMap.setOnCameraChangeListener(TreasureMapCameraChangeListener(this@TreasureMapActivity))
+                aMap.setLocationSource(TreasureMapLocationSource())
                 // Marker 点击监听
                 aMap.setOnMarkerClickListener { marker ->
                     val pack = marker.`object` as? TreasurePackBean
@@ -354,29 +355,22 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
     private fun getCurrentZoom(): Float {
         // The listener must run before withMapView returns for the real zoom to be read. Otherwise
         // the default of 15 is returned.
-        var zoom = 15F
-        getBinding().mapViewWrapper.withMapView(object : MapViewWrapper.MapViewListener {
-            override fun onBaiduMapViewCreated(view: MapView) {
-                zoom = view.map.mapStatus.zoom
-            }
-
-            override fun onAMapViewCreated(view: AMapView) {
-                zoom = view.map.cameraPosition.zoom
-            }
-        })
-        return zoom
+        val zoom = Ref.FloatRef()
+        zoom.element = 15F
+        getBinding().mapViewWrapper.withMapView(TreasureMapZoomListener(zoom))
+        return zoom.element
     }
 
     private fun updateMapMarkers() {
         getBinding().mapViewWrapper.withMapView(object : MapViewWrapper.MapViewListener {
-            override fun onBaiduMapViewCreated(view: MapView) {
+            override fun onMapViewCreated(view: MapView) {
                 val baiduMap = view.map
                 // 先清掉旧覆盖物（包括气泡），然后把每条记录都新建 Marker
                 drawBaiduOverlays(baiduMap)
 
             }
 
-            override fun onAMapViewCreated(view: AMapView) {
+            override fun onMapViewCreated(view: AMapView) {
                 drawAMapOverlays(view)
             }
         })
@@ -539,14 +533,14 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
             val params = BaseReq().toMap()
                 .toMutableMap()
                 .apply {
-                    put("sjh", UserCacheHelper.getMobile())
+                    put("sjh", UserCacheHelper.getBdsjh())
                 }
-            val cityType = object : TypeToken<CommonListResp<TreasureCityBean>>() {}.type
+            val cityType = TreasureMapCityListType().type
             val resp: CommonListResp<TreasureCityBean>? = ApiClient.request(
                 "/msvr-lz/0605230106000010",
                 params,
                 cityType,
-                { true }
+                TreasureMapNetErrorFilter(true)
             )
             resp?.result?.dataList?.let { cityList ->
                 this@TreasureMapActivity.cityList.clear()
@@ -588,12 +582,12 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
                 put("cs", selectedCity?.csmch ?: "")
                 put("csbm", selectedCity?.csbm ?: "")
             }
-            val packListType = object : TypeToken<CommonListResp<TreasurePackBean>>() {}.type
+            val packListType = TreasureMapPackListType().type
             val resp: CommonListResp<TreasurePackBean>? = ApiClient.request(
                 "/msvr-lz/0605230106000008",
                 params,
                 packListType,
-                { true }
+                TreasureMapPackErrorFilter(true)
             )
             // A failed request keeps the previous packList. The markers are still redrawn and the
             // empty state is hidden either way.
@@ -647,18 +641,18 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
                     val params = BaseReq().toMap().toMutableMap().apply {
                         put("cs", selectedCity?.csmch ?: "")
                         put("csbm", selectedCity?.csbm ?: "")
-                        put("sjh", UserCacheHelper.getMobile())
+                        put("sjh", UserCacheHelper.getBdsjh())
                         put("hbmlx", pack.hbmlx ?: "")
                         put("dpid", pack.dpid ?: "")
                         put("hbmid", pack.hbmid ?: "")
                         put("mtzid", pack.mtzid ?: "")
                     }
-                    val packUrlType = object : TypeToken<CommonResp<TreasurePackUrlBean>>() {}.type
+                    val packUrlType = TreasureMapPackUrlType().type
                     val urlResp: CommonResp<TreasurePackUrlBean>? = ApiClient.request(
                         "/msvr-lz/0605230106000009",
                         params,
                         packUrlType,
-                        { true }
+                        TreasureMapUrlErrorFilter(true)
                     )
                     val urlBean = urlResp?.result
                     if (urlBean != null) {
@@ -778,32 +772,7 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
      * @param level 缩放级别
      */
     private fun moveCamera(lat: Double, lng: Double, level: Float) {
-        getBinding().mapViewWrapper.withMapView(object : MapViewWrapper.MapViewListener {
-            override fun onBaiduMapViewCreated(view: MapView) {
-                val baiduMap = view.map
-                // Both map kinds animate the move over 1000 ms.
-                baiduMap.animateMapStatus(
-                    MapStatusUpdateFactory.newLatLngZoom(
-                        LatLng(
-                            lat,
-                            lng
-                        ), level
-                    ), 1000
-                )
-            }
-
-            override fun onAMapViewCreated(view: AMapView) {
-                view.map.animateCamera(
-                    CameraUpdateFactory.newLatLngZoom(
-                        com.amap.api.maps.model.LatLng(
-                            lat,
-                            lng
-                        ),
-                        level
-                    ), 1000, null
-                )
-            }
-        })
+        getBinding().mapViewWrapper.withMapView(TreasureMapMoveToListener(lat, lng, level))
     }
 
 
@@ -862,11 +831,11 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
         // AMap uses RouteSearch.
         if (currentLocation == null) return
         getBinding().mapViewWrapper.withMapView(object : MapViewWrapper.MapViewListener {
-            override fun onBaiduMapViewCreated(view: MapView) {
+            override fun onMapViewCreated(view: MapView) {
                 planWalkingRoute(endLatLng)
             }
 
-            override fun onAMapViewCreated(view: AMapView) {
+            override fun onMapViewCreated(view: AMapView) {
                 searchRouteTo(endLatLng)
             }
 
@@ -1021,92 +990,7 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
 
         // 3. 创建搜索实例
         val walkRouteSearch = RoutePlanSearch.newInstance()
-        walkRouteSearch.setOnGetRoutePlanResultListener(object : OnGetRoutePlanResultListener {
-            override fun onGetWalkingRouteResult(result: WalkingRouteResult?) {
-                // 找不到路线 → 兜底走驾车
-                if (result == null || result.routeLines == null || result.routeLines.size == 0) {
-                    // The same search instance is reused for driving. It is destroyed only after a
-                    // result is shown.
-                    driveRouteByBaidu(startLatLng, endLatLng, walkRouteSearch)   // 4. 关键：兜底走驾车
-                    return
-                }
-                // 找到路线 → 读取首条路线总距离
-                val firstLine = result.routeLines[0]
-                val cityCode = UserCacheHelper.getLoginInfo()?.ljjl
-                val maxWalkingDistance = if (cityCode != null) {
-                    CoordinateParser.parseInt(cityCode)
-                } else {
-                    0
-                }
-                var totalWalkingTime = 0
-                var totalWalkingDistance = 0
-                // Step distances and durations are summed as Int over the first route line only.
-                for (i in firstLine.getAllStep().indices) {
-                    firstLine.getAllStep().get(i)
-                        .let {
-                            totalWalkingDistance += it.distance
-                            totalWalkingTime += it.duration
-                        }
-                }
-                val totalWalkingDistanceStore = totalWalkingDistance
-                // The same limit applies as on the AMap side. A missing ljjl gives 0, so this
-                // branch always drives. Otherwise, for example, a limit of 500 and a 650 walk also
-                // drive.
-                if (totalWalkingDistanceStore >= maxWalkingDistance) {
-                    driveRouteByBaidu(startLatLng, endLatLng, walkRouteSearch)   // 4. 关键：兜底走驾车
-                } else {
-                    val readableDistance: String = DistanceFormatter.formatDistance(totalWalkingDistance.toString())
-                    val readableTime: String = DistanceFormatter.formatDuration(totalWalkingTime.toString())
-                    getBinding().tvRouteInfo.visibility = View.VISIBLE
-                    getBinding().tvRouteInfo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_walk, 0, 0, 0)
-                    getBinding().tvRouteInfo.text = "$readableDistance·$readableTime"
-                    walkRouteSearch?.destroy()
-                }
-            }
-
-            override fun onGetIndoorRouteResult(result: IndoorRouteResult?) {
-
-            }
-
-            override fun onGetBikingRouteResult(result: BikingRouteResult?) {
-
-            }
-
-            override fun onGetMassTransitRouteResult(result: MassTransitRouteResult?) {
-
-            }
-
-            override fun onGetTransitRouteResult(result: TransitRouteResult?) {
-
-            }
-
-            override fun onGetDrivingRouteResult(result: DrivingRouteResult?) {
-                if (result != null && result.routeLines != null) {
-                    if (result.routeLines.size > 0) {
-                        var totalTime = 0
-                        var totalDrivingDistance = 0
-                        // 2. 遍历所有驾车方案
-                        result.routeLines.forEach { route ->
-                            // 3. 每条方案里挨个 step 累加
-                            route.allStep.forEach { step ->
-                                totalDrivingDistance += step.distance
-                                totalTime += step.duration
-                            }
-                        }
-                        val readableDistance: String = DistanceFormatter.formatDistance(totalDrivingDistance.toString())
-                        val readableTime: String = DistanceFormatter.formatDuration(totalTime.toString())
-                        getBinding().tvRouteInfo.visibility = View.VISIBLE
-                        getBinding().tvRouteInfo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_driver, 0, 0, 0)
-                        getBinding().tvRouteInfo.text = "$readableDistance·$readableTime"
-                        walkRouteSearch?.destroy()
-                    } else {
-                        getBinding().tvRouteInfo.visibility = View.GONE
-                    }
-                } else {
-                    getBinding().tvRouteInfo.visibility = View.GONE
-                }
-            }
-        })
+        walkRouteSearch.setOnGetRoutePlanResultListener(TreasureMapRoutePlanListener(walkRouteSearch, startLatLng, endLatLng, this))
         walkRouteSearch.walkingSearch(
             WalkingRoutePlanOption()
                 .from(PlanNode.withLocation(startLatLng))
@@ -1127,4 +1011,16 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
         )
     }
 
+    /** 监听类（TreasureMap*Listener）访问本页的入口 */
+    companion object {
+        fun getViewBinding(activity: TreasureMapActivity): TreasureMapBinding = activity.getBinding()
+        fun getCityName(activity: TreasureMapActivity): String = activity.cityName
+        fun setCityName(activity: TreasureMapActivity, name: String) { activity.cityName = name }
+        fun getZoomLevel(activity: TreasureMapActivity): Float = activity.zoomLevel
+        fun setZoomLevel(activity: TreasureMapActivity, zoom: Float) { activity.zoomLevel = zoom }
+        fun selectCityByNameOf(activity: TreasureMapActivity, name: String) = activity.selectCityByName(name)
+        fun moveCameraOf(activity: TreasureMapActivity, lat: Double, lng: Double, zoom: Float) = activity.moveCamera(lat, lng, zoom)
+        fun queryPackListOf(activity: TreasureMapActivity) = activity.queryPackList()
+        fun updateMapMarkersOf(activity: TreasureMapActivity) = activity.updateMapMarkers()
+    }
 }

@@ -19,6 +19,6 @@ class TreasureMapBaiduGeocodeListener(private val activity: TreasureMapActivity)
     override fun onGetReverseGeoCodeResult(p0: ReverseGeoCodeResult?) {
         TreasureMapActivity.setCityName(activity, p0?.addressDetail?.city.orEmpty())
         TreasureMapActivity.selectCityByNameOf(activity, TreasureMapActivity.getCityName(activity))
-        TreasureMapActivity.getViewBinding(activity).cityText.text = TreasureMapActivity.getCityName(activity)
+        TreasureMapActivity.getViewBinding(activity).tvCity.text = TreasureMapActivity.getCityName(activity)
     }
 }

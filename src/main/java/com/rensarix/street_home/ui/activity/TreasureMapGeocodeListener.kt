@@ -13,7 +13,7 @@ class TreasureMapGeocodeListener(private val activity: TreasureMapActivity) : Ge
             // A missing city is stored as an empty string, not null.
             TreasureMapActivity.setCityName(activity, result.regeocodeAddress.city.orEmpty())
             TreasureMapActivity.selectCityByNameOf(activity, TreasureMapActivity.getCityName(activity))
-            TreasureMapActivity.getViewBinding(activity).cityText.text = TreasureMapActivity.getCityName(activity)
+            TreasureMapActivity.getViewBinding(activity).tvCity.text = TreasureMapActivity.getCityName(activity)
         }
     }
 

@@ -15,13 +15,13 @@ import com.baidu.mapapi.search.route.TransitRouteResult
 import com.baidu.mapapi.search.route.WalkingRouteLine
 import com.baidu.mapapi.search.route.WalkingRouteResult
 import com.quaravel.libs.common.utils.NumberUtils
-import com.rensarix.street_common.room.LoginInfoStore
+import com.rensarix.street_common.room.UserSession as LoginInfoStore
 import com.rensarix.street_home.R
-import com.rensarix.street_home.utils.RouteFormatUtils
+import com.rensarix.street_home.pay.FormatUtils as RouteFormatUtils
 
 /**
  * Walking is tried first, and driving is searched with the same endpoints when walking is missing
- * or too long. Both outcomes write to distanceText.
+ * or too long. Both outcomes write to tvRouteInfo.
  */
 class TreasureMapRoutePlanListener(
 		private val search: RoutePlanSearch,
@@ -33,18 +33,18 @@ class TreasureMapRoutePlanListener(
         if (walkingRouteResult != null && walkingRouteResult.routeLines != null && walkingRouteResult.routeLines.isNotEmpty()) {
             val lineList: MutableList<WalkingRouteLine> = walkingRouteResult.routeLines
             val line = lineList[0]
-            // A null first line changes nothing and leaves distanceText as it was.
+            // A null first line changes nothing and leaves tvRouteInfo as it was.
             if (line != null) {
                 // Walking is shown only within the configured distance, otherwise a driving route is planned
                 if (line.distance > NumberUtils.parseInt(LoginInfoStore.getLoginInitInfo()?.xtyxcs?.ljjl)) {
                     search.drivingSearch(DrivingRoutePlanOption().from(PlanNode.withLocation(startLatLng))
                         .to(PlanNode.withLocation(endLatLng)))
                 } else {
-                    TreasureMapActivity.getViewBinding(activity).distanceText.visibility = View.VISIBLE
-                    TreasureMapActivity.getViewBinding(activity).distanceText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_walk, 0, 0, 0)
+                    TreasureMapActivity.getViewBinding(activity).tvRouteInfo.visibility = View.VISIBLE
+                    TreasureMapActivity.getViewBinding(activity).tvRouteInfo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_walk, 0, 0, 0)
                     // Shows distance and duration joined by a middle dot, each formatted from the
                     // raw number's string.
-                    TreasureMapActivity.getViewBinding(activity).distanceText.text = "${RouteFormatUtils.formatDistance(line.distance.toString())}·${RouteFormatUtils.formatDuration(line.duration.toString())}"
+                    TreasureMapActivity.getViewBinding(activity).tvRouteInfo.text = "${RouteFormatUtils.formatDistance(line.distance.toString())}·${RouteFormatUtils.formatDuration(line.duration.toString())}"
                 }
             }
         } else {
@@ -60,20 +60,20 @@ class TreasureMapRoutePlanListener(
             val line = lineList[0]
             // A null first line hides the label rather than leaving an earlier route's text.
             if (line == null) {
-                TreasureMapActivity.getViewBinding(activity).distanceText.visibility = View.GONE
+                TreasureMapActivity.getViewBinding(activity).tvRouteInfo.visibility = View.GONE
             } else {
-                TreasureMapActivity.getViewBinding(activity).distanceText.visibility = View.VISIBLE
+                TreasureMapActivity.getViewBinding(activity).tvRouteInfo.visibility = View.VISIBLE
                 // This is the same first line checked above.
                 val drivingRouteLine = drivingRouteResult.routeLines[0]
                 if (drivingRouteLine != null) {
-                    TreasureMapActivity.getViewBinding(activity).distanceText.visibility = View.VISIBLE
-                    TreasureMapActivity.getViewBinding(activity).distanceText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_driver, 0, 0, 0)
-                    TreasureMapActivity.getViewBinding(activity).distanceText.text = "${RouteFormatUtils.formatDistance(drivingRouteLine.distance.toString())}·${RouteFormatUtils.formatDuration(drivingRouteLine.duration.toString())}"
+                    TreasureMapActivity.getViewBinding(activity).tvRouteInfo.visibility = View.VISIBLE
+                    TreasureMapActivity.getViewBinding(activity).tvRouteInfo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_driver, 0, 0, 0)
+                    TreasureMapActivity.getViewBinding(activity).tvRouteInfo.text = "${RouteFormatUtils.formatDistance(drivingRouteLine.distance.toString())}·${RouteFormatUtils.formatDuration(drivingRouteLine.duration.toString())}"
                 }
             }
         } else {
             // With no driving route the label is hidden, and there is no further fallback.
-            TreasureMapActivity.getViewBinding(activity).distanceText.visibility = View.GONE
+            TreasureMapActivity.getViewBinding(activity).tvRouteInfo.visibility = View.GONE
         }
     }
 

@@ -17,7 +17,7 @@ import com.quaravel.libs.common.click.onSingleClick
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.text.TextChangeHelper
 import com.quaravel.libs.common.utils.KeyboardUtils
-import com.rensarix.street_common.api.commons.ApiClient
+import com.rensarix.street_common.api.commons.RemoteApi as ApiClient
 import com.rensarix.street_common.base.BaseDataBindingActivity
 import com.rensarix.street_common.base.BaseReq
 import com.rensarix.street_home.R
@@ -44,7 +44,7 @@ class TreasureSearchActivity : BaseDataBindingActivity<ActivityHomeTreasureSearc
     private val adapter by lazy {
         KotlinAdapter
             .Builder<TreasurePackBean>(R.layout.item_common_search)
-            .bindView { holder: BaseViewHolder, item: TreasurePackBean ->
+            .onItemBind { holder: BaseViewHolder, item: TreasurePackBean ->
                 val name = item.hbmmch ?: ""
                 val span = SpannableString(name)
                 // indexOf marks only the first, case-sensitive match; -1 leaves the name unstyled.
@@ -74,7 +74,7 @@ class TreasureSearchActivity : BaseDataBindingActivity<ActivityHomeTreasureSearc
 
     private var mKeyword: String = ""
 
-    override fun getLayoutId(): Int = R.layout.activity_home_treasure_search
+    override val layoutId: Int get() = R.layout.activity_home_treasure_search
 
     override fun initView() {
         getBinding().recyclerView.adapter = adapter
@@ -106,7 +106,7 @@ class TreasureSearchActivity : BaseDataBindingActivity<ActivityHomeTreasureSearc
         // results.
         if (mKeyword.length < 2) return
         lifecycleScope.launch {
-            val param: MutableMap<String, Any?> = BaseReq().toMap().toMutableMap()
+            val param: MutableMap<String, String> = BaseReq().toMap().toMutableMap()
             // With no city passed in, both city fields go out as empty strings.
             param["cs"] = city?.csmch ?: ""
             param["csbm"] = city?.csbm ?: ""
@@ -119,7 +119,7 @@ class TreasureSearchActivity : BaseDataBindingActivity<ActivityHomeTreasureSearc
                 adapter.setEmptyView(R.layout.common_search_empty_layout)
             } else adapter.removeEmptyView()
             // Replaces the whole list, so rows from an older keyword never mix with new ones.
-            adapter.setNewInstance(li)
+            adapter.setNewInstance(li?.toMutableList())
         }
     }
 
