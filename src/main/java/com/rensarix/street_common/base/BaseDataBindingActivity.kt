@@ -83,6 +83,8 @@ abstract class BaseDataBindingActivity<VB : ViewDataBinding> : AppCompatActivity
         initData()
         initObservers()
         initListener()
+        // The first load; the state view's retry runs it again.
+        loadData()
     }
 
     protected open fun getStatusBarColor(): Int {
