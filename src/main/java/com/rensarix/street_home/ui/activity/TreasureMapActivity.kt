@@ -14,7 +14,6 @@ import android.widget.ZoomControls
 import androidx.core.app.ActivityCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
-import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView as AMapView
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.CircleOptions
@@ -30,25 +29,16 @@ import com.amap.api.services.route.RideRouteResult
 import com.amap.api.services.route.RouteSearch
 import com.amap.api.services.route.WalkRouteResult
 import com.baidu.mapapi.map.BaiduMap
-import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.OverlayOptions
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.geocode.GeoCodeOption
 import com.baidu.mapapi.search.geocode.GeoCoder
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption
-import com.baidu.mapapi.search.route.BikingRouteResult
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption
-import com.baidu.mapapi.search.route.DrivingRouteResult
-import com.baidu.mapapi.search.route.IndoorRouteResult
-import com.baidu.mapapi.search.route.MassTransitRouteResult
-import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener
 import com.baidu.mapapi.search.route.PlanNode
 import com.baidu.mapapi.search.route.RoutePlanSearch
-import com.baidu.mapapi.search.route.TransitRouteResult
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption
-import com.baidu.mapapi.search.route.WalkingRouteResult
-import com.google.gson.reflect.TypeToken
 import com.quaravel.libs.common.bean.CommonListResp
 import com.quaravel.libs.common.bean.CommonResp
 import com.quaravel.libs.common.ext.CoordinateParser
