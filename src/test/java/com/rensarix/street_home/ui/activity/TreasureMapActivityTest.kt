@@ -14,10 +14,10 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quaravel.lib_bean.bean.user.LoginInitInfo
 import com.rensarix.street.testing.Backend
 import com.rensarix.street_common.room.UserRepository
@@ -165,11 +165,11 @@ class TreasureMapActivityTest {
         assertEquals(View.GONE, binding.clearImage.visibility)
         binding.searchEdit.setText("火星")
         Backend.waitFor { searches() == 1 && binding.recyclerView.adapter!!.itemCount == 1 }
-        assertEquals(0, (binding.recyclerView.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size)
+        assertEquals(0, (binding.recyclerView.adapter as BaseQuickAdapter<*, *>).data.size)
 
         binding.searchEdit.setText("湖畔")
         val rows = binding.recyclerView
-        Backend.waitFor { searches() == 2 && (rows.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size == 1 }
+        Backend.waitFor { searches() == 2 && (rows.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
         settle()
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("湖畔小厨 满100减20", row.findViewById<TextView>(R.id.nameText).text.toString())
