@@ -1,9 +1,12 @@
 package com.rensarix.street_home.ui.fragment
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.fragment.app.FragmentActivity
 import com.rensarix.street.testing.Backend
 import com.rensarix.street_home.R
+import com.rensarix.street_home.bean.StageGetCouponBean
 import com.rensarix.street_home.ui.dialog.GetCouponListDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,13 +29,17 @@ class StageCouponClaimTest {
         val card = stage.childFragmentManager.fragments.first { it is StageCouponFragment }
         Backend.waitFor { card.requireView().findViewById<TextView>(R.id.amountText).text.isNotEmpty() }
 
-        // The seed leaves the account one coupon to claim: 山茶小馆's 满30减5, one in stock.
+        // The seed leaves the account two coupons to claim, one in stock each at 山茶小馆 (满30减5)
+        // and three at 三江海鲜 (满200减30): the card claims both, and the dialog lists them.
         card.requireView().findViewById<android.view.View>(R.id.getImage).performClick()
         Backend.waitFor {
-            card.childFragmentManager.fragments.any { it is GetCouponListDialog && it.view?.findViewById<TextView>(R.id.nameText)?.text?.isNotEmpty() == true }
+            card.childFragmentManager.fragments.any { it is GetCouponListDialog && it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 2 }
         }
         val dialog = card.childFragmentManager.fragments.first { it is GetCouponListDialog }
-        assertEquals("满30减5", dialog.requireView().findViewById<TextView>(R.id.nameText).text.toString())
+        val names = (dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<*, *>).data
+            .map { (it as StageGetCouponBean).qbt }
+        assertEquals(setOf("满30减5", "满200减30"), names.toSet())
         assertEquals("0", server.field("coupons", "qydm", "Q1021", "kc"))
+        assertEquals("2", server.field("coupons", "qydm", "Q4001", "kc"))
     }
 }
