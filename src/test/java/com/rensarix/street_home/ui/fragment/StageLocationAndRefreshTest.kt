@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -82,10 +83,14 @@ class StageLocationAndRefreshTest {
         val stage = openStage()
         Backend.waitFor { stage.couponPage() != null }
         val before = stage.couponPage()
-        stage.binding().refreshLayout.autoRefresh()
+        // The stage's first store load may still finish (and end a pull) while the header moves
+        // down: pull again, as a person would, until the cards reload.
+        val refresh = stage.binding().refreshLayout
         Backend.waitFor {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            stage.couponPage().let { it != null && it !== before }
+            val reloaded = stage.couponPage().let { it != null && it !== before }
+            if (!reloaded && refresh.state == RefreshState.None) refresh.autoRefresh()
+            reloaded
         }
         assertNotSame(before, stage.couponPage())
     }
