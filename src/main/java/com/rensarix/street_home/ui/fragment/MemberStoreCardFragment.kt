@@ -336,8 +336,8 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
     }
 
     fun refreshCards(isRefresh: Boolean) {
-        val latitude = location?.longitude?.toString() ?: ""
-        val longitude = location?.latitude?.toString() ?: ""
+        val latitude = location?.latitude?.toString() ?: ""
+        val longitude = location?.longitude?.toString() ?: ""
         memberCardAdapter.setUserLongitude(longitude)
         memberCardAdapter.setUserLatitude(latitude)
         viewModel.loadHomeMemberList(latitude, longitude, isRefresh)

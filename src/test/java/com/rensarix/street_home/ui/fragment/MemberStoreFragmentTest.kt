@@ -2,6 +2,7 @@ package com.rensarix.street_home.ui.fragment
 
 import android.Manifest
 import android.app.Application
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -10,6 +11,8 @@ import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Fixes
 import com.rensarix.street.testing.Shot
 import com.rensarix.street_home.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +29,7 @@ class MemberStoreFragmentTest {
 
     @Test
     fun memberStorePageShowsTheAccountsMemberStores() {
-        Backend.start()
+        val server = Backend.start()
         SignIn.asSeedUser()
         shadowOf(ApplicationProvider.getApplicationContext<Application>())
             .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -39,5 +42,9 @@ class MemberStoreFragmentTest {
             .requireView().findViewById<RecyclerView>(R.id.recyclerView)
         Backend.waitFor { ((cards.adapter as BaseQuickAdapter<*, *>).data.size) > 0 }
         Shot.of(activity.window.decorView, "MemberStoreFragment")
+        // The device is by the lake (30.28-30.29 N, 120.15 E): the cards' stores are a few km away.
+        assertEquals(30.28, server.requests("/msvr-lz/0605230413000001").last()["wd"]!!.toDouble(), 0.02)
+        val distance = cards.getChildAt(0).findViewById<TextView>(R.id.tvDistance).text.toString()
+        assertTrue(distance, distance.matches(Regex("[1-9]\\.\\dkm")))
     }
 }
