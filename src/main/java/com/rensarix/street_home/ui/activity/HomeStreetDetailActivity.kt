@@ -99,6 +99,7 @@ class HomeStreetDetailActivity : BaseDataBindingActivity<StreetHomeBinding2>() {
         bindingView.navigationText.unlockClick {
             street?.let { NavigationLauncher.navigate(this, it.wd, it.jd, it.jmc) }
         }
+        bindingView.picText.unlockClick { HomeStreetImageActivity.start(this, lzjid, street?.xcid ?: "") }
         bindingView.moreText.unlockClick {
             val index = bindingView.viewPage.currentItem
             if (index in classList.indices) {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Streets tab → a street's detail: its category pages, "more", the description and the first-visit guide. */
+/** Streets tab → a street's detail: its category pages, "more", its photos, the description and the first-visit guide. */
 @RunWith(RobolectricTestRunner::class)
 class HomeStreetDetailActivityTest {
 
@@ -58,6 +58,13 @@ class HomeStreetDetailActivityTest {
         val more = shadowOf(screen).nextStartedActivity
         assertEquals(HomeStreetDetailMoreActivity::class.java.name, more.component!!.className)
         assertEquals("", (more.getSerializableExtra(HomeStreetDetailMoreActivity.keyBean) as StoreRecommendClassBean).flid)
+
+        // 街景 opens the street's photos
+        binding.picText.performClick()
+        val photos = shadowOf(screen).nextStartedActivity
+        assertEquals(HomeStreetImageActivity::class.java.name, photos.component!!.className)
+        assertEquals(street.lzjid, photos.getStringExtra(""))
+        assertEquals(street.xcid, photos.getStringExtra("xcid"))
 
         binding.descText.performClick()
         val desc = ShadowDialog.getLatestDialog() as StreetDescDialog
