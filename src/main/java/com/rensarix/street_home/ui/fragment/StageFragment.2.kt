@@ -67,6 +67,7 @@ import com.rensarix.street_home.ui.activity.HomeStoreDetailActivity
 import com.rensarix.street_home.ui.activity.HomeStreetDetailActivity
 import com.rensarix.street_home.ui.activity.LookStoreActivity
 import com.rensarix.street_home.ui.activity.PurseActivity
+import com.rensarix.street_home.ui.activity.TreasureMapActivity
 import com.rensarix.street_home.ui.dialog.LocationGuideDialog
 import java.util.Timer
 import java.util.TimerTask
@@ -230,7 +231,9 @@ class StageFragment : BaseFragment<BasePresenter>() {
         binding.lookStoreText.clickDebounce {
             startActivity(Intent(context, LookStoreActivity::class.java))
         }
-        binding.featureEntryText.clickDebounce { }
+        binding.featureEntryText.clickDebounce {
+            startActivity(Intent(context, TreasureMapActivity::class.java))
+        }
         storeAdapter.setOnItemClickListener { adapter, view, position ->
             onStoreItemClick(
                 adapter,

@@ -15,6 +15,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -23,6 +24,8 @@ import com.rensarix.street.testing.Backend
 import com.rensarix.street_common.room.UserRepository
 import com.rensarix.street_common.ui.MapNavDialog
 import com.rensarix.street_home.R
+import com.rensarix.street_home.ui.fragment.SignIn
+import com.rensarix.street_home.ui.fragment.StageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,12 +72,12 @@ class TreasureMapActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     /** Opens the map on the chosen map SDK and hands it the device's position by the lake. */
-    private fun openMap(aMap: Boolean): TreasureMapActivity {
+    private fun openMap(aMap: Boolean, intent: Intent = Intent(app, TreasureMapActivity::class.java)): TreasureMapActivity {
         UserRepository.getInstance().saveLoginInitInfo(LoginInitInfo().apply {
             xtyxcs = LoginInitInfo.SystemRunInfo().apply { locate = if (aMap) "1" else "0"; ljjl = "1000" }
         })
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        val map = Robolectric.buildActivity(TreasureMapActivity::class.java, Intent(app, TreasureMapActivity::class.java)).setup().get()
+        val map = Robolectric.buildActivity(TreasureMapActivity::class.java, intent).setup().get()
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 30.2551; longitude = 120.1513; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
@@ -122,6 +125,25 @@ class TreasureMapActivityTest {
         assertTrue(dialog.isShowing)
         assertEquals("选择地图", dialog.findViewById<TextView>(R.id.titleText)!!.text.toString())
         assertEquals(1, dialog.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theStagesMapEntryOpensTheMapAtTheDeviceWithTheServersStores() {
+        Backend.start()
+        SignIn.asSeedUser()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val stage = StageFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, stage).commitNow()
+        stage.requireView().findViewById<View>(R.id.tvMapSearch).performClick()
+        val open = shadowOf(host).nextStartedActivity
+        assertEquals(TreasureMapActivity::class.java.name, open.component!!.className)
+        val map = openMap(aMap = false, open)
+        // The own-position dot and the two Hangzhou stores with coupons in stock.
+        assertEquals(3, markers(map).size)
+        // The camera stands on the device (Baidu's datum shifts it by about 1 km).
+        assertEquals(30.2551, surface(map).targetLat(), 0.02)
+        assertEquals(120.1513, surface(map).targetLng(), 0.02)
+        shot(map, "from-stage")
     }
 
     @Test
