@@ -151,6 +151,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
         })
         WalletConfig.sbId = DeviceIdUtil.getDeviceUUID(context)
         WalletConfig.enable()
+        binding.walletView.refresh()
         refreshLocation()
         loadTopBanner()
         storeAdapter.setEmptyView(R.layout.foot_home_street_category)
