@@ -5,15 +5,19 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.reflect.TypeToken
 import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.mediapicker.ui.IMGClipActivity
 import com.rensarix.street.testing.Backend
+import com.rensarix.street.testing.Shot
+import com.rensarix.street.testing.assertTextFits
 import com.rensarix.street_common.api.commons.RemoteApi
 import com.rensarix.street_common.base.BaseReq
 import com.rensarix.street_common.bean.UserMoreInfo
@@ -44,7 +48,7 @@ import java.io.File
 internal fun pickAvatar(screen: UserFixActivity): ByteArray {
     val app = ApplicationProvider.getApplicationContext<Application>()
     val file = File(app.cacheDir, "gallery-avatar.png")
-    file.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    file.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3A7BD5.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
     screen.findViewById<View>(R.id.iconView).performClick()
     val clip = shadowOf(screen).nextStartedActivityForResult
     assertEquals(IMGClipActivity::class.java.name, clip.intent.component!!.className)
@@ -52,6 +56,13 @@ internal fun pickAvatar(screen: UserFixActivity): ByteArray {
     val gallery = shadowOf(clipper).nextStartedActivityForResult
     assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
     shadowOf(clipper).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    // The whole picture shows, and both buttons read in full.
+    val picture = clipper.findViewById<ImageView>(com.rensarix.mediapicker.R.id.clipImage)
+    val shown = RectF(0f, 0f, 60f, 40f).also { picture.imageMatrix.mapRect(it) }
+    assertTrue(shown.left >= 0f && shown.top >= 0f && shown.right <= picture.width && shown.bottom <= picture.height)
+    assertTextFits(clipper.findViewById(com.rensarix.mediapicker.R.id.clipCancel))
+    assertTextFits(clipper.findViewById(com.rensarix.mediapicker.R.id.clipConfirm))
+    Shot.of(clipper.window.decorView, "IMGClipActivity")
     clipper.findViewById<View>(com.rensarix.mediapicker.R.id.clipConfirm).performClick()
     val clipped = shadowOf(clipper).resultIntent
     shadowOf(screen).receiveResult(clip.intent, shadowOf(clipper).resultCode, clipped)
