@@ -1,9 +1,15 @@
 package com.rensarix.street_common.ui
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.quaravel.lib_bean.bean.user.LoginInitInfo
 import com.rensarix.street.testing.Backend
+import com.rensarix.street.testing.Shot
+import com.rensarix.street.testing.assertShown
+import com.rensarix.street.testing.assertTextFits
+import com.rensarix.street_common.R
 import com.rensarix.street_common.room.UserRepository
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -14,9 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CustomWebViewActivityTest {
 
     private fun open(url: String): CustomWebViewActivity {
@@ -69,5 +77,27 @@ class CustomWebViewActivityTest {
         val store = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals("com.rensarix.street_home.ui.activity.HomeStoreDetailActivity", store.component!!.className)
         assertEquals("1001", store.getStringExtra("dpid"))
+    }
+
+    @Test
+    fun titleBarShowsThePageTitleAndItsBackButtonClosesThePage() {
+        val server = Backend.start()
+        val page = open(server.baseUrl() + "/pjsvr-app-web/assets/html/street/privacy.html")
+        shadowOf(page.webView).webChromeClient.onReceivedTitle(page.webView, "隐私政策")
+        val title = page.findViewById<TextView>(R.id.toolbar_title)
+        assertEquals("隐私政策", title.text.toString())
+        assertTextFits(title)
+        assertShown(page.findViewById(R.id.img_back))
+        Shot.of(page.window.decorView, "CustomWebViewActivity")
+
+        // The page hides the bar and shows it again.
+        val bar = page.findViewById<View>(R.id.app_bar_layout)
+        page.webView.dispatch("setNativeTitlebarVisible", "1") {}
+        assertEquals(View.GONE, bar.visibility)
+        page.webView.dispatch("setNativeTitlebarVisible", "0") {}
+        assertShown(title)
+
+        page.findViewById<View>(R.id.img_back).performClick()
+        assertTrue(page.isFinishing)
     }
 }
