@@ -1,25 +1,39 @@
 package com.rensarix.street.wallet.view
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.rensarix.street.testing.Backend
+import com.rensarix.street.testing.Shot
+import com.rensarix.street.testing.assertTextFits
 import com.rensarix.street.wallet.R
 import com.rensarix.street.wallet.WalletConfig
 import com.rensarix.street.wallet.adapter.HomeMemberCardAdapter
 import com.rensarix.street.wallet.adapter.StoreDiscountListAdapter
 import com.rensarix.street.wallet.bean.BaseBean
+import com.rensarix.street.wallet.binding.ActivityWalletPurseBinding
 import com.rensarix.street_common.room.UserSession
 import com.rensarix.street_home.ui.fragment.SignIn
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /** The wallet module's screens reach the server that street.server names and show the account's coupons and cards. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WalletScreensTest {
 
     @Before
@@ -42,7 +56,27 @@ class WalletScreensTest {
         (page.bindingView.magicIndicator.navigator as CommonNavigator).titleContainer.getChildAt(0).performClick()
         val list = page.bindingView.dicRecyclerView.adapter as StoreDiscountListAdapter
         assertEquals(listOf("D101"), list.data.map { it.dpid })
+
+        // The white titles 优惠券 and 立减金 lie whole on the page's header, not on the window behind it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the tabs settle under the header
+        val root = purse.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val bar = DataBindingUtil.getBinding<ActivityWalletPurseBinding>(root)!!.magicIndicator
+        val titles = (bar.navigator as CommonNavigator).titleContainer
+        assertEquals(listOf("优惠券", "立减金"), (0 until titles.childCount).map { (titles.getChildAt(it) as TextView).text.toString() })
+        (0 until titles.childCount).forEach { assertTextFits(titles.getChildAt(it) as TextView) }
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        assertEquals(screen.getPixel(bar.left + 1, bar.top + 1), screen.getPixel(bar.left + 1, bar.bottom - 1))
+
+        // A coupon row reads ¥, 20, then its name, left to right.
+        Backend.waitFor { (page.bindingView.dicRecyclerView.getChildAt(0)?.findViewById<RecyclerView>(R.id.disc_rc)?.childCount ?: 0) > 0 }
+        val coupon = page.bindingView.dicRecyclerView.getChildAt(0).findViewById<RecyclerView>(R.id.disc_rc).getChildAt(0)
+        val row = listOf(R.id.couponLeft, R.id.item_q_num, R.id.item_q_name).map { coupon.findViewById<TextView>(it) }
+        row.forEach { assertTextFits(it) }
+        row.zipWithNext().forEach { (a, b) -> assertTrue("${a.text} before ${b.text}", a.at()[0] + a.width <= b.at()[0] && a.at()[1] < b.at()[1] + b.height) }
+        Shot.of(purse.window.decorView, "PurseActivity")
     }
+
+    private fun View.at() = IntArray(2).also { getLocationInWindow(it) }
 
     @Test
     fun memberCardScreenShowsTheServersCards() {
