@@ -1271,8 +1271,9 @@ final class HomeEndpoints {
     }
 
     /**
-     * 藏宝点 (TreasurePackBean list): stores of the city (cs) with a coupon in stock, whose name
-     * contains mch when searching; nearest first.
+     * 藏宝点 (TreasurePackBean list): stores of the city (cs) with a coupon in stock, whose pack
+     * name (hbmmch: the store's name and the coupon's title) contains mch when searching; nearest
+     * first.
      */
     private Reply treasurePacks(Req r) {
         String word = r.get("mch");
@@ -1281,10 +1282,11 @@ final class HomeEndpoints {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject st : stores) {
             JsonObject c = inStock(s(st, "dpid"));
-            if (c == null || c.get("kc").getAsInt() <= 0 || (!word.isEmpty() && !s(st, "dpmc").contains(word))) {
+            String name = c == null ? "" : s(st, "dpmc") + " " + s(c, "qbt");
+            if (c == null || c.get("kc").getAsInt() <= 0 || !name.contains(word)) {
                 continue;
             }
-            items.add(o("dpid", s(st, "dpid"), "hbmid", s(c, "qydm"), "hbmmch", s(st, "dpmc") + " " + s(c, "qbt"),
+            items.add(o("dpid", s(st, "dpid"), "hbmid", s(c, "qydm"), "hbmmch", name,
                     "dz", s(st, "dz"), "jd", s(st, "jd"), "wd", s(st, "wd"), "rd", distance(r, st), "hbmlx", s(c, "qlx"),
                     "tpUrl", "", "mtzid", s(st, "dpid")));
         }

@@ -42,7 +42,7 @@ import java.util.Locale
 
 /**
  * 藏宝地图: the red-packet stores of the located city stand on the map, a tap shows one and
- * navigates; another city moves the map there; a code search picks a store.
+ * navigates; another city moves the map there; a search by a word of the pack's name picks a store.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -159,15 +159,19 @@ class TreasureMapActivityTest {
         val binding = search.getBinding()
         val searches = { server.requests("/msvr-lz/0605230106000008").count { it.containsKey("mch") } }
 
-        // One character or an emptied field asks nothing; an unknown code finds nothing.
+        // One character or an emptied field asks nothing; an unknown word finds nothing.
         binding.searchEdit.setText("湖")
         binding.searchEdit.setText("")
         assertEquals(View.GONE, binding.clearImage.visibility)
         binding.searchEdit.setText("火星")
         Backend.waitFor { searches() == 1 && binding.recyclerView.adapter!!.itemCount == 1 }
         assertEquals(0, (binding.recyclerView.adapter as BaseQuickAdapter<*, *>).data.size)
+        settle()
+        val empty = ArrayList<View>().also { binding.recyclerView.findViewsWithText(it, "没有找到相关结果", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, empty.size)
 
-        binding.searchEdit.setText("湖畔")
+        // A word of the coupon's title finds its store's pack.
+        binding.searchEdit.setText("满100")
         val rows = binding.recyclerView
         Backend.waitFor { searches() == 2 && (rows.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
         settle()
