@@ -734,16 +734,20 @@ final class HomeEndpoints {
         return Reply.ok("领取成功", o("qlx", s(c, "qlx"), "ffid", ffid));
     }
 
-    /** A held coupon as CouponInfo. */
+    /**
+     * A held coupon as CouponInfo; its validity from sxq (claimed) to usxq and unsxq (the last
+     * day's end) as the app reads them, yyyy/MM/dd HH:mm:ss.
+     */
     private JsonObject couponInfo(JsonObject uc) {
         JsonObject c = db.find("coupons", "qydm", s(uc, "qydm"));
         JsonObject st = db.find("stores", "dpid", s(uc, "dpid"));
+        String until = s(uc, "yxqjzrq").replace('-', '/') + " 23:59:59";
         return o("ffid", s(uc, "ffid"), "qydm", s(uc, "qydm"), "dpid", s(uc, "dpid"),
                 "dpmc", st == null ? "" : s(st, "dpmc"), "dptx", st == null ? "" : s(st, "dptx"),
                 "dpmtzurl", st == null ? "" : s(st, "mtzurl"),
                 "qme", c == null ? "" : s(c, "qme"), "qlx", c == null ? "" : s(c, "qlx"),
-                "qbt", c == null ? "" : s(c, "qbt"), "usxq", c == null ? "" : s(c, "usxq"),
-                "yqzdje", c == null ? "" : s(c, "yqzdje"), "sxq", s(uc, "yxqjzrq"), "sxje", c == null ? "" : s(c, "yqzdje"),
+                "qbt", c == null ? "" : s(c, "qbt"), "usxq", until, "unsxq", until,
+                "yqzdje", c == null ? "" : s(c, "yqzdje"), "sxq", s(uc, "lqsj").replace('-', '/'), "sxje", c == null ? "" : s(c, "yqzdje"),
                 "qzt", s(uc, "qzt"), "zt", s(uc, "qzt"), "lqsj", s(uc, "lqsj"));
     }
 
@@ -784,8 +788,9 @@ final class HomeEndpoints {
         double total = 0;
         int count = 0;
         for (JsonObject c : usable(u, "")) {
-            byStore.computeIfAbsent(s(c, "dpid"), k -> new JsonArray()).add(o("zbt", s(c, "qbt"), "fbt", s(c, "usxq"),
-                    "je", s(c, "qme"), "ffid", s(c, "ffid"), "yxqsrq", s(c, "lqsj").replace('-', '/'), "yxqjzrq", s(c, "sxq").replace('-', '/') + " 23:59:59", "zdyqje", s(c, "yqzdje"),
+            JsonObject def = db.find("coupons", "qydm", s(c, "qydm"));
+            byStore.computeIfAbsent(s(c, "dpid"), k -> new JsonArray()).add(o("zbt", s(c, "qbt"), "fbt", def == null ? "" : s(def, "usxq"),
+                    "je", s(c, "qme"), "ffid", s(c, "ffid"), "yxqsrq", s(c, "sxq"), "yxqjzrq", s(c, "usxq"), "zdyqje", s(c, "yqzdje"),
                     "qlx", s(c, "qlx"), "qydm", s(c, "qydm")));
             total += UserEndpoints.parse(s(c, "qme"));
             count++;
@@ -823,8 +828,11 @@ final class HomeEndpoints {
                 list.add(c);
             }
         }
-        list.sort((a, b) -> s(b, "sxq").compareTo(s(a, "sxq")));
-        return Reply.ok(page(r, list));
+        list.sort((a, b) -> s(b, "usxq").compareTo(s(a, "usxq")));
+        // the history reads this list under "datalist" (CommonListResult's other spelling)
+        JsonObject p = page(r, list);
+        p.add("datalist", p.remove("dataList"));
+        return Reply.ok(p);
     }
 
     private JsonObject heldByFfid(User u, String ffid) {

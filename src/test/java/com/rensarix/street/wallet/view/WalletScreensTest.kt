@@ -3,12 +3,15 @@ package com.rensarix.street.wallet.view
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rensarix.street.testing.Backend
+import com.rensarix.street.testing.Shot
 import com.rensarix.street.wallet.R
 import com.rensarix.street.wallet.WalletConfig
 import com.rensarix.street.wallet.adapter.HomeMemberCardAdapter
 import com.rensarix.street.wallet.adapter.StoreDiscountListAdapter
 import com.rensarix.street.wallet.bean.BaseBean
 import com.rensarix.street_common.room.UserSession
+import com.rensarix.street_home.ui.activity.HomeCouponHistoryActivity
+import com.rensarix.street_home.ui.fragment.CouponHistoryFragment
 import com.rensarix.street_home.ui.fragment.SignIn
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.Assert.assertEquals
@@ -17,9 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** The wallet module's screens reach the server that street.server names and show the account's coupons and cards. */
+/** The wallet's screens reach the server that street.server names and show the account's coupons, their history and cards. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WalletScreensTest {
 
     @Before
@@ -53,5 +60,17 @@ class WalletScreensTest {
         val cards = page.findViewById<RecyclerView>(R.id.recyclerView).adapter as HomeMemberCardAdapter
         Backend.waitFor { cards.data.isNotEmpty() }
         assertEquals(listOf("湖畔小厨储值卡", "山茶会员折扣卡"), cards.data.map { it.kmc })
+    }
+
+    @Test
+    fun couponHistoryShowsEachCouponsValidity() {
+        val screen = Robolectric.buildActivity(HomeCouponHistoryActivity::class.java).setup().get()
+        val page = screen.supportFragmentManager.fragments.first { it is CouponHistoryFragment && it.pageType == 0 }.requireView()
+        val rows = page.findViewById<RecyclerView>(com.rensarix.street_home.R.id.recyclerView)
+        val time = { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(com.rensarix.street_home.R.id.couponTime) }
+        Backend.waitFor { time() != null }
+        // The account's 满30减5 at 山茶小馆, claimed 2026-01-01, expired after 2026-02-01.
+        assertEquals("2026/01/01-2026/02/01", time()!!.text.toString())
+        Shot.of(screen.window.decorView, "wallet-coupon-history")
     }
 }
