@@ -60,6 +60,8 @@ final class HomeEndpoints {
         routes.put(ms + "0605230106000003", this::stageOrders);
         routes.put(ms + "0610220719000001", this::couponTotals);
         routes.put(ms + "0610220719000002", this::claimPack);
+        routes.put(ms + "0610230105000003", this::stagePacks);
+        routes.put(ms + "0604240408000001", this::ljjCards);
         // 藏宝地图 (treasure map)
         routes.put(ms + "0605230106000010", this::treasureCities);
         routes.put(ms + "0605230106000008", this::treasurePacks);
@@ -1181,7 +1183,9 @@ final class HomeEndpoints {
 
     /**
      * 首页奖励汇总 (YxjlTotalBean): klqyhbs "1" while some store still has a coupon the account
-     * has not claimed; xzsl = coupons claimed since cxsj (or ever).
+     * has not claimed; xzsl = coupons claimed since cxsj (or ever); jybs, hbmbs, smdcbs, qydlqbs
+     * and ljjbs "1" while the account has bills, red packets, orders, coupons waiting for
+     * activation (jhbs "Y") or 立减金.
      */
     private Reply awardTotal(Req r) {
         User u = db.auth(r);
@@ -1194,8 +1198,18 @@ final class HomeEndpoints {
         for (JsonObject uc : db.where("userCoupons", "uid", u.uid)) {
             fresh += s(uc, "lqsj").replaceAll("[^0-9]", "").compareTo(since.replaceAll("[^0-9]", "")) > 0 ? 1 : 0;
         }
-        return Reply.ok(o("klqyhbs", claimable ? "1" : "0", "jybs", "0", "hbmbs", "0", "smdcbs", "0",
-                "xzsl", String.valueOf(fresh), "qydlqbs", "0", "ljjbs", "0"));
+        boolean toActivate = false;
+        for (JsonObject uc : db.where("userCoupons", "uid", u.uid)) {
+            JsonObject c = db.find("coupons", "qydm", s(uc, "qydm"));
+            toActivate |= c != null && "Y".equals(s(c, "jhbs")) && "0".equals(s(uc, "qzt"));
+        }
+        return Reply.ok(o("klqyhbs", flag(claimable), "jybs", flag(!bills(u).isEmpty()),
+                "hbmbs", flag(!db.where("packs", "uid", u.uid).isEmpty()), "smdcbs", flag(!db.where("orders", "uid", u.uid).isEmpty()),
+                "xzsl", String.valueOf(fresh), "qydlqbs", flag(toActivate), "ljjbs", flag(!ljjGroups(u).isEmpty())));
+    }
+
+    private static String flag(boolean on) {
+        return on ? "1" : "0";
     }
 
     /**
@@ -1203,7 +1217,10 @@ final class HomeEndpoints {
      * dkje saved by the card discount.
      */
     private Reply stageBills(Req r) {
-        User u = db.auth(r);
+        return Reply.ok(page(r, bills(db.auth(r))));
+    }
+
+    private List<JsonObject> bills(User u) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject rec : db.where("cardRecords", "uid", u.uid)) {
             if (!"xf".equals(s(rec, "lx"))) {
@@ -1219,13 +1236,100 @@ final class HomeEndpoints {
                     "bczfddlx", "", "sj", s(rec, "sj")));
         }
         items.sort((a, b) -> s(b, "sj").compareTo(s(a, "sj")));
+        return items;
+    }
+
+    /**
+     * 首页订单 (StageOrderBean list): the account's orders in the seed table "orders", newest
+     * first, with their store; ycsj as the app reads it, yyyy/MM/dd HH:mm:ss.
+     */
+    private Reply stageOrders(Req r) {
+        User u = db.auth(r);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject x : db.where("orders", "uid", u.uid)) {
+            JsonObject st = db.find("stores", "dpid", s(x, "dpid"));
+            JsonObject item = x.deepCopy();
+            item.addProperty("ycsj", s(x, "ycsj").replace('-', '/'));
+            item.addProperty("dpmc", st == null ? "" : s(st, "dpmc"));
+            item.addProperty("txUrl", st == null ? "" : s(st, "txUrl"));
+            item.addProperty("sjid", st == null ? "" : s(st, "sjid"));
+            items.add(item);
+        }
+        items.sort((a, b) -> s(b, "ycsj").compareTo(s(a, "ycsj")));
         return Reply.ok(page(r, items));
     }
 
-    /** 首页订单 (StageOrderBean list): the account's orders in the seed table "orders". */
-    private Reply stageOrders(Req r) {
+    /** 红包码 (StagePackBean list): the account's red packets (seed table "packs"); ylq "1" until claimed, then "0". */
+    private Reply stagePacks(Req r) {
         User u = db.auth(r);
-        return Reply.ok(page(r, db.where("orders", "uid", u.uid)));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : db.where("packs", "uid", u.uid)) {
+            JsonObject c = db.find("coupons", "qydm", s(p, "qydm"));
+            if (c != null) {
+                items.add(o("dpid", s(c, "dpid"), "qbt", s(c, "qbt"), "qje", s(c, "qme"), "sxq", s(p, "yxqjzrq"),
+                        "yqzdje", s(c, "yqzdje"), "qzs", "1", "qlx", s(c, "qlx"), "qbs", "1", "ffids", s(p, "ffid"), "ylq", s(p, "ylq")));
+            }
+        }
+        return Reply.ok(page(r, items));
+    }
+
+    /**
+     * 领红包 (StagePackFragment's claim, sent to a blank path with yhid and ffids): each of the
+     * account's red packets among ffids not yet claimed becomes a coupon it holds.
+     */
+    Reply claimStagePack(Req r) {
+        User u = db.auth(r);
+        int claimed = 0;
+        for (String ffid : r.get("ffids").split(",")) {
+            JsonObject p = db.find("packs", "ffid", ffid.trim());
+            JsonObject c = p == null ? null : db.find("coupons", "qydm", s(p, "qydm"));
+            if (c == null || !u.uid.equals(s(p, "uid")) || !"1".equals(s(p, "ylq"))) {
+                continue;
+            }
+            p.addProperty("ylq", "0");
+            db.table("userCoupons").add(o("ffid", s(p, "ffid"), "qydm", s(c, "qydm"), "dpid", s(c, "dpid"), "uid", u.uid,
+                    "qzt", "0", "lqsj", now(), "yxqjzrq", s(p, "yxqjzrq")));
+            claimed++;
+        }
+        if (claimed == 0) {
+            throw Reply.fail("红包已领取");
+        }
+        return Reply.ok("领取成功", new JsonObject());
+    }
+
+    /** The account's unexpired 立减金 (seed table "ljj") by kind (ktklx), in the order first granted. */
+    private Map<String, List<JsonObject>> ljjGroups(User u) {
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject x : db.where("ljj", "uid", u.uid)) {
+            if (s(x, "sxsj").compareTo(now()) >= 0) {
+                groups.computeIfAbsent(s(x, "ktklx"), k -> new ArrayList<>()).add(x);
+            }
+        }
+        return groups;
+    }
+
+    /**
+     * 立减金 (KtkBean list): one card per kind; ljjzje the kind's total, ljjjrje what came today,
+     * qme and cjsj of the latest grant, sxsj the earliest expiry.
+     */
+    private Reply ljjCards(Req r) {
+        String today = now().substring(0, 10);
+        List<JsonObject> items = new ArrayList<>();
+        for (List<JsonObject> grants : ljjGroups(db.auth(r)).values()) {
+            double total = 0;
+            double fresh = 0;
+            JsonObject latest = grants.get(0);
+            String expiry = s(latest, "sxsj");
+            for (JsonObject x : grants) {
+                total += UserEndpoints.parse(s(x, "qme"));
+                fresh += s(x, "cjsj").startsWith(today) ? UserEndpoints.parse(s(x, "qme")) : 0;
+                latest = s(x, "cjsj").compareTo(s(latest, "cjsj")) > 0 ? x : latest;
+                expiry = s(x, "sxsj").compareTo(expiry) < 0 ? s(x, "sxsj") : expiry;
+            }
+            items.add(o("ktklx", s(latest, "ktklx"), "qme", s(latest, "qme"), "ljjzje", UserEndpoints.money(total),
+                    "ljjjrje", UserEndpoints.money(fresh), "cjsj", s(latest, "cjsj"), "sxsj", expiry));
+        }
+        return Reply.ok(page(r, items));
     }
 
     /**

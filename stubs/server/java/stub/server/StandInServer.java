@@ -374,9 +374,14 @@ public final class StandInServer {
 
     private Reply dispatch(Req r) {
         Handler h = routes.get(r.path);
-        if ("/".equals(r.path) && r.header("sign").isEmpty() && !r.get("ckUid").isEmpty()) {
-            // the blank-path list call after a browsing reward, not a signed feedback
-            h = home::storeCouponsForBlankPath;
+        if ("/".equals(r.path) && r.header("sign").isEmpty()) {
+            // unsigned blank-path calls, not a signed feedback: the list after a browsing reward,
+            // the home stage's red-packet claim
+            if (!r.get("ckUid").isEmpty()) {
+                h = home::storeCouponsForBlankPath;
+            } else if (!r.get("ffids").isEmpty()) {
+                h = home::claimStagePack;
+            }
         }
         if (h != null) {
             checkAppVersion(r);
