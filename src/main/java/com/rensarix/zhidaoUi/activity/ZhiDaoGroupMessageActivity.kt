@@ -25,7 +25,7 @@ class ZhiDaoGroupMessageActivity : AppCompatActivity() {
         val adapter = ZhiDaoMessageAdapter()
         findViewById<SwipeRecyclerView>(R.id.recyclerView).adapter = adapter
         adapter.setNewInstance((ZhiDaoStore.findMessagesByTitle(group.zdfzmc) ?: group.messages).toMutableList())
-        adapter.setOnItemClickListener { _, _, position -> adapter.onItemClicked(position) }
+        adapter.setOnItemClickListener { _, _, position -> adapter.onItemClicked(lifecycleScope, position) }
         adapter.setOnItemChildClickListener { _, view, position -> adapter.onChildClicked(lifecycleScope, view, position) }
     }
 

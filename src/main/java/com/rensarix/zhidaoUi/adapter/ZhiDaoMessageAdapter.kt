@@ -39,9 +39,10 @@ class ZhiDaoMessageAdapter : BaseQuickAdapter<ZhiDaoMessageBean, BaseViewHolder>
         }
     }
 
-    /** 本地标为已读并打开消息链接 */
-    fun onItemClicked(position: Int) {
+    /** 标为已读（未读的告知服务端）并打开消息链接 */
+    fun onItemClicked(scope: CoroutineScope, position: Int) {
         val item = getItem(position)
+        if (!item.hasRead) readOnServer(scope, item)
         markRead(position)
         if (!item.lj.isNullOrEmpty()) {
             RouterUtils.handleJumpLink(context, item.lj)
@@ -54,6 +55,10 @@ class ZhiDaoMessageAdapter : BaseQuickAdapter<ZhiDaoMessageBean, BaseViewHolder>
         val item = getItem(position)
         if (item.hasRead) return
         markRead(position)
+        readOnServer(scope, item)
+    }
+
+    private fun readOnServer(scope: CoroutineScope, item: ZhiDaoMessageBean) {
         scope.launch {
             val map = PushManager2.getListener()?.getExtras()?.toMutableMap() ?: mutableMapOf()
             map["xxid"] = item.xxid

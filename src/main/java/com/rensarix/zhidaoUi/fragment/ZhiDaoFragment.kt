@@ -314,7 +314,7 @@ class ZhiDaoFragment : Fragment() {
     }
 
     private fun onMessageItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        messageAdapter.onItemClicked(position)
+        messageAdapter.onItemClicked(lifecycleScope, position)
 
         // Remembered so that onResume can move this message into its group
         val item = messageAdapter.getItem(position)

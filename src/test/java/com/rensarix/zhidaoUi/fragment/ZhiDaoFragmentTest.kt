@@ -48,4 +48,21 @@ class ZhiDaoFragmentTest {
         // The newest unread id goes to the server's readMessage.
         Backend.waitFor { server.field("messages", "xxid", "X2", "ydbs") == "1" }
     }
+
+    @Test
+    fun openingAnUnreadMessageMarksItReadOnTheServer() {
+        val server = Backend.start()
+        ZhiDaoHaoDataBase.init(ApplicationProvider.getApplicationContext<Application>())
+        PushManager2.saveUser("U1001", "Z1")
+        ZhiDaoStore.saveMessage(ZhiDaoMessageBean("X1", "U1001", "Z1", "1", "欢迎来到逛街", "新人礼包已放入钱包", null, null, "2026-12-01 09:00:00", "N", "通知"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ZhiDaoFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        Backend.waitFor { list.adapter!!.itemCount == 1 }
+
+        list.getChildAt(0).performClick()
+        Backend.waitFor { server.field("messages", "xxid", "X1", "ydbs") == "1" }
+        assertEquals(0, ZhiDaoStore.unreadCount())
+    }
 }
