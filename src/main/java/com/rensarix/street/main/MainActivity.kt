@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.events.EventMessage
+import com.rensarix.octopus_zhidao.ZhidaoPlaceholder
 import com.rensarix.street.R
 import com.rensarix.street.main.viewmodel.MainViewModel
 import com.rensarix.street_home.ui.fragment.HomePurseFragment
@@ -51,6 +52,10 @@ class MainActivity : AppCompatActivity() {
         viewModel.startImmediately(this)
         viewModel.getMoreInfo()
         viewModel.queryMemberCardInfo()
+        queryZhidaoMessage()
+    }
+
+    private fun queryZhidaoMessage() {
         viewModel.queryZhidaoMessage { status -> showBadge(TAB_MESSAGE, if (status > 0) status.toString() else null) }
     }
 
@@ -133,6 +138,12 @@ class MainActivity : AppCompatActivity() {
             500 -> onTopChanged(TAB_PURSE, event.data as? Boolean ?: true)
             712 -> viewModel.getMoreInfo()
         }
+    }
+
+    /** 消息有增减或已读（ZhiDaoManager）时重新查询未读数。 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onZhidaoChanged(event: ZhidaoPlaceholder) {
+        queryZhidaoMessage()
     }
 
     companion object {

@@ -18,6 +18,7 @@ import com.rensarix.street_common.room.UserSession
 import com.rensarix.street_home.api.HomeModel
 import com.kongzue.dialogx.interfaces.BaseDialog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -49,11 +50,15 @@ class MainViewModel : ViewModel() {
         }
     }
 
+    // 消息变化时会再查：只回调最后一次查询，旧结果不会晚到覆盖新结果
+    private var zhidaoQuery: Job? = null
+
     /**
      * 查询消息状态并通过回调返回
      */
     fun queryZhidaoMessage(callBack: (status: Int) -> Unit) {
-        viewModelScope.launch {
+        zhidaoQuery?.cancel()
+        zhidaoQuery = viewModelScope.launch {
             // Reads ZhiDaoManager.status on the IO dispatcher. The callback then runs back on
             // viewModelScope's main dispatcher.
             val status = withContext(Dispatchers.IO) {
