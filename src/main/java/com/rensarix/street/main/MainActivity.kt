@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.events.EventMessage
+import com.quaravel.libs.common.utils.RouterUtils
 import com.rensarix.octopus_zhidao.ZhidaoPlaceholder
 import com.rensarix.street.R
 import com.rensarix.street.main.viewmodel.MainViewModel
@@ -22,6 +23,7 @@ import com.rensarix.street_home.ui.fragment.ShoppingFragment
 import com.rensarix.street_home.ui.fragment.StageFragment
 import com.rensarix.street_user.ui.MineFragment
 import com.rensarix.zhidaoUi.fragment.ZhiDaoFragment
+import com.rensarix.zhidao_core.link.JumpLinkBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -131,12 +133,17 @@ class MainActivity : AppCompatActivity() {
         if (index == current) ImmersionBar.with(this).statusBarDarkFont(!atTop, 0.2f).init()
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    /** 未登录时点开的推送链接（LoginEventHandler 的粘性 700）在登录后进入首页时打开。 */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessage(event: EventMessage<Any?>) {
         when (event.code) {
             501 -> onTopChanged(TAB_HOME, event.data as? Boolean ?: true)
             500 -> onTopChanged(TAB_PURSE, event.data as? Boolean ?: true)
             712 -> viewModel.getMoreInfo()
+            700 -> {
+                EventBus.getDefault().removeStickyEvent(event)
+                RouterUtils.handleJumpLink(this, JumpLinkBuilder.build(event.data as String, ""))
+            }
         }
     }
 
