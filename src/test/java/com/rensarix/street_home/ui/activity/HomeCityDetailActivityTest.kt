@@ -13,6 +13,7 @@ import com.rensarix.street.testing.Shot
 import com.rensarix.street_home.R
 import com.rensarix.street_home.binding.StreetHomeCityAltBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The first business-district page adds the server's categories after its fixed tabs, lists stores, and a tap opens one. */
+/** The first business-district page adds the server's categories after its fixed tabs, lists stores below its header and chips, and a tap opens one. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,6 +45,10 @@ class HomeCityDetailActivityTest {
         Backend.waitFor { (binding.viewPager.adapter?.count ?: 0) > 3 }
         val list = { screen.findViewById<RecyclerView>(R.id.rv_store) }
         Backend.waitFor { list()?.findViewHolderForAdapterPosition(0) != null }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val chipsBottom = IntArray(2).also { binding.checkLayout.getLocationInWindow(it) }[1] + binding.checkLayout.height
+        val storeTop = IntArray(2).also { list()!!.findViewHolderForAdapterPosition(0)!!.itemView.getLocationInWindow(it) }[1]
+        assertTrue("store at $storeTop, chips end at $chipsBottom", storeTop >= chipsBottom)
         Shot.of(screen.window.decorView, "HomeCityDetailActivity")
         list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(HomeStoreDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
