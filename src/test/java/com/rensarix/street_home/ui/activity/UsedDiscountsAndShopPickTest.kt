@@ -1,6 +1,8 @@
 package com.rensarix.street_home.ui.activity
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rensarix.lib_net.ApiClient
@@ -16,6 +18,7 @@ import com.rensarix.street_home.ui.fragment.SignIn
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,11 +27,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The used-discounts list shows the account's bills; the nearby-shop picker posts the tapped shop as event 511. */
+/** The used-discounts list shows the account's bills; the nearby-shop picker posts the tapped shop as event 511. Neither shows SmartRefreshLayout's empty-content warning. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class UsedDiscountsAndShopPickTest {
+
+    private fun warns(view: View): Boolean =
+        (view as? TextView)?.text?.toString() == view.context.getString(com.scwang.smart.refresh.layout.kernel.R.string.srl_content_empty) ||
+            view is ViewGroup && (0 until view.childCount).any { warns(view.getChildAt(it)) }
 
     @Test
     fun usedDiscountsListTheAccountsBills() {
@@ -45,6 +52,7 @@ class UsedDiscountsAndShopPickTest {
         assertEquals(server.field("stores", "dpid", "D101", "dpmc"),
             list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.shop_name).text.toString())
         Shot.of(screen.window.decorView, "AlreadyDiscountActivity")
+        assertFalse(warns(screen.window.decorView))
     }
 
     class Picked {
@@ -66,6 +74,7 @@ class UsedDiscountsAndShopPickTest {
         val list = screen.findViewById<RecyclerView>(R.id.rc)
         Backend.waitFor { list.findViewHolderForAdapterPosition(0) != null }
         Shot.of(screen.window.decorView, "ShopesCheckActivity")
+        assertFalse(warns(screen.window.decorView))
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         EventBus.getDefault().unregister(picked)
         assertEquals(screen.adapter!!.getItem(0).dpid, picked.shop!!.dpid)
