@@ -1,13 +1,16 @@
 package com.rensarix.street_home.ui.activity
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rensarix.street.testing.Backend
+import com.rensarix.street.testing.Shot
 import com.rensarix.street_common.PermissionPrefs
 import com.rensarix.street_home.R
 import com.rensarix.street_home.bean.StoreRecommendClassBean
@@ -17,6 +20,8 @@ import com.rensarix.street_home.ui.dialog.StreetDescDialog
 import com.rensarix.street_home.ui.dialog.StreetDetailGuideDialog
 import com.rensarix.street_home.ui.fragment.ShoppingFragment
 import com.rensarix.street_home.ui.fragment.SignIn
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,10 +29,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Streets tab → a street's detail: its category pages, "more", the description and the first-visit guide. */
+/** Streets tab → a street's detail: its category pages, "more" (whose selected tab can be read), the description and the first-visit guide. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeStreetDetailActivityTest {
 
     @Test
@@ -58,6 +67,14 @@ class HomeStreetDetailActivityTest {
         val more = shadowOf(screen).nextStartedActivity
         assertEquals(HomeStreetDetailMoreActivity::class.java.name, more.component!!.className)
         assertEquals("", (more.getSerializableExtra(HomeStreetDetailMoreActivity.keyBean) as StoreRecommendClassBean).flid)
+        val moreScreen = Robolectric.buildActivity(HomeStreetDetailMoreActivity::class.java, more).setup().get()
+        val tabs = moreScreen.findViewById<MagicIndicator>(R.id.magicIndicatorDetail)
+        Backend.waitFor { tabs.navigator != null }
+        val selected = (tabs.navigator as CommonNavigator).getPagerTitleView(0) as TextView
+        val behind = (selected.background as GradientDrawable).color!!.defaultColor
+        assertTrue(ColorUtils.calculateContrast(selected.currentTextColor, behind) >= 3.0)
+        assertTrue(behind != ((tabs.navigator as CommonNavigator).getPagerTitleView(1) as TextView).background.let { (it as GradientDrawable).color!!.defaultColor })
+        Shot.of(moreScreen.window.decorView, "HomeStreetDetailMoreActivity")
 
         binding.descText.performClick()
         val desc = ShadowDialog.getLatestDialog() as StreetDescDialog
