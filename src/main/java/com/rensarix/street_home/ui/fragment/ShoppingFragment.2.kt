@@ -529,7 +529,9 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
                 shakeView.stop()
             }
         } else {
-            if (binding.promoRecyclerView.visibility != View.VISIBLE) {
+            // The pack's store loader also shows promoRecyclerView, so the tab's own expanded state
+            // tells whether this tab is already showing.
+            if (!binding.thirdExpandView.expanded) {
                 binding.scrollView.setBackgroundColor(Color.parseColor("#5898FB"))
                 binding.placeholderImage.setImageResource(R.drawable.ic_home_shopping_bg_recommend)
                 binding.refreshLayout.setEnableRefresh(false)
