@@ -185,7 +185,7 @@ class HomeStreetDetailMoreActivity : BaseActivity<BasePresenter>() {
                         textSize = 13f
                         normalColor = Color.parseColor("#FF46505F")
                         selectedColor = Color.parseColor("#FF1882FB")
-                        setOnClickListener { findViewById<ViewPager>(R.id.viewPagerDetail).currentItem = index }
+                        setOnClickListener { this@HomeStreetDetailMoreActivity.findViewById<ViewPager>(R.id.viewPagerDetail).currentItem = index }
                     }
                 }
 

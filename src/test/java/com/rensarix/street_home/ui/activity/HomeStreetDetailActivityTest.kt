@@ -8,6 +8,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Shot
@@ -23,6 +24,7 @@ import com.rensarix.street_home.ui.fragment.SignIn
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +77,17 @@ class HomeStreetDetailActivityTest {
         assertTrue(ColorUtils.calculateContrast(selected.currentTextColor, behind) >= 3.0)
         assertTrue(behind != ((tabs.navigator as CommonNavigator).getPagerTitleView(1) as TextView).background.let { (it as GradientDrawable).color!!.defaultColor })
         Shot.of(moreScreen.window.decorView, "HomeStreetDetailMoreActivity")
+        // a tap on a category tab (the last one, after the three fixed tabs) selects it and its page
+        val navigator = tabs.navigator as CommonNavigator
+        val last = navigator.adapter.count - 1
+        val category = navigator.getPagerTitleView(last) as TextView
+        assertTrue(last > 2 && category.text.toString() !in setOf("全部", "人气榜", "回购榜"))
+        category.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(last, moreScreen.findViewById<ViewPager>(R.id.viewPagerDetail).currentItem)
+        assertEquals(behind, (category.background as GradientDrawable).color!!.defaultColor)
+        assertFalse(moreScreen.isFinishing)
+        Shot.of(moreScreen.window.decorView, "HomeStreetDetailMoreActivity-category")
 
         // 街景 opens the street's photos
         binding.picText.performClick()
