@@ -603,10 +603,9 @@ final class HomeEndpoints {
         return Reply.ok(page(r, items));
     }
 
-    /** 推荐分类 (StoreRecommendClassBean): "全部" then each category. */
+    /** 推荐分类 (StoreRecommendClassBean): each category; the callers put their own "全部" first. */
     private Reply recommendClasses(Req r) {
         List<JsonObject> items = new ArrayList<>();
-        items.add(o("flid", "", "flmc", "全部"));
         for (JsonObject c : db.where("categories", "syrflId", "")) {
             items.add(o("flid", s(c, "syrflId"), "flmc", s(c, "syrflmc")));
         }
@@ -783,15 +782,25 @@ final class HomeEndpoints {
         return Reply.ok(p);
     }
 
-    /** 我的优惠券 by store (MerchantCrmInfo / MerchantStoreInfo / MerchantQInfo). */
+    /**
+     * 我的优惠券 by store (MerchantCrmInfo / MerchantStoreInfo / MerchantQInfo): lx "2" the
+     * account's unexpired 立减金 (yhlx "M"), else its usable coupons; counts and total of those.
+     */
     private Reply myCouponsByStore(Req r) {
         User u = db.auth(r);
         Map<String, JsonArray> byStore = new LinkedHashMap<>();
         double total = 0;
         int count = 0;
-        for (JsonObject c : usable(u, "")) {
+        boolean ljj = "2".equals(r.get("lx"));
+        List<JsonObject> held = ljj ? new ArrayList<>() : usable(u, "");
+        if (ljj) {
+            ljjGroups(u).values().forEach(held::addAll);
+        }
+        for (JsonObject c : held) {
             JsonObject def = db.find("coupons", "qydm", s(c, "qydm"));
-            byStore.computeIfAbsent(s(c, "dpid"), k -> new JsonArray()).add(o("zbt", s(c, "qbt"), "fbt", def == null ? "" : s(def, "usxq"),
+            byStore.computeIfAbsent(s(c, "dpid"), k -> new JsonArray()).add(ljj
+                    ? o("zbt", s(c, "qme") + "元立减金", "je", s(c, "qme"), "yhlx", "M", "yxqsrq", s(c, "cjsj").replace('-', '/'), "yxqjzrq", s(c, "sxsj").replace('-', '/'))
+                    : o("zbt", s(c, "qbt"), "fbt", def == null ? "" : s(def, "usxq"),
                     "je", s(c, "qme"), "ffid", s(c, "ffid"), "yxqsrq", s(c, "sxq"), "yxqjzrq", s(c, "usxq"), "zdyqje", s(c, "yqzdje"),
                     "qlx", s(c, "qlx"), "qydm", s(c, "qydm")));
             total += UserEndpoints.parse(s(c, "qme"));

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** The wallet's screens reach the server that street.server names and show the account's coupons, their history and cards. */
+/** The wallet's screens reach the server that street.server names and show the account's coupons, 立减金, the coupons' history and cards. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -78,6 +78,38 @@ class WalletScreensTest {
         row.forEach { assertTextFits(it) }
         row.zipWithNext().forEach { (a, b) -> assertTrue("${a.text} before ${b.text}", a.at()[0] + a.width <= b.at()[0] && a.at()[1] < b.at()[1] + b.height) }
         Shot.of(purse.window.decorView, "PurseActivity")
+
+        // 立减金 lists the account's 立减金 by store, with their count and total.
+        (titles.getChildAt(1) as TextView).performClick()
+        val ljj = purse.fragments[1]
+        Backend.waitFor { ljj.bindingView.discountNum.text.toString() == "2" }
+        assertEquals(listOf("2", "¥13.00"), listOf(ljj.bindingView.storeCount, ljj.bindingView.discountAmount).map { it.text.toString() })
+        val stores = ljj.bindingView.dicRecyclerView.adapter as StoreDiscountListAdapter
+        Backend.waitFor { stores.data.isNotEmpty() }
+        assertEquals(listOf("5.00", "8.00"), stores.data.flatMap { it.yhList!! }.map { it.je })
+        Backend.waitFor { (ljj.bindingView.dicRecyclerView.getChildAt(0)?.findViewById<RecyclerView>(R.id.disc_rc)?.childCount ?: 0) > 0 }
+        val first = ljj.bindingView.dicRecyclerView.getChildAt(0).findViewById<RecyclerView>(R.id.disc_rc).getChildAt(0)
+        assertEquals(listOf("立减金", "5"), listOf(R.id.couponLimit, R.id.item_q_num).map { first.findViewById<TextView>(it).text.toString() })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the pager settles on the page
+        Shot.of(purse.window.decorView, "PurseActivity-ljj")
+    }
+
+    @Test
+    fun purseOfAnAccountWithNoneShowsTheEmptyState() {
+        SignIn.asSeedUser("13800000002", "Street2024")
+        WalletConfig.user = BaseBean(UserSession.pjid, UserSession.uid, UserSession.token, UserSession.bdsjh)
+        val purse = Robolectric.buildActivity(PurseActivity::class.java).setup().get()
+        val root = purse.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val bar = DataBindingUtil.getBinding<ActivityWalletPurseBinding>(root)!!.magicIndicator
+        (bar.navigator as CommonNavigator).titleContainer.getChildAt(1).performClick()
+        purse.fragments.forEachIndexed { i, page ->
+            Backend.waitFor { page.bindingView.discountNum.text.toString() == "0" }
+            val empty = { page.bindingView.dicRecyclerView.findViewById<TextView>(R.id.emptyText)?.text?.toString() }
+            Backend.waitFor { empty() != null }
+            assertEquals(listOf("你还没有优惠券哦", "你还没有立减金哦")[i], empty())
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the pager settles on the page
+        Shot.of(purse.window.decorView, "PurseActivity-empty")
     }
 
     private fun View.at() = IntArray(2).also { getLocationInWindow(it) }

@@ -70,6 +70,10 @@ class HomeStreetDetailActivityTest {
         val moreScreen = Robolectric.buildActivity(HomeStreetDetailMoreActivity::class.java, more).setup().get()
         val tabs = moreScreen.findViewById<MagicIndicator>(R.id.magicIndicatorDetail)
         Backend.waitFor { tabs.navigator != null }
+        // 全部 once, the screen's two lists, then the server's categories
+        val navigator = tabs.navigator as CommonNavigator
+        assertEquals(listOf("全部", "人气榜", "回购榜", "美食", "饮品", "服饰", "丽人"),
+                (0 until navigator.adapter.count).map { (navigator.getPagerTitleView(it) as TextView).text.toString() })
         val selected = (tabs.navigator as CommonNavigator).getPagerTitleView(0) as TextView
         val behind = (selected.background as GradientDrawable).color!!.defaultColor
         assertTrue(ColorUtils.calculateContrast(selected.currentTextColor, behind) >= 3.0)
