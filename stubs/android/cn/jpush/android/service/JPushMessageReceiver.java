@@ -1,9 +1,10 @@
 // Stand-in for the JPush SDK's cn.jpush.android.service.JPushMessageReceiver (SDK not served): the
 // base class of the receiver that the app declares in its manifest with the action
 // RECEIVER_MESSAGE. deliver() does what the SDK does when a notification for the app reaches the
-// device: it shows it in the system tray (a plain Notification whose tap comes back to the receiver
-// as opened) and tells the receiver that it arrived. Tests call deliver as JPush's servers would
-// send; nothing arrives before JPushInterface.init.
+// device: it shows it in the system tray (a plain Notification whose tap opens the SDK's screen,
+// NotificationOpenActivity, which hands it back to the receiver as opened) and tells the receiver
+// that it arrived. Tests call deliver as JPush's servers would send; nothing arrives before
+// JPushInterface.init.
 package cn.jpush.android.service;
 
 import android.app.NotificationChannel;
@@ -52,7 +53,9 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 26) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "推送", NotificationManager.IMPORTANCE_DEFAULT));
         }
-        PendingIntent open = PendingIntent.getBroadcast(app, message.notificationId, intent(app, message, true),
+        Intent screen = new Intent(app, NotificationOpenActivity.class).putExtra("message", message)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent open = PendingIntent.getActivity(app, message.notificationId, screen,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         nm.notify(message.notificationId, new NotificationCompat.Builder(app, CHANNEL)
                 .setSmallIcon(app.getApplicationInfo().icon)
@@ -64,7 +67,7 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
         app.sendBroadcast(intent(app, message, false));
     }
 
-    private static Intent intent(Context app, NotificationMessage message, boolean opened) {
+    static Intent intent(Context app, NotificationMessage message, boolean opened) {
         return new Intent(ACTION).setPackage(app.getPackageName())
                 .putExtra("message", message)
                 .putExtra("opened", opened);
