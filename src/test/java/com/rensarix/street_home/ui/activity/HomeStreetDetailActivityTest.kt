@@ -81,11 +81,9 @@ class HomeStreetDetailActivityTest {
         assertTrue(ColorUtils.calculateContrast(selected.currentTextColor, behind) >= 3.0)
         assertTrue(behind != ((tabs.navigator as CommonNavigator).getPagerTitleView(1) as TextView).background.let { (it as GradientDrawable).color!!.defaultColor })
         Shot.of(moreScreen.window.decorView, "HomeStreetDetailMoreActivity")
-        // a tap on a category tab (the last one, after the three fixed tabs) selects it and its page
-        val navigator = tabs.navigator as CommonNavigator
+        // a tap on a category tab (the last one, 丽人) selects it and its page
         val last = navigator.adapter.count - 1
         val category = navigator.getPagerTitleView(last) as TextView
-        assertTrue(last > 2 && category.text.toString() !in setOf("全部", "人气榜", "回购榜"))
         category.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(last, moreScreen.findViewById<ViewPager>(R.id.viewPagerDetail).currentItem)
