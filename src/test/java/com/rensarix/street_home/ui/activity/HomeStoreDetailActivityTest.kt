@@ -2,6 +2,7 @@ package com.rensarix.street_home.ui.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -11,9 +12,11 @@ import com.rensarix.street.testing.Shot
 import com.rensarix.street.testing.assertShown
 import com.rensarix.street.testing.assertTextFits
 import com.rensarix.street_home.R
+import com.rensarix.street_home.binding.BaseListBinding
 import com.rensarix.street_home.binding.StoreDetailLayoutBinding
 import com.rensarix.street_home.ui.fragment.SignIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +24,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
-/** The store page loads the store from the server, binds its name into the title and shows the coupon the account holds there. */
+/**
+ * The store page loads the store from the server, binds its name into the title and shows the coupon the account holds there;
+ * its member-card area opens the store's card screen, whose footer asks the server for the recharge entry.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -56,5 +63,40 @@ class HomeStoreDetailActivityTest {
         binding.scrollView.scrollTo(0, binding.scrollView.getChildAt(0).height)
         assertTextFits(binding.storeTitle)
         Shot.of(screen.window.decorView, "HomeStoreDetailActivity-title")
+    }
+
+    @Test
+    fun memberCardAreaOpensTheCardScreenWhoseFooterAsksForTheRechargeEntry() {
+        val server = Backend.start()
+        SignIn.asSeedUser()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeStoreDetailActivity::class.java)
+            .putExtra("dpid", "D102")
+        val store = Robolectric.buildActivity(HomeStoreDetailActivity::class.java, intent).setup().get()
+        val detail = DataBindingUtil.getBinding<StoreDetailLayoutBinding>(store.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        Backend.waitFor { detail.storeTitle.text.isNotEmpty() }
+        detail.memberCardLayout.performClick()
+        val opened = shadowOf(store).nextStartedActivity
+        assertEquals(HomeStoreVipActivity::class.java.name, opened.component!!.className)
+
+        // D102 sells one card: the single-card block shows it, and the list stays hidden.
+        val screen = Robolectric.buildActivity(HomeStoreVipActivity::class.java, opened).setup().get()
+        val binding = DataBindingUtil.getBinding<BaseListBinding>(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        Backend.waitFor { binding.titleText.text.isNotEmpty() }
+        assertEquals("充值200元 享9折", binding.titleText.text.toString())
+        assertTextFits(binding.titleText)
+        assertEquals(View.GONE, binding.recyclerView.visibility)
+        val word = binding.footerLayout.getChildAt(1) as TextView
+        assertEquals("立即办卡", word.text.toString())
+        assertTextFits(word)
+        assertShown(binding.backImage)
+        Shot.of(screen.window.decorView, "HomeStoreVipActivity")
+
+        // The store has no mini program and no 40001/20001 organisation, so the entry ends in the dialog.
+        binding.footerLayout.performClick()
+        Backend.waitFor { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.message)?.text ?: "") == "功能升级中，暂未开放" }
+        assertEquals("D102", server.requests("/msvr-lz/0221240325000001").single()["storeId"])
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        Shot.of(dialog.window!!.decorView, "HomeStoreVipActivity-dialog")
     }
 }

@@ -1,6 +1,7 @@
 package com.rensarix.street_home.ui.activity
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -59,6 +60,10 @@ class HomeStoreSubScreensTest {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         Backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, list.adapter!!.itemCount)
+        // Two cards show as two rows of the list, with the single-card block hidden.
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        assertEquals(2, list.childCount)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.singleLayout).visibility)
     }
 
     @Test
