@@ -638,13 +638,19 @@ final class HomeEndpoints {
         return Reply.ok(page(r, items));
     }
 
-    /** 用户身份 at a store: yqyhsf "U" = new customer (no coupon or card there yet). */
+    /**
+     * 用户身份 at a store: yqyhsf "U" = new customer, "O" once the account was a customer there: it
+     * holds a card, used a coupon or ordered there. Coupons merely held prove nothing.
+     */
     private Reply userType(Req r) {
         User u = db.auth(r);
         String dpid = r.get("dpid");
         boolean known = !cardsOf(u, dpid).isEmpty();
         for (JsonObject uc : db.where("userCoupons", "uid", u.uid)) {
-            known |= dpid.isEmpty() || dpid.equals(s(uc, "dpid"));
+            known |= "1".equals(s(uc, "qzt")) && (dpid.isEmpty() || dpid.equals(s(uc, "dpid")));
+        }
+        for (JsonObject od : db.where("orders", "uid", u.uid)) {
+            known |= dpid.isEmpty() || dpid.equals(s(od, "dpid"));
         }
         return Reply.ok(o("yqyhsf", known ? "O" : "U", "yqyhdj", known ? "1" : "0"));
     }
@@ -784,7 +790,10 @@ final class HomeEndpoints {
 
     /**
      * 我的优惠券 by store (MerchantCrmInfo / MerchantStoreInfo / MerchantQInfo): lx "2" the
-     * account's unexpired 立减金 (yhlx "M"), else its usable coupons; counts and total of those.
+     * account's unexpired 立减金 (yhlx "M"), else its usable coupons, each with its coupon's kind,
+     * activation flag, customer rule and rule text; counts and total (discount rates left out) of
+     * those. sxtj picks the tab: "3" 待激活 those that need activation (jhbs "Y"), "1" 新获得 those
+     * received within the last 7 days, "2" 即将失效 those that end within the next 7 days, else all.
      */
     private Reply myCouponsByStore(Req r) {
         User u = db.auth(r);
@@ -796,14 +805,26 @@ final class HomeEndpoints {
         if (ljj) {
             ljjGroups(u).values().forEach(held::addAll);
         }
+        String sxtj = r.get("sxtj");
+        SimpleDateFormat digits = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT);
+        String weekAgo = digits.format(new Date(System.currentTimeMillis() - 7 * 86400_000L));
+        String inWeek = digits.format(new Date(System.currentTimeMillis() + 7 * 86400_000L));
         for (JsonObject c : held) {
             JsonObject def = db.find("coupons", "qydm", s(c, "qydm"));
+            String got = s(c, ljj ? "cjsj" : "lqsj").replaceAll("[^0-9]", "");
+            String ends = s(c, ljj ? "sxsj" : "usxq").replaceAll("[^0-9]", "");
+            if ("3".equals(sxtj) && (def == null || !"Y".equals(s(def, "jhbs")))
+                    || "1".equals(sxtj) && got.compareTo(weekAgo) < 0 || "2".equals(sxtj) && ends.compareTo(inWeek) > 0) {
+                continue;
+            }
             byStore.computeIfAbsent(s(c, "dpid"), k -> new JsonArray()).add(ljj
                     ? o("zbt", s(c, "qme") + "元立减金", "je", s(c, "qme"), "yhlx", "M", "yxqsrq", s(c, "cjsj").replace('-', '/'), "yxqjzrq", s(c, "sxsj").replace('-', '/'))
                     : o("zbt", s(c, "qbt"), "fbt", def == null ? "" : s(def, "usxq"),
                     "je", s(c, "qme"), "ffid", s(c, "ffid"), "yxqsrq", s(c, "sxq"), "yxqjzrq", s(c, "usxq"), "zdyqje", s(c, "yqzdje"),
-                    "qlx", s(c, "qlx"), "qydm", s(c, "qydm")));
-            total += UserEndpoints.parse(s(c, "qme"));
+                    "qlx", s(c, "qlx"), "qydm", s(c, "qydm"), "jhbs", def == null ? "" : s(def, "jhbs"),
+                    "qyhsf", def == null ? "" : s(def, "qyhsf"), "yqgzms", def == null ? "" : s(def, "yqgzms"),
+                    "rules2", def == null ? "" : s(def, "rules2")));
+            total += "D".equals(s(c, "qlx")) ? 0 : UserEndpoints.parse(s(c, "qme"));
             count++;
         }
         List<JsonObject> stores = new ArrayList<>();

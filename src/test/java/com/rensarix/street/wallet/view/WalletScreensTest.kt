@@ -1,5 +1,6 @@
 package com.rensarix.street.wallet.view
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -7,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Shot
 import com.rensarix.street.testing.assertTextFits
@@ -17,10 +20,14 @@ import com.rensarix.street.wallet.adapter.HomeMemberCardAdapter
 import com.rensarix.street.wallet.adapter.StoreDiscountListAdapter
 import com.rensarix.street.wallet.bean.BaseBean
 import com.rensarix.street.wallet.binding.ActivityWalletPurseBinding
+import com.rensarix.street.wallet.coupon.BankCardDialog
 import com.rensarix.street_common.room.UserSession
+import com.rensarix.street_home.binding.StoreDetailLayoutBinding
 import com.rensarix.street_home.ui.activity.HomeCouponHistoryActivity
+import com.rensarix.street_home.ui.activity.HomeStoreDetailActivity
 import com.rensarix.street_home.ui.fragment.CouponHistoryFragment
 import com.rensarix.street_home.ui.fragment.SignIn
+import com.rensarix.street_home.viewmodel.HomeStoreViewModel
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The wallet's screens reach the server that street.server names and show the account's coupons, 立减金, the coupons' history and cards. */
@@ -52,14 +61,15 @@ class WalletScreensTest {
     fun purseShowsTheServersCoupons() {
         val purse = Robolectric.buildActivity(PurseActivity::class.java).setup().get()
         val page = purse.fragments[0]
-        Backend.waitFor { page.bindingView.discountNum.text.toString() == "1" }
-        assertEquals("1", page.bindingView.storeCount.text.toString())
-        assertEquals("¥20.00", page.bindingView.discountAmount.text.toString())
+        Backend.waitFor { page.bindingView.discountNum.text.toString() == "5" }
+        assertEquals("3", page.bindingView.storeCount.text.toString())
+        // the discount coupons' rates are no money: 20 + 15 + 40
+        assertEquals("¥75.00", page.bindingView.discountAmount.text.toString())
 
         // 全部 lists the stores the coupons are for
         (page.bindingView.magicIndicator.navigator as CommonNavigator).titleContainer.getChildAt(0).performClick()
         val list = page.bindingView.dicRecyclerView.adapter as StoreDiscountListAdapter
-        assertEquals(listOf("D101"), list.data.map { it.dpid })
+        assertEquals(listOf("D101", "D102", "D202"), list.data.map { it.dpid })
 
         // The white titles 优惠券 and 立减金 lie whole on the page's header, not on the window behind it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the tabs settle under the header
@@ -113,6 +123,112 @@ class WalletScreensTest {
     }
 
     private fun View.at() = IntArray(2).also { getLocationInWindow(it) }
+
+    private fun DiscountFragment.tab(i: Int) = (bindingView.magicIndicator.navigator as CommonNavigator).titleContainer.getChildAt(i).performClick()
+
+    /** The coupon rows shown under store [dpid] of the page's list, once they are laid out. */
+    private fun DiscountFragment.coupons(dpid: String): RecyclerView {
+        val stores = bindingView.dicRecyclerView
+        val at = { (stores.adapter as StoreDiscountListAdapter).data.indexOfFirst { it.dpid == dpid } }
+        val rows = { stores.findViewHolderForAdapterPosition(at())?.itemView?.findViewById<RecyclerView>(R.id.disc_rc) }
+        Backend.waitFor { at() >= 0 && (rows()?.childCount ?: 0) > 0 }
+        return rows()!!
+    }
+
+    private fun RecyclerView.named(name: String) =
+        (0 until childCount).map { getChildAt(it) }.single { it.findViewById<TextView>(R.id.item_q_name).text.toString() == name }
+
+    private fun openPurse(): Pair<PurseActivity, DiscountFragment> {
+        val purse = Robolectric.buildActivity(PurseActivity::class.java).setup().get()
+        val page = purse.fragments[0]
+        Backend.waitFor { page.bindingView.discountNum.text.toString() != "" }
+        page.tab(0)
+        return purse to page
+    }
+
+    @Test
+    fun eachFilterTabListsOnlyItsOwnCoupons() {
+        // The account claims 山茶小馆's 满30减5 on the store page: it is new.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeStoreDetailActivity::class.java).putExtra("dpid", "D102")
+        val store = Robolectric.buildActivity(HomeStoreDetailActivity::class.java, intent).setup().get()
+        val vm = ViewModelProvider(store).get(HomeStoreViewModel::class.java)
+        val good = vm.goodCoupon
+        Backend.waitFor { vm.detail.value != null && good.value?.qzt == "1" }
+        DataBindingUtil.getBinding<StoreDetailLayoutBinding>(store.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.couponLayout.performClick()
+        Backend.waitFor { good.value?.qzt == "2" }
+
+        val (purse, page) = openPurse()
+        val names = { (page.bindingView.dicRecyclerView.adapter as StoreDiscountListAdapter).data.map { s -> s.dpid to s.yhList!!.map { it.zbt } } }
+        page.tab(1)
+        Backend.waitFor { page.viewModel.activeHasMore.value == false }
+        assertEquals(listOf("D101" to listOf("满100减20")), names())
+        page.tab(2)
+        Backend.waitFor { page.viewModel.newHasMore.value == false }
+        assertEquals(listOf("D102" to listOf("满30减5")), names())
+        Shot.of(purse.window.decorView, "PurseActivity-new")
+        page.tab(3)
+        val tip = { page.bindingView.dicRecyclerView.findViewById<TextView>(R.id.emptyTip)?.text?.toString() }
+        Backend.waitFor { tip() == "暂无即将失效的优惠券" }
+        Shot.of(purse.window.decorView, "PurseActivity-ending-empty")
+
+        // 立减金 needs no activation
+        (DataBindingUtil.getBinding<ActivityWalletPurseBinding>(purse.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+            .magicIndicator.navigator as CommonNavigator).titleContainer.getChildAt(1).performClick()
+        val ljj = purse.fragments[1]
+        Backend.waitFor { ljj.bindingView.discountNum.text.toString() == "2" }
+        ljj.tab(1)
+        Backend.waitFor { ljj.bindingView.dicRecyclerView.findViewById<TextView>(R.id.emptyTip)?.text?.toString() == "暂无待激活的立减金" }
+        assertEquals(0, (ljj.bindingView.dicRecyclerView.adapter as StoreDiscountListAdapter).data.size)
+    }
+
+    @Test
+    fun activationCouponOpensTheBankDialog() {
+        val (purse, page) = openPurse()
+        val row = page.coupons("D101").named("满100减20")
+        assertEquals("去激活", row.findViewById<TextView>(R.id.tvUse).text.toString())
+        row.findViewById<View>(R.id.couponUse).performClick()
+        Backend.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as BankCardDialog
+        assertEquals("逛街银行湖滨支行", dialog.ticket!!.yhmc)
+        assertEquals("逛街银行湖滨支行", dialog.findViewById<TextView>(R.id.nameText).text.toString())
+        Shot.of(dialog.window!!.decorView, "PurseActivity-bank-dialog")
+        purse.finish()
+    }
+
+    @Test
+    fun newCustomerDiscountIsCheckedAtItsStore() {
+        val (purse, page) = openPurse()
+        // 山茶小馆: the account holds its card, so it is no new customer there.
+        page.coupons("D102").named("新客8.8折").findViewById<View>(R.id.couponUse).performClick()
+        Backend.waitFor { ShadowToast.getTextOfLatestToast() == "该券仅限新客使用" }
+        assertEquals(null, shadowOf(purse).nextStartedActivity)
+        // 青丝发艺: never a customer there, so the cancellation page opens for that coupon.
+        page.coupons("D202").named("新客7.5折").findViewById<View>(R.id.couponUse).performClick()
+        Backend.waitFor { shadowOf(purse).peekNextStartedActivity() != null }
+        val url = shadowOf(purse).nextStartedActivity.getStringExtra("url")!!
+        assertTrue(url, "cancellationC.html?ffid=FF9005&" in url)
+    }
+
+    @Test
+    fun storeWithThreeCouponsFoldsAndShowsRules() {
+        val (purse, page) = openPurse()
+        val rows = page.coupons("D202")
+        val store = rows.parent as View
+        assertEquals(2, rows.childCount)
+        assertEquals("展开全部(3张)", store.findViewById<TextView>(R.id.disc_show_msg).text.toString())
+        store.findViewById<View>(R.id.disc_show_layout).performClick()
+        Backend.waitFor { page.coupons("D202").childCount == 3 }
+        page.bindingView.dicScrollView.scrollTo(0, page.bindingView.dicRecyclerView.top + store.top - 300)
+        Shot.of(purse.window.decorView, "PurseActivity-unfolded")
+
+        // 满100减15's rule text opens as three lines.
+        page.coupons("D202").named("满100减15").findViewById<View>(R.id.item_q_time).performClick()
+        val rules = { page.coupons("D202").named("满100减15").findViewById<RecyclerView>(R.id.ruleList) }
+        Backend.waitFor { rules().visibility == View.VISIBLE && rules().childCount == 3 }
+        assertEquals(listOf("周一至周五可用", "每单限用一张", "不与其他优惠同享"),
+            (0 until 3).map { rules().getChildAt(it).findViewById<TextView>(R.id.tv_rule).text.toString() })
+        Shot.of(purse.window.decorView, "PurseActivity-rules")
+    }
 
     @Test
     fun memberCardScreenShowsTheServersCards() {
