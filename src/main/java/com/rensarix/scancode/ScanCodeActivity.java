@@ -1,11 +1,15 @@
 package com.rensarix.scancode;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+
+import androidx.core.app.ActivityCompat;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -21,6 +25,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
     public static final String EXTRA_CODE = "code";
 
     private Camera camera;
+    private SurfaceHolder holder;
     private final QRCodeReader reader = new QRCodeReader();
     private boolean finished = false;
 
@@ -30,10 +35,26 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         SurfaceView surfaceView = new SurfaceView(this);
         setContentView(surfaceView);
         surfaceView.getHolder().addCallback(this);
+        // 请求相机权限，授权后打开相机，拒绝则关闭本页（无结果）
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            finish();
+        } else if (holder != null) {
+            surfaceCreated(holder);
+        }
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        this.holder = holder;
+        if (camera != null || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         try {
             camera = Camera.open();
             if (camera == null) {
@@ -54,6 +75,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        this.holder = null;
         releaseCamera();
     }
 
