@@ -276,20 +276,31 @@ final class HomeEndpoints {
         if (viewer != null) {
             double used = 0;
             double usable = 0;
+            // zjdjsj 最近来过的时间: the latest order or used coupon at one of the street's stores
+            String last = "";
             for (JsonObject uc : db.where("userCoupons", "uid", viewer.uid)) {
                 JsonObject store = db.find("stores", "dpid", s(uc, "dpid"));
                 JsonObject c = db.find("coupons", "qydm", s(uc, "qydm"));
                 if (store == null || c == null || !lzjid.equals(s(store, "lzjid"))) {
                     continue;
                 }
+                double qme = "D".equals(s(c, "qlx")) ? 0 : UserEndpoints.parse(s(c, "qme"));
                 if ("1".equals(s(uc, "qzt"))) {
-                    used += UserEndpoints.parse(s(c, "qme"));
+                    used += qme;
+                    last = s(uc, "sysj").compareTo(last) > 0 ? s(uc, "sysj") : last;
                 } else if ("0".equals(s(uc, "qzt"))) {
-                    usable += UserEndpoints.parse(s(c, "qme"));
+                    usable += qme;
+                }
+            }
+            for (JsonObject od : db.where("orders", "uid", viewer.uid)) {
+                JsonObject store = db.find("stores", "dpid", s(od, "dpid"));
+                if (store != null && lzjid.equals(s(store, "lzjid")) && s(od, "ycsj").compareTo(last) > 0) {
+                    last = s(od, "ycsj");
                 }
             }
             x.addProperty("dkjehj", UserEndpoints.money(used));
             x.addProperty("kyjehj", UserEndpoints.money(usable));
+            x.addProperty("zjdjsj", last.replace('-', '/'));
         }
         return x;
     }
@@ -773,14 +784,14 @@ final class HomeEndpoints {
         return out;
     }
 
-    /** 店铺权益 (EquityInfo): the account's usable coupons at the store. */
+    /** 店铺权益 (EquityInfo): the account's usable coupons at the store; yhzje their total, discount rates left out. */
     private Reply storeEquity(Req r) {
         User u = db.auth(r);
         store(r.get("dpid"));
         List<JsonObject> list = usable(u, r.get("dpid"));
         double total = 0;
         for (JsonObject c : list) {
-            total += UserEndpoints.parse(s(c, "qme"));
+            total += "D".equals(s(c, "qlx")) ? 0 : UserEndpoints.parse(s(c, "qme"));
         }
         JsonObject p = page(r, list);
         p.addProperty("yhzje", UserEndpoints.money(total));
@@ -1364,19 +1375,19 @@ final class HomeEndpoints {
 
     /**
      * 券包汇总 (RecommendInfo): totalAmount = value of coupons still claimable by the account,
-     * totalLqAmount = value of its usable claimed coupons.
+     * totalLqAmount = value of its usable claimed coupons; discount rates left out of both.
      */
     private Reply couponTotals(Req r) {
         User u = db.auth(r);
         double open = 0;
         for (JsonObject c : db.where("coupons", "qydm", "")) {
             if ("0".equals(couponState(u, c))) {
-                open += UserEndpoints.parse(s(c, "qme"));
+                open += "D".equals(s(c, "qlx")) ? 0 : UserEndpoints.parse(s(c, "qme"));
             }
         }
         double held = 0;
         for (JsonObject c : usable(u, "")) {
-            held += UserEndpoints.parse(s(c, "qme"));
+            held += "D".equals(s(c, "qlx")) ? 0 : UserEndpoints.parse(s(c, "qme"));
         }
         return Reply.ok(o("totalAmount", UserEndpoints.money(open), "totalLqAmount", UserEndpoints.money(held)));
     }

@@ -74,6 +74,10 @@ class HomeStoreDetailActivityTest {
         val store = Robolectric.buildActivity(HomeStoreDetailActivity::class.java, intent).setup().get()
         val detail = DataBindingUtil.getBinding<StoreDetailLayoutBinding>(store.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         Backend.waitFor { detail.storeTitle.text.isNotEmpty() }
+        // The account's one coupon here is the 8.8折: the store's equity lists it and leaves its rate out of the money total.
+        Backend.waitFor { store.mViewModel.equity.value != null }
+        assertEquals(listOf("新客8.8折"), store.mViewModel.equity.value!!.dataList!!.map { it.qbt })
+        assertEquals("0.00", store.mViewModel.equity.value!!.yhzje)
         detail.memberCardLayout.performClick()
         val opened = shadowOf(store).nextStartedActivity
         assertEquals(HomeStoreVipActivity::class.java.name, opened.component!!.className)

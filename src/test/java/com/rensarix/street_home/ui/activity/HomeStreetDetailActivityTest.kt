@@ -106,5 +106,16 @@ class HomeStreetDetailActivityTest {
         val shown = ShadowDialog.getShownDialogs().size
         Robolectric.buildActivity(HomeStreetDetailActivity::class.java, intent).setup()
         assertEquals(shown, ShadowDialog.getShownDialogs().size)
+
+        // 湖滨步行街, where the account ordered, tells what it saved there and what its money coupons there come to (满100减20;
+        // the 8.8折 is no money); 河坊老街, never visited, shows its address.
+        val lines = listOf("S01", "S02").map { id ->
+            HomeStreetDetailActivity.start(host, null, tab.streetList.first { it.lzjid == id })
+            val detail = Robolectric.buildActivity(HomeStreetDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Shot.of(detail.window.decorView, "HomeStreetDetailActivity-$id")
+            detail.findViewById<TextView>(R.id.addressText).text.toString()
+        }
+        assertEquals(listOf("在本街已优惠¥0.00 可用¥20.00", tab.streetList.first { it.lzjid == "S02" }.getAddress("0")), lines)
     }
 }

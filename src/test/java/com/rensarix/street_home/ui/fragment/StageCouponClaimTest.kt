@@ -50,6 +50,10 @@ class StageCouponClaimTest {
         assertEquals(setOf("满30减5", "满200减30"), names.toSet())
         assertEquals("0", server.field("coupons", "qydm", "Q1021", "kc"))
         assertEquals("2", server.field("coupons", "qydm", "Q4001", "kc"))
+        // Nothing left to claim, the card shows the held total: the money coupons 20 + 5 + 15 + 40 + 30, without the 8.8折 and 7.5折.
+        val amount = card.requireView().findViewById<TextView>(R.id.amountText)
+        Backend.waitFor { amount.text.toString() != "35" }
+        assertEquals("110", amount.text.toString())
 
         // each coupon is a readable row, with 开心收下 below the list; 开心收下 closes the dialog
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
