@@ -2,6 +2,7 @@ package com.rensarix.street_home.ui.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,8 +15,10 @@ import com.rensarix.street.testing.assertTextFits
 import com.rensarix.street_home.R
 import com.rensarix.street_home.binding.BaseListBinding
 import com.rensarix.street_home.binding.StoreDetailLayoutBinding
+import com.rensarix.street_home.ui.dialog.MemberCardDialog
 import com.rensarix.street_home.ui.fragment.SignIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,5 +101,41 @@ class HomeStoreDetailActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         Shot.of(dialog.window!!.decorView, "HomeStoreVipActivity-dialog")
+    }
+
+    @Test
+    fun memberCardBandOpensTheCardScreenAndItsWordTheCardsHeld() {
+        Backend.start()
+        SignIn.asSeedUser()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeStoreDetailActivity::class.java)
+            .putExtra("dpid", "D101")
+        val store = Robolectric.buildActivity(HomeStoreDetailActivity::class.java, intent).setup().get()
+        val detail = DataBindingUtil.getBinding<StoreDetailLayoutBinding>(store.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        Backend.waitFor { detail.storeTitle.text.isNotEmpty() }
+        val label = detail.tagLayout.getChildAt(0) as TextView
+        assertEquals("开通会员卡", label.text.toString())
+        assertEquals("已办卡", detail.vipText.text.toString())
+        assertShown(label)
+        assertShown(detail.vipText)
+        Shot.of(store.window.decorView, "HomeStoreDetailActivity-member-band")
+
+        tapCentre(label)
+        assertEquals(HomeStoreVipActivity::class.java.name, shadowOf(store).nextStartedActivity.component!!.className)
+        tapCentre(detail.vipText)
+        Backend.waitFor { store.supportFragmentManager.fragments.any { it is MemberCardDialog && it.view != null } }
+        val held = store.supportFragmentManager.fragments.first { it is MemberCardDialog }.requireView()
+        assertEquals("已办理1张", held.findViewById<TextView>(R.id.vipCountText).text.toString())
+        assertNull(shadowOf(store).nextStartedActivity)
+    }
+
+    /** Presses and lifts at the view's centre through the window, so the tap takes the real hit path. */
+    private fun tapCentre(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
