@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -219,6 +220,7 @@ class WalletScreensTest {
         store.findViewById<View>(R.id.disc_show_layout).performClick()
         Backend.waitFor { page.coupons("D202").childCount == 3 }
         page.bindingView.dicScrollView.scrollTo(0, page.bindingView.dicRecyclerView.top + store.top - 300)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the title settles
         Shot.of(purse.window.decorView, "PurseActivity-unfolded")
 
         // 满100减15's rule text opens as three lines.
@@ -227,7 +229,28 @@ class WalletScreensTest {
         Backend.waitFor { rules().visibility == View.VISIBLE && rules().childCount == 3 }
         assertEquals(listOf("周一至周五可用", "每单限用一张", "不与其他优惠同享"),
             (0 until 3).map { rules().getChildAt(it).findViewById<TextView>(R.id.tv_rule).text.toString() })
+        // The rule arrow has its own room: each date reads on one line.
+        page.coupons("D202").let { rows -> (0 until rows.childCount).forEach { assertEquals(1, rows.getChildAt(it).findViewById<TextView>(R.id.item_q_time).lineCount) } }
         Shot.of(purse.window.decorView, "PurseActivity-rules")
+    }
+
+    @Test
+    fun scrolledPurseKeepsItsTitleAboveTheFilterBar() {
+        val (purse, page) = openPurse()
+        page.coupons("D202").let { (it.parent as View).findViewById<View>(R.id.disc_show_layout).performClick() }
+        Backend.waitFor { page.coupons("D202").childCount == 3 }
+        page.bindingView.dicScrollView.scrollTo(0, 10000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val title = DataBindingUtil.getBinding<ActivityWalletPurseBinding>(purse.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val barTop = page.bindingView.discCheckLayout.at()[1]
+        listOf(title.magicIndicator, title.backImg).forEach { assertTrue("$it above the filter bar", it.at()[1] + it.height <= barTop) }
+        Shot.of(purse.window.decorView, "PurseActivity-scrolled")
+        // A tap on 立减金 reaches the title and switches page.
+        val ljj = (title.magicIndicator.navigator as CommonNavigator).titleContainer.getChildAt(1)
+        val (x, y) = ljj.at().let { it[0] + ljj.width / 2f to it[1] + ljj.height / 2f }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { purse.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, title.viewPager.currentItem)
     }
 
     @Test
