@@ -193,6 +193,13 @@ class WalletScreensTest {
         assertEquals("逛街银行湖滨支行", dialog.ticket!!.yhmc)
         assertEquals("逛街银行湖滨支行", dialog.findViewById<TextView>(R.id.nameText).text.toString())
         Shot.of(dialog.window!!.decorView, "PurseActivity-bank-dialog")
+        // The close control shows on the white card, and a tap closes the dialog.
+        val close = dialog.findViewById<View>(R.id.closeImg)
+        val card = close.rootView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+        val (x, y) = close.at().let { it[0] + close.width / 2 to it[1] + close.height / 2 }
+        assertTrue(card.getPixel(x, y) != card.getPixel(close.at()[0] - 4, y))
+        close.performClick()
+        assertTrue(!dialog.isShowing)
         purse.finish()
     }
 
