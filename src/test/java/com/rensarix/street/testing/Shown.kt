@@ -1,6 +1,7 @@
 package com.rensarix.street.testing
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -10,4 +11,15 @@ fun assertShown(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue("$view is not shown", view.isShown)
     assertTrue("$view has no size", view.width > 0 && view.height > 0)
+}
+
+/** Presses and lifts at [view]'s centre through its window, so the tap takes the real hit path. */
+fun tapCentre(view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }

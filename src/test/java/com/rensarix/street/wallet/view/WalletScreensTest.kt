@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Shot
 import com.rensarix.street.testing.assertTextFits
+import com.rensarix.street.testing.tapCentre
 import com.rensarix.street.wallet.R
 import com.rensarix.street.wallet.WalletConfig
 import com.rensarix.street.wallet.adapter.HomeMemberCardAdapter
@@ -253,10 +253,7 @@ class WalletScreensTest {
         listOf(title.magicIndicator, title.backImg).forEach { assertTrue("$it above the filter bar", it.at()[1] + it.height <= barTop) }
         Shot.of(purse.window.decorView, "PurseActivity-scrolled")
         // A tap on 立减金 reaches the title and switches page.
-        val ljj = (title.magicIndicator.navigator as CommonNavigator).titleContainer.getChildAt(1)
-        val (x, y) = ljj.at().let { it[0] + ljj.width / 2f to it[1] + ljj.height / 2f }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { purse.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
-        shadowOf(Looper.getMainLooper()).idle()
+        tapCentre((title.magicIndicator.navigator as CommonNavigator).titleContainer.getChildAt(1))
         assertEquals(1, title.viewPager.currentItem)
     }
 

@@ -2,7 +2,6 @@ package com.rensarix.street_home.ui.activity
 
 import android.content.Intent
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +11,7 @@ import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Shot
 import com.rensarix.street.testing.assertShown
 import com.rensarix.street.testing.assertTextFits
+import com.rensarix.street.testing.tapCentre
 import com.rensarix.street_home.R
 import com.rensarix.street_home.binding.BaseListBinding
 import com.rensarix.street_home.binding.StoreDetailLayoutBinding
@@ -42,12 +42,7 @@ class HomeStoreDetailActivityTest {
     fun storePageShowsTheStoreFromTheServer() {
         Backend.start()
         SignIn.asSeedUser()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeStoreDetailActivity::class.java)
-            .putExtra("dpid", "D101")
-        val screen = Robolectric.buildActivity(HomeStoreDetailActivity::class.java, intent).setup().get()
-        val root = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        val binding = DataBindingUtil.getBinding<StoreDetailLayoutBinding>(root)!!
-        Backend.waitFor { binding.storeTitle.text.isNotEmpty() }
+        val (screen, binding) = openStore("D101")
         assertEquals("湖畔小厨", binding.storeTitle.text.toString())
         assertEquals("湖畔小厨", screen.storeName)
         assertShown(binding.nameLayout)
@@ -72,11 +67,7 @@ class HomeStoreDetailActivityTest {
     fun memberCardAreaOpensTheCardScreenWhoseFooterAsksForTheRechargeEntry() {
         val server = Backend.start()
         SignIn.asSeedUser()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeStoreDetailActivity::class.java)
-            .putExtra("dpid", "D102")
-        val store = Robolectric.buildActivity(HomeStoreDetailActivity::class.java, intent).setup().get()
-        val detail = DataBindingUtil.getBinding<StoreDetailLayoutBinding>(store.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-        Backend.waitFor { detail.storeTitle.text.isNotEmpty() }
+        val (store, detail) = openStore("D102")
         // The account's one coupon here is the 8.8折: the store's equity lists it and leaves its rate out of the money total.
         Backend.waitFor { store.mViewModel.equity.value != null }
         assertEquals(listOf("新客8.8折"), store.mViewModel.equity.value!!.dataList!!.map { it.qbt })
@@ -111,11 +102,7 @@ class HomeStoreDetailActivityTest {
     fun memberCardBandOpensTheCardScreenAndItsWordTheCardsHeld() {
         Backend.start()
         SignIn.asSeedUser()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeStoreDetailActivity::class.java)
-            .putExtra("dpid", "D101")
-        val store = Robolectric.buildActivity(HomeStoreDetailActivity::class.java, intent).setup().get()
-        val detail = DataBindingUtil.getBinding<StoreDetailLayoutBinding>(store.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-        Backend.waitFor { detail.storeTitle.text.isNotEmpty() }
+        val (store, detail) = openStore("D101")
         val label = detail.tagLayout.getChildAt(0) as TextView
         assertEquals("开通会员卡", label.text.toString())
         assertEquals("已办卡", detail.vipText.text.toString())
@@ -132,14 +119,13 @@ class HomeStoreDetailActivityTest {
         assertNull(shadowOf(store).nextStartedActivity)
     }
 
-    /** Presses and lifts at the view's centre through the window, so the tap takes the real hit path. */
-    private fun tapCentre(view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Opens store [dpid]'s page and waits until its name is bound. */
+    private fun openStore(dpid: String): Pair<HomeStoreDetailActivity, StoreDetailLayoutBinding> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeStoreDetailActivity::class.java)
+            .putExtra("dpid", dpid)
+        val store = Robolectric.buildActivity(HomeStoreDetailActivity::class.java, intent).setup().get()
+        val detail = DataBindingUtil.getBinding<StoreDetailLayoutBinding>(store.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        Backend.waitFor { detail.storeTitle.text.isNotEmpty() }
+        return store to detail
     }
 }
