@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Shot
+import com.rensarix.street.testing.assertStandsOut
 import com.rensarix.street.testing.assertTextFits
 import com.rensarix.street.testing.tapCentre
 import com.rensarix.street.wallet.R
@@ -195,9 +196,7 @@ class WalletScreensTest {
         Shot.of(dialog.window!!.decorView, "PurseActivity-bank-dialog")
         // The close control shows on the white card, and a tap closes the dialog.
         val close = dialog.findViewById<View>(R.id.closeImg)
-        val card = close.rootView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
-        val (x, y) = close.at().let { it[0] + close.width / 2 to it[1] + close.height / 2 }
-        assertTrue(card.getPixel(x, y) != card.getPixel(close.at()[0] - 4, y))
+        assertStandsOut(close)
         close.performClick()
         assertTrue(!dialog.isShowing)
         purse.finish()

@@ -1,20 +1,27 @@
 package com.rensarix.street_home.ui.activity
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Shot
 import com.rensarix.street.testing.assertShown
+import com.rensarix.street.testing.assertStandsOut
 import com.rensarix.street.testing.assertTextFits
 import com.rensarix.street.testing.tapCentre
 import com.rensarix.street_home.R
 import com.rensarix.street_home.binding.BaseListBinding
 import com.rensarix.street_home.binding.StoreDetailLayoutBinding
+import com.rensarix.street_common.ui.CustomWebViewActivity
+import com.rensarix.street_home.ui.dialog.CouponDialog
 import com.rensarix.street_home.ui.dialog.MemberCardDialog
 import com.rensarix.street_home.ui.fragment.SignIn
 import org.junit.Assert.assertEquals
@@ -55,7 +62,19 @@ class HomeStoreDetailActivityTest {
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("满100减20", row.findViewById<TextView>(R.id.couponName).text.toString())
         assertEquals("2026/12/01-2027/12/31", row.findViewById<TextView>(R.id.couponTime).text.toString())
+        assertReadable(row.findViewById(R.id.couponMain), row.texts(R.id.couponLeft, R.id.couponRight, R.id.couponName, R.id.couponLimit, R.id.couponTime))
         Shot.of(screen.window.decorView, "store-held-coupon")
+
+        // The store's coupon, claimed already, opens the coupon dialog, whose 满100减20 reads on its coupon area.
+        Backend.waitFor { screen.mViewModel.goodCoupon.value != null }
+        binding.couponLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val coupon = ShadowDialog.getLatestDialog() as CouponDialog
+        val area = coupon.findViewById<ViewGroup>(R.id.toMiniLayout)
+        assertEquals("满100减20", (area.getChildAt(0) as TextView).text.toString())
+        assertReadable(area, listOf(area.getChildAt(0) as TextView, (area.getChildAt(1) as ViewGroup).getChildAt(0) as TextView))
+        Shot.of(coupon.window!!.decorView, "CouponDialog")
+        coupon.dismiss()
 
         // Scrolled past the photos, the title bar shows the store's name in full.
         binding.scrollView.scrollTo(0, binding.scrollView.getChildAt(0).height)
@@ -72,6 +91,11 @@ class HomeStoreDetailActivityTest {
         Backend.waitFor { store.mViewModel.equity.value != null }
         assertEquals(listOf("新客8.8折"), store.mViewModel.equity.value!!.dataList!!.map { it.qbt })
         assertEquals("0.00", store.mViewModel.equity.value!!.yhzje)
+        Backend.waitFor { detail.recycleView.adapter!!.itemCount > 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = detail.recycleView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("8.8", row.findViewById<TextView>(R.id.couponLeft).text.toString())
+        assertReadable(row.findViewById(R.id.couponMain), row.texts(R.id.couponLeft, R.id.couponRight, R.id.couponName, R.id.couponLimit, R.id.couponTime))
         detail.memberCardLayout.performClick()
         val opened = shadowOf(store).nextStartedActivity
         assertEquals(HomeStoreVipActivity::class.java.name, opened.component!!.className)
@@ -100,7 +124,7 @@ class HomeStoreDetailActivityTest {
 
     @Test
     fun memberCardBandOpensTheCardScreenAndItsWordTheCardsHeld() {
-        Backend.start()
+        val server = Backend.start()
         SignIn.asSeedUser()
         val (store, detail) = openStore("D101")
         val label = detail.tagLayout.getChildAt(0) as TextView
@@ -114,10 +138,45 @@ class HomeStoreDetailActivityTest {
         assertEquals(HomeStoreVipActivity::class.java.name, shadowOf(store).nextStartedActivity.component!!.className)
         tapCentre(detail.vipText)
         Backend.waitFor { store.supportFragmentManager.fragments.any { it is MemberCardDialog && it.view != null } }
-        val held = store.supportFragmentManager.fragments.first { it is MemberCardDialog }.requireView()
+        val sheet = store.supportFragmentManager.fragments.first { it is MemberCardDialog } as MemberCardDialog
+        val held = sheet.requireView()
         assertEquals("已办理1张", held.findViewById<TextView>(R.id.vipCountText).text.toString())
         assertNull(shadowOf(store).nextStartedActivity)
+
+        // The sheet is white and holds the account's one card here: its name, balance and 使用.
+        assertEquals(Color.WHITE, (held.background as GradientDrawable).color!!.defaultColor)
+        val cards = held.findViewById<RecyclerView>(R.id.recyclerView)
+        Backend.waitFor { cards.childCount == 1 }
+        val card = cards.getChildAt(0)
+        assertEquals(listOf("湖畔小厨储值卡", "余额", "¥356.50", "使用"),
+            listOf(R.id.tv_discount, R.id.tvYe, R.id.tv_balance, R.id.tv_to_use).map { card.findViewById<TextView>(it).text.toString() })
+        assertReadable(card.findViewById(R.id.llCardBg), card.texts(R.id.tv_discount, R.id.tvYe, R.id.tv_balance))
+        assertReadable(card.findViewById(R.id.tv_to_use), card.texts(R.id.tv_to_use))
+        listOf(R.id.tv_discount, R.id.tv_balance, R.id.tv_to_use).forEach { assertTextFits(card.findViewById(it)) }
+        Shot.of(sheet.dialog!!.window!!.decorView, "MemberCardDialog")
+
+        // The balance opens the card's details; 使用 asks the server for the pay details and opens their page.
+        tapCentre(card.findViewById(R.id.tv_balance))
+        assertEquals(MemberCardDetailsActivity::class.java.name, shadowOf(store).nextStartedActivity.component!!.className)
+        tapCentre(card.findViewById(R.id.tv_to_use))
+        Backend.waitFor { shadowOf(store).peekNextStartedActivity() != null }
+        assertEquals("D101", server.requests("/msvr-lz/0604211009000007").single()["dpid"])
+        assertEquals(CustomWebViewActivity::class.java.name, shadowOf(store).nextStartedActivity.component!!.className)
+
+        // The close control shows on the sheet and closes it.
+        val close = held.findViewById<View>(R.id.closeImg)
+        assertStandsOut(close)
+        tapCentre(close)
+        assertTrue(sheet.dialog?.isShowing != true)
     }
+
+    /** Fails unless each of [texts] reads at 3:1 or better on [behind]'s solid background. */
+    private fun assertReadable(behind: View, texts: List<TextView>) {
+        val colour = (behind.background as GradientDrawable).color!!.defaultColor
+        texts.forEach { assertTrue("${it.text} can't be read", ColorUtils.calculateContrast(it.currentTextColor, colour) >= 3.0) }
+    }
+
+    private fun View.texts(vararg ids: Int) = ids.map { findViewById<TextView>(it) }
 
     /** Opens store [dpid]'s page and waits until its name is bound. */
     private fun openStore(dpid: String): Pair<HomeStoreDetailActivity, StoreDetailLayoutBinding> {

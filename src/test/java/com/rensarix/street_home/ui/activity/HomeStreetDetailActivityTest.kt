@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Shot
+import com.rensarix.street.testing.assertStandsOut
+import com.rensarix.street.testing.tapCentre
 import com.rensarix.street_common.PermissionPrefs
 import com.rensarix.street_home.R
 import com.rensarix.street_home.bean.StoreRecommendClassBean
@@ -101,6 +103,12 @@ class HomeStreetDetailActivityTest {
         binding.descText.performClick()
         val desc = ShadowDialog.getLatestDialog() as StreetDescDialog
         assertEquals(street.jms, desc.findViewById<TextView>(R.id.tvDesc)!!.text.toString())
+        // its close control shows on the white sheet and closes it
+        val close = desc.findViewById<View>(R.id.ivClose)!!
+        assertStandsOut(close)
+        Shot.of(desc.window!!.decorView, "StreetDescDialog")
+        tapCentre(close)
+        assertFalse(desc.isShowing)
 
         // the guide shows on the first visit only
         val shown = ShadowDialog.getShownDialogs().size
