@@ -17,10 +17,10 @@ import com.rensarix.street.testing.assertShown
 import com.rensarix.street.testing.assertStandsOut
 import com.rensarix.street.testing.assertTextFits
 import com.rensarix.street.testing.tapCentre
+import com.rensarix.street_common.ui.CustomWebViewActivity
 import com.rensarix.street_home.R
 import com.rensarix.street_home.binding.BaseListBinding
 import com.rensarix.street_home.binding.StoreDetailLayoutBinding
-import com.rensarix.street_common.ui.CustomWebViewActivity
 import com.rensarix.street_home.ui.dialog.CouponDialog
 import com.rensarix.street_home.ui.dialog.MemberCardDialog
 import com.rensarix.street_home.ui.fragment.SignIn
