@@ -138,6 +138,11 @@ final class HomeEndpoints {
         return o;
     }
 
+    /** A coupon's money: its face amount (qme), or 0 for a discount rate (qlx "D"). */
+    private static double cashValue(JsonObject c) {
+        return "D".equals(s(c, "qlx")) ? 0 : UserEndpoints.parse(s(c, "qme"));
+    }
+
     private static String s(JsonObject o, String f) {
         return Store.str(o, f);
     }
@@ -284,7 +289,7 @@ final class HomeEndpoints {
                 if (store == null || c == null || !lzjid.equals(s(store, "lzjid"))) {
                     continue;
                 }
-                double qme = "D".equals(s(c, "qlx")) ? 0 : UserEndpoints.parse(s(c, "qme"));
+                double qme = cashValue(c);
                 if ("1".equals(s(uc, "qzt"))) {
                     used += qme;
                     last = s(uc, "sysj").compareTo(last) > 0 ? s(uc, "sysj") : last;
@@ -791,7 +796,7 @@ final class HomeEndpoints {
         List<JsonObject> list = usable(u, r.get("dpid"));
         double total = 0;
         for (JsonObject c : list) {
-            total += "D".equals(s(c, "qlx")) ? 0 : UserEndpoints.parse(s(c, "qme"));
+            total += cashValue(c);
         }
         JsonObject p = page(r, list);
         p.addProperty("yhzje", UserEndpoints.money(total));
@@ -835,7 +840,7 @@ final class HomeEndpoints {
                     "qlx", s(c, "qlx"), "qydm", s(c, "qydm"), "jhbs", def == null ? "" : s(def, "jhbs"),
                     "qyhsf", def == null ? "" : s(def, "qyhsf"), "yqgzms", def == null ? "" : s(def, "yqgzms"),
                     "rules2", def == null ? "" : s(def, "rules2")));
-            total += "D".equals(s(c, "qlx")) ? 0 : UserEndpoints.parse(s(c, "qme"));
+            total += cashValue(c);
             count++;
         }
         List<JsonObject> stores = new ArrayList<>();
@@ -1382,12 +1387,12 @@ final class HomeEndpoints {
         double open = 0;
         for (JsonObject c : db.where("coupons", "qydm", "")) {
             if ("0".equals(couponState(u, c))) {
-                open += "D".equals(s(c, "qlx")) ? 0 : UserEndpoints.parse(s(c, "qme"));
+                open += cashValue(c);
             }
         }
         double held = 0;
         for (JsonObject c : usable(u, "")) {
-            held += "D".equals(s(c, "qlx")) ? 0 : UserEndpoints.parse(s(c, "qme"));
+            held += cashValue(c);
         }
         return Reply.ok(o("totalAmount", UserEndpoints.money(open), "totalLqAmount", UserEndpoints.money(held)));
     }
