@@ -1012,24 +1012,24 @@ final class HomeEndpoints {
         return card(u, "dpid", r.get("dpid"));
     }
 
-    /** 消费记录 (MemberCardListInfo / PayDiscountRecordBean): xfje before, ddje after discount. */
+    /** 消费记录 (MemberCardListInfo / PayDiscountRecordBean): xfje before, ddje after discount; ddsj as the app reads it, yyyy/MM/dd HH:mm:ss. */
     private Reply cardConsumeRecords(Req r) {
         User u = db.auth(r);
         JsonObject k = cardByCodeOrStore(r, u);
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject rec : records(u, s(k, "hykdm"), "xf")) {
-            items.add(o("xfje", s(rec, "je"), "ddje", s(rec, "ddje"), "ddsj", s(rec, "sj")));
+            items.add(o("xfje", s(rec, "je"), "ddje", s(rec, "ddje"), "ddsj", s(rec, "sj").replace('-', '/')));
         }
         return Reply.ok(page(r, items));
     }
 
-    /** 充值记录 (MemberCardListInfo): czje, czsj. */
+    /** 充值记录 (MemberCardListInfo): czje, czsj as the app reads it, yyyy/MM/dd HH:mm:ss. */
     private Reply cardRechargeRecords(Req r) {
         User u = db.auth(r);
         JsonObject k = cardByCodeOrStore(r, u);
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject rec : records(u, s(k, "hykdm"), "cz")) {
-            items.add(o("czje", s(rec, "je"), "czsj", s(rec, "sj")));
+            items.add(o("czje", s(rec, "je"), "czsj", s(rec, "sj").replace('-', '/')));
         }
         return Reply.ok(page(r, items));
     }

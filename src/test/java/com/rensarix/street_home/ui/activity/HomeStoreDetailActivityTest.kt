@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ApplicationProvider
 import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Shot
@@ -23,7 +24,10 @@ import com.rensarix.street_home.binding.BaseListBinding
 import com.rensarix.street_home.binding.StoreDetailLayoutBinding
 import com.rensarix.street_home.ui.dialog.CouponDialog
 import com.rensarix.street_home.ui.dialog.MemberCardDialog
+import com.rensarix.street_home.ui.fragment.MemberCardListFragment
 import com.rensarix.street_home.ui.fragment.SignIn
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The store page loads the store from the server, binds its name into the title and shows the coupon the account holds there;
@@ -157,7 +162,9 @@ class HomeStoreDetailActivityTest {
 
         // The balance opens the card's details; 使用 asks the server for the pay details and opens their page.
         tapCentre(card.findViewById(R.id.tv_balance))
-        assertEquals(MemberCardDetailsActivity::class.java.name, shadowOf(store).nextStartedActivity.component!!.className)
+        val opened = shadowOf(store).nextStartedActivity
+        assertEquals(MemberCardDetailsActivity::class.java.name, opened.component!!.className)
+        assertCardRecords(Robolectric.buildActivity(MemberCardDetailsActivity::class.java, opened).setup().get())
         tapCentre(card.findViewById(R.id.tv_to_use))
         Backend.waitFor { shadowOf(store).peekNextStartedActivity() != null }
         assertEquals("D101", server.requests("/msvr-lz/0604211009000007").single()["dpid"])
@@ -168,6 +175,32 @@ class HomeStoreDetailActivityTest {
         assertStandsOut(close)
         tapCentre(close)
         assertTrue(sheet.dialog?.isShowing != true)
+    }
+
+    /** The details page is titled and lists the card's records one row each, times in the app's form, in both tabs. */
+    private fun assertCardRecords(details: MemberCardDetailsActivity) {
+        assertEquals("会员卡详情", details.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        val tabs = details.supportFragmentManager.fragments.filterIsInstance<MemberCardListFragment>().sortedBy { it.pageType }
+        val rows = tabs.map { tab ->
+            val list = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            Backend.waitFor { (0 until list.childCount).any { list.getChildAt(it).findViewById<View>(R.id.tv_time) != null } }
+            (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_time) != null }
+        }
+        assertEquals(listOf(listOf("2025/05/20 12:10:00", "73.50", "73.50"), listOf("2025/03/08 19:30:00", "120.00", "120.00")),
+            rows[0].map { row -> row.texts(R.id.tv_time, R.id.tv_money, R.id.tv_amount).map { it.text.toString() } })
+        rows[0].forEach { row ->
+            val (time, money) = row.texts(R.id.tv_time, R.id.tv_money).map { IntArray(2).also(it::getLocationInWindow) }
+            assertTrue("a record's time and amount stand on one line", money[0] > time[0] && Math.abs(money[1] - time[1]) < row.height / 2)
+        }
+        Shot.of(details.window.decorView, "MemberCardDetailsActivity")
+        tapCentre((details.findViewById<MagicIndicator>(R.id.magicIndicator).navigator as CommonNavigator).titleContainer.getChildAt(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val pager = details.findViewById<ViewPager>(R.id.viewpage_member_card)
+        assertEquals(1, pager.currentItem)
+        pager.computeScroll() // a draw ends the pager's scroll; end it before the shot so the tab line follows
+        assertEquals(listOf("2025/01/01 12:00:00", "500.00"), rows[1].single().texts(R.id.tv_time, R.id.tv_money).map { it.text.toString() })
+        assertShown(rows[1].single().findViewById(R.id.tv_money))
+        Shot.of(details.window.decorView, "MemberCardDetailsActivity-recharge")
     }
 
     /** Fails unless each of [texts] reads at 3:1 or better on [behind]'s solid background. */
