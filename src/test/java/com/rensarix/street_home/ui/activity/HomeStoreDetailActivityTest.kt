@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Shot
 import com.rensarix.street.testing.assertShown
