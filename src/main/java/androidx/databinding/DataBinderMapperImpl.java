@@ -11,6 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.rensarix.street_home.DataBinderMapperImpl());
     addMapper(new com.rensarix.zhidaoUi.DataBinderMapperImpl());
     addMapper(new com.rensarix.street_user.DataBinderMapperImpl());
-    addMapper("com.rensarix.street.DataBinderMapperImpl");
+    addMapper("com.rensarix.street");
   }
 }
