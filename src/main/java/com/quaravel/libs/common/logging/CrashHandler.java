@@ -212,14 +212,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
    */
   private String saveCrashLog(String result) {
     String fileName = null;
-    File dir = new File("/log");
+    File dir = new File(context.getFilesDir(), "log");
     if (!dir.exists()) {
       dir.mkdirs();
     }
 
     //以当前时间创建log文件;
     String time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()).trim();
-    File file = new File("/log", time + ".txt");
+    File file = new File(dir, time + ".txt");
     if (!file.exists()) {
       FileWriter fileWriter = null;
       try {
