@@ -103,7 +103,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
         activity = activities.elementAt(activities.size() - 2);
         /*判断当前页面是否已经被销毁，或则正在finish;*/
         if (activity.isFinishing() || activity.isDestroyed()) {
-          activities.pop();
+          activities.remove(activities.size() - 2);
           activity = null;
           continue;
         }
