@@ -1,5 +1,6 @@
 package com.quaravel.libs.common.route
 
+import android.net.Uri
 import android.text.TextUtils
 
 /**
@@ -83,9 +84,9 @@ object WebUrls {
         // Both branches load cancellationC.html. isC only chooses between the msvr-web-lzj and
         // pjsvr-app-web paths.
         return if (isC) {
-            "$apiBase/msvr-web-lzj/assets/html/coupon/cancellationC.html?ffid=${ffid}&uid=${uid}&dpmc=$dpmc"
+            "$apiBase/msvr-web-lzj/assets/html/coupon/cancellationC.html?ffid=${ffid}&uid=${uid}&dpmc=${Uri.encode(dpmc)}"
         } else {
-            "$apiBase/pjsvr-app-web/assets/html/coupon/cancellationC.html?ffid=${ffid}&uid=${uid}&dpmc=$dpmc"
+            "$apiBase/pjsvr-app-web/assets/html/coupon/cancellationC.html?ffid=${ffid}&uid=${uid}&dpmc=${Uri.encode(dpmc)}"
         }
     }
 
