@@ -25,7 +25,7 @@ public class FileUtils {
         }
         final File dir;
             dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        if (!dir.exists()) {
+        if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
         return dir;
@@ -36,7 +36,7 @@ public class FileUtils {
      * ends in "apk" is deleted, with or without a dot.
      */
     public static void deleteApks(File file) {
-        if (file.isDirectory()) {
+        if (file != null && file.isDirectory()) {
             File[] files = file.listFiles();
             for (int i = 0; i < files.length; i++) {
                 Object obj = files[i];
