@@ -37,6 +37,7 @@ public class SpannableStrUtil {
 
         public CustomTypefaceSpan(Parcel src) {
             super(src);
+            typeface = Typeface.create(getFamily(), Typeface.NORMAL);
         }
 
         @Override
