@@ -19,8 +19,8 @@ public class TextFileWriter {
         PrintWriter writer = null;
         BufferedReader stringReader = null;
         try {
-            // Creates the file if it is absent; if creation fails, nothing is written and no
-            // exception reaches the caller.
+            // Creates the file if it is absent; if creation fails, nothing is written and the
+            // error reaches the caller.
             if (file.exists() || file.createNewFile()) {
                 // Copies the text in chunks of up to 1M chars.
                 final char[] cbuf = new char[1024 * 1024];
@@ -39,9 +39,12 @@ public class TextFileWriter {
                         break;
                     }
                 }
+                if (writer.checkError()) {
+                    throw new IOException("Failed to write " + file);
+                }
             }
         } catch (final Exception e) {
-            e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             try {
                 if (stringReader != null) {
