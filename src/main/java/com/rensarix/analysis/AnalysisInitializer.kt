@@ -66,8 +66,15 @@ object AnalysisInitializer {
         val files = synchronized(this) {
             dir?.listFiles()?.map { file ->
                 if (file.name.endsWith(SUFFIX_UPLOADING)) file
-                else File(file.path + SUFFIX_UPLOADING).also { file.renameTo(it) }
-            }
+                else File(file.path + SUFFIX_UPLOADING).also {
+                    if (it.exists()) {
+                        it.appendBytes(file.readBytes())
+                        file.delete()
+                    } else {
+                        file.renameTo(it)
+                    }
+                }
+            }?.distinct()
         } ?: return
         scope.launch {
             for (file in files) {
