@@ -11,7 +11,7 @@ public class HyxTimeUtil {
      * 时间或时间日期格式常量，建议使用的时间日期格式标准
      */
     public static final String FORMAT_DATE_TIME_SECOND = "yyyy-MM-dd HH:mm:ss";
-    public static final String FORMAT_DATE_TIME = "yyyy-MM-dd hh:mm";
+    public static final String FORMAT_DATE_TIME = "yyyy-MM-dd HH:mm";
 
 
     public static final String LJQ_FORMAT_DATE = "yyyyMMdd";
@@ -78,7 +78,7 @@ public class HyxTimeUtil {
      * @param format
      * @return 指定格式的字符串
      */
-    public static String formatDateTimeSecond(long date, String format) {
+    public static synchronized String formatDateTimeSecond(long date, String format) {
         DATE_FORMAT.applyPattern(format);
         return DATE_FORMAT.format(new Date(date));
     }
@@ -88,7 +88,7 @@ public class HyxTimeUtil {
      * @param sb   格式 yyyy-MM-dd
      * @return 日期字符
      */
-    public static String formatDateTimeSecond(Date date, String sb) {
+    public static synchronized String formatDateTimeSecond(Date date, String sb) {
         DATE_FORMAT.applyPattern(sb);
         return DATE_FORMAT.format(date);
 
@@ -97,7 +97,7 @@ public class HyxTimeUtil {
     /**
      * Returns null on parse failure, unlike getTimeFromString, which returns the current time.
      */
-    public static Date parseDateTimeSecond(String dateString) {
+    public static synchronized Date parseDateTimeSecond(String dateString) {
         Date date = null;
         try {
             DATE_FORMAT.applyPattern(FORMAT_DATE_TIME_SECOND);
@@ -114,7 +114,7 @@ public class HyxTimeUtil {
      *
      * @param format
      */
-    public static String getCurrentTime(String format) {
+    public static synchronized String getCurrentTime(String format) {
         // A null or blank format falls back to FORMAT_DATE_TIME.
         if (null != format && !format.trim().equals("")) {
             DATE_FORMAT.applyPattern(format);
@@ -124,7 +124,7 @@ public class HyxTimeUtil {
         return DATE_FORMAT.format(new Date());
     }
 
-    public static Date getTimeFromString(String ddate, String format) {
+    public static synchronized Date getTimeFromString(String ddate, String format) {
         if (null != format && !format.trim().equals("")) {
             DATE_FORMAT.applyPattern(format);
         } else {
@@ -145,7 +145,7 @@ public class HyxTimeUtil {
      * @param date
      * @param format
      */
-    public static String getStringFromTime(Date date, String format) {
+    public static synchronized String getStringFromTime(Date date, String format) {
         if (null != format && !format.trim().equals("")) {
             DATE_FORMAT.applyPattern(format);
         } else {
@@ -263,7 +263,7 @@ public class HyxTimeUtil {
         //获取第二个时间的毫秒值time2
         long time2 = cal.getTimeInMillis();
         //用第二个时间的毫秒值减去第一个时间的毫秒值并且除以一天的毫秒数得到两个时间相差的天数
-        long between_days = (Math.abs(time2 - time1) / 86400000) + 1;
+        long between_days = Math.round(Math.abs(time2 - time1) / 86400000.0) + 1;
 
         // Inclusive count regardless of argument order: 2024-01-01 to 2024-01-03 gives 2/… 2 days
         // apart + 1 = 3.
