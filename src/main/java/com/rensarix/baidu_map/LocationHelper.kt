@@ -45,6 +45,7 @@ object LocationHelper {
             showEnableLocationDialog(topActivity, true, true)
             currentLocation = null
             callbacks.forEach { it.invoke(null) }
+            callbacks.clear()
             return
         }
 
@@ -134,12 +135,14 @@ object LocationHelper {
         )
 
         // 使用Fused位置提供者
-        locationManager.requestLocationUpdates(
-            LocationManager.FUSED_PROVIDER,
-            1000L, // 更新间隔 (毫秒)
-            10f, // 最小移动距离 (米)
-            locationListener
-        )
+        if (locationManager.allProviders.contains(LocationManager.FUSED_PROVIDER)) {
+            locationManager.requestLocationUpdates(
+                LocationManager.FUSED_PROVIDER,
+                1000L, // 更新间隔 (毫秒)
+                10f, // 最小移动距离 (米)
+                locationListener
+            )
+        }
 
     }
 
