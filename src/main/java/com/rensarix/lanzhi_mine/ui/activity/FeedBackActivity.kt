@@ -30,7 +30,9 @@ import com.rensarix.street_common.base.BaseActivity
 import com.rensarix.street_common.base.BaseReq
 import com.rensarix.street_common.base.app.BaseApplication
 import com.rensarix.street_common.ui.ViewBigImageActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import top.zibin.luban.Luban
 import java.io.File
 
@@ -146,7 +148,7 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter>() {
                 var fjid = ""
                 if (list.isNotEmpty() && list.size > 0) {
                     // only the first image is uploaded
-                    val file = compressImage(File(list[0]))
+                    val file = withContext(Dispatchers.IO) { compressImage(File(list[0])) }
                     // If compression cannot get under the size limit, or the upload returns no
                     // fjid, the feedback is still submitted with an empty fjid.
                     if (file != null) {
