@@ -49,9 +49,9 @@ object ApiClient {
                         .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
                                 .registerTypeAdapter(String::class.java, StringTypeAdapter())
                                 .registerTypeAdapter(Int::class.javaPrimitiveType, IntegerTypeAdapter())
-                                .registerTypeAdapter(Int::class.java, IntegerTypeAdapter())
+                                .registerTypeAdapter(Int::class.javaObjectType, IntegerTypeAdapter())
                                 .registerTypeAdapter(Double::class.javaPrimitiveType, DoubleTypeAdapter())
-                                .registerTypeAdapter(Double::class.java, DoubleTypeAdapter())
+                                .registerTypeAdapter(Double::class.javaObjectType, DoubleTypeAdapter())
                                 .create()))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .client(httpClient)
@@ -80,7 +80,7 @@ object ApiClient {
 
         val builder = OkHttpClient.Builder()
                 .hostnameVerifier(AcceptAllHostnameVerifier())
-                .sslSocketFactory(sslConfig!!.socketFactory, sslConfig.trustManager)
+        sslConfig?.let { builder.sslSocketFactory(it.socketFactory, it.trustManager) }
 
         return builder.connectTimeout(10000, TimeUnit.MILLISECONDS)
                 .readTimeout(10000, TimeUnit.MILLISECONDS)
