@@ -24,7 +24,7 @@ object JsonUtils {
             IntegerTypeAdapter()
         )
         .registerTypeAdapter(
-            Int::class.java,
+            Int::class.javaObjectType,
             IntegerTypeAdapter()
         )
         .registerTypeAdapter(
@@ -32,7 +32,7 @@ object JsonUtils {
             DoubleTypeAdapter()
         )
         .registerTypeAdapter(
-            Double::class.java,
+            Double::class.javaObjectType,
             DoubleTypeAdapter()
         )
         .create()
