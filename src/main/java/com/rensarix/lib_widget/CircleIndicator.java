@@ -99,6 +99,8 @@ public class CircleIndicator extends View {
         mIndicatorRadius = (int) DensityUtils.dip2px(mContext, 4);
 
         mOffset = (int) DensityUtils.dip2px(mContext, 10);
+
+        mCircleColor = Color.parseColor("#80c9c9c9");
     }
 
     @Override //测量圆宽高
@@ -123,10 +125,9 @@ public class CircleIndicator extends View {
             // 2px adds 4px, for 74px before mOffset.
             width = mTotalCount * mRadius * 2 + (mTotalCount - 1) * mCircleSpacing + getPaddingLeft() + getPaddingRight();
             width += mStrokeWidth * 2;  //两边为了显示完整的边框，补上 mStrokeWidth * 2的宽度。
+            // mOffset is added only when the width is computed here, not in EXACTLY mode.
+            width += mOffset;
         }
-        // mOffset is added in every mode, including EXACTLY, so the measured width is always
-        // larger than the spec size by mOffset.
-        width += mOffset;
         return width;
     }
 
@@ -159,7 +160,7 @@ public class CircleIndicator extends View {
 
     /** 绘制灰色的小圆点 */
     private void drawCircles(Canvas canvas) {
-        mPaint.setColor(Color.parseColor("#80c9c9c9"));
+        mPaint.setColor(mCircleColor);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setStrokeWidth(mStrokeWidth);
         int size = mCirclePoints.size();
