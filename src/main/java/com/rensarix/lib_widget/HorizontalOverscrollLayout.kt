@@ -117,8 +117,8 @@ class HorizontalOverscrollLayout: ViewGroup, NestedScrollingChild3, NestedScroll
         if(mContentView == null){
             return super.onInterceptTouchEvent(event)
         }
-        // Every event that gets past this check is intercepted, including ACTION_DOWN. So while
-        // the child cannot scroll horizontally either way, it receives no touches at all.
+        // Past this check, only a mostly horizontal move beyond the touch slop is intercepted,
+        // so the child still receives taps and vertical drags.
         if(!isEnabled || mIsNestedScrollInProgress || canChildScrollLeft() || canChildScrollRight()){
             //如果该布局禁用了，或者正处于滚动状态了，或者子内容可以水平滚动了，则取消事件分发
             return false
@@ -128,14 +128,17 @@ class HorizontalOverscrollLayout: ViewGroup, NestedScrollingChild3, NestedScroll
                 //记录按下时的X、Y值
                 mTouchDownX = event!!.x
                 mTouchDownY = event.y
+                return false
             }
             MotionEvent.ACTION_MOVE -> {
                 //如果子内容不能滚动了，那么就可以拦截事件了
+                val dx = abs(event!!.x - mTouchDownX)
+                return dx > mTouchSlop && dx > abs(event.y - mTouchDownY)
             }
             MotionEvent.ACTION_UP -> {
             }
         }
-        return true
+        return false
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
@@ -188,7 +191,7 @@ class HorizontalOverscrollLayout: ViewGroup, NestedScrollingChild3, NestedScroll
             val childHeightSpec = MeasureSpec.makeMeasureSpec(536870912, MeasureSpec.AT_MOST)
             scrollView.measure(childWidthSpec, childHeightSpec)
             // The height is the child's height plus vertical padding.
-            setMeasuredDimension(scrollView.measuredWidth,scrollView.measuredHeight + paddingTop + paddingBottom)
+            setMeasuredDimension(scrollView.measuredWidth + paddingStart + paddingEnd,scrollView.measuredHeight + paddingTop + paddingBottom)
         }
     }
 
@@ -271,7 +274,7 @@ class HorizontalOverscrollLayout: ViewGroup, NestedScrollingChild3, NestedScroll
             }else if(distance > 0 && !canChildScrollRight()){
                 mTotalUnconsumed -= abs(distance)
                 updateScroll(mTotalUnconsumed)
-                consumed[0] -= realUnconsumed
+                consumed[0] += realUnconsumed
             }
         }
     }
@@ -306,7 +309,7 @@ class HorizontalOverscrollLayout: ViewGroup, NestedScrollingChild3, NestedScroll
         }
         // Whatever this layout did not take is offered to the outer parent, and its share is added
         // to consumed.
-        if(dispatchNestedPreScroll(dx - consumed[0], dy - consumed[1], mParentScrollConsumed, null)){
+        if(dispatchNestedPreScroll(dx - consumed[0], dy - consumed[1], mParentScrollConsumed, null, ViewCompat.TYPE_TOUCH)){
             //如果父控件消费了，那么加上父控件的消费值
             consumed[0] += mParentScrollConsumed[0]
             consumed[1] += mParentScrollConsumed[1]
