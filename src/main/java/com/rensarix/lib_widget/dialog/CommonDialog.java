@@ -83,6 +83,7 @@ public class CommonDialog extends Dialog {
          */
         public Builder setTitleColor(int color){
             titleColor = color;
+            titleColorRes = color;
             return this;
         }
 
