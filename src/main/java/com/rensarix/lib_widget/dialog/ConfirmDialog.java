@@ -133,6 +133,9 @@ public class ConfirmDialog {
     private void dealDealyAction() {
         // The button stays disabled while its tag holds the remaining seconds; the tag must be an
         // Integer for the unboxing in the countdown step.
+        if (handler == null && (positiveDelaySeconds > 0 || negativeDelaySeconds > 0)) {
+            handler = new Handler();
+        }
         if (positiveDelaySeconds > 0) {
             positiveBtn.setEnabled(false);//设置positiveBtn文本能否被点击属性
             //Tag记录剩余的倒计时秒数
