@@ -46,6 +46,9 @@ public class PrivacyAgreementDialog {
                 .setMessageMovementMethod(LinkMovementMethod.getInstance())
                 .setNegative(R.string.not_use_now, (smartDialog) -> {
                     smartDialog.dismiss();
+                    if (mOnPrivacyAgreementListener != null) {
+                        mOnPrivacyAgreementListener.onCancel();
+                    }
                 })
                 .setPositive(R.string.agree, smartDialog -> {
                     // The listener is read at click time, so it can be set after construction.
