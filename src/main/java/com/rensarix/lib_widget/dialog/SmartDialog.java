@@ -441,7 +441,7 @@ public class SmartDialog
         {
             if (mDismissListener != null)
             {
-                mDismissListener.onDismiss(mDialog);
+                mDismissListener.onDismiss((Dialog) dialog);
             }
             mDialog = null;
         });
