@@ -64,11 +64,13 @@ public class InputFilterUtil {
         // hidden.
         return (source, start, end, dest, dstart, dend) -> {
             // 不是中文，去掉该字符
-            for (int i = start; i < end; i++) {
-                if (!isChinese(source.charAt(i))) {
+            for (int i = start; i < end; ) {
+                int codePoint = Character.codePointAt(source, i);
+                if (!isChineseCodePoint(codePoint)) {
                     textView.setVisibility(View.VISIBLE);
                     return "";
                 }
+                i += Character.charCount(codePoint);
             }
             textView.setVisibility(View.INVISIBLE);
             // Null keeps the source as typed.
@@ -83,7 +85,11 @@ public class InputFilterUtil {
      * @return 是否是中文
      */
     public static boolean isChinese(char c) {
-        Character.UnicodeBlock ub = Character.UnicodeBlock.of(c);
+        return isChineseCodePoint(c);
+    }
+
+    private static boolean isChineseCodePoint(int codePoint) {
+        Character.UnicodeBlock ub = Character.UnicodeBlock.of(codePoint);
         return ub == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
                 || ub == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A
                 || ub == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_B
