@@ -62,6 +62,7 @@ public class CountDownTimerButton extends AppCompatButton {
     public CountDownTimerButton(Context context, String text) {
         super(context);
         init();
+        setText(text);
     }
 
     public void setOnCountDownTimeListener(OnCountDownTimeListener mOnCountDownTimeListener) {
