@@ -191,9 +191,10 @@ public class HtStateView extends View {
                 parent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 if (viewParent instanceof ViewGroup) {
                     ViewGroup grandParent = (ViewGroup) viewParent;
+                    int index = grandParent.indexOfChild(parent);
                     grandParent.removeView(parent);
-                    // addView appends, so the wrapper becomes the grandparent's last child.
-                    grandParent.addView(wrapper);
+                    // The wrapper takes the container's former index in the grandparent.
+                    grandParent.addView(wrapper, index);
                 }
                 wrapper.addView(parent);
                 parent = wrapper;
