@@ -246,7 +246,7 @@ public final class Base64Codec {
             System.arraycopy(decoded, 0, tmp, 0, i * 0x03);
             tmp[0x03 * i] = (byte) ((b0 << 2) | (b1 >> 4));
             return tmp;
-        } else if (!isPadding(c2) && isPadding(c3)) {
+        } else if (isBase64Char(c2) && isPadding(c3)) {
             final int b3 = decodeTable[c2];
             if ((b3 & 0x03) != 0) {
                 return null;
