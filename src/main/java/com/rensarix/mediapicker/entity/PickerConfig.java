@@ -72,7 +72,7 @@ public final class PickerConfig {
      */
     public final void reset() {
         PickerConfig.maxCount = 9;
-        PickerConfig.columnCount = 1;
+        PickerConfig.columnCount = 3;
         PickerConfig.ratio = 0f;
         PickerConfig.label = "";
         PickerConfig.selectable = true;
