@@ -212,9 +212,13 @@ class CameraActivity2 : AppCompatActivity() {
                 }
             }
 
-            // Recording errors are only logged. No result is set and the activity stays open.
+            // Recording errors are logged and the progress overlay is hidden. No result is set and
+            // the activity stays open.
             override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
                 Log.i("SignCameraActivity", message)
+                this@CameraActivity2.runOnUiThread {
+                    layoutProgressBar.visibility = View.GONE
+                }
             }
         })
     }
