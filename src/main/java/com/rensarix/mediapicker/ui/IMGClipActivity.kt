@@ -26,12 +26,14 @@ class IMGClipActivity : AppCompatActivity() {
 
     private var source: Bitmap? = null
     private var savePath: String? = null
+    private var pickedUri: Uri? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_img_clip)
-        val uri = intent.getParcelableExtra<Uri>("IMAGE_URI")
-        savePath = intent.getStringExtra("IMAGE_SAVE_PATH")
+        val uri = intent.getParcelableExtra<Uri>("IMAGE_URI") ?: savedInstanceState?.getParcelable<Uri>("picked_uri")
+        savePath = intent.getStringExtra("IMAGE_SAVE_PATH") ?: savedInstanceState?.getString("save_path")
+        pickedUri = savedInstanceState?.getParcelable<Uri>("picked_uri")
         if (uri != null) {
             show(uri)
         } else if (savedInstanceState == null) {
@@ -75,6 +77,13 @@ class IMGClipActivity : AppCompatActivity() {
         }
         val dir = File(cacheDir, "media_picker").apply { mkdirs() }
         savePath = File(dir, "clip_" + System.currentTimeMillis() + ".jpg").absolutePath
-        show(Uri.fromFile(File(picked.path)))
+        pickedUri = Uri.fromFile(File(picked.path))
+        show(pickedUri!!)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("picked_uri", pickedUri)
+        outState.putString("save_path", savePath)
     }
 }
