@@ -58,7 +58,7 @@ class LanzhiStreetMessageAdapter :
             val mediaRecyclerView = holder.getView<RecyclerView>(R.id.mediaRecyclerView)
             if (CollectionUtils.size(item.wjxxList) > 0) {
                 // The grid is shown only when the first file has mediaType 4. Other first types
-                // leave its visibility unchanged.
+                // hide it.
                 if (item.wjxxList?.get(0)?.mediaType == 4) {
                     mediaRecyclerView.visibility = View.VISIBLE
                     //展示图片
@@ -76,6 +76,8 @@ class LanzhiStreetMessageAdapter :
                         //预览图片
                         previewMedia(item, this@LanzhiStreetMessageAdapter, adapter, view, position)
                     }
+                } else {
+                    mediaRecyclerView.visibility = View.GONE
                 }
             } else {
                 mediaRecyclerView.visibility = View.GONE
@@ -110,16 +112,19 @@ class LanzhiStreetMessageAdapter :
         this.let {
             // Entries with a null or empty filePath are left out of the preview list.
             val imgList = ArrayList<String>()
+            var startIndex = 0
             item.let {
-                for (fileUrl in it.wjxxList) {
+                for ((i, fileUrl) in it.wjxxList.withIndex()) {
                     val filePath = fileUrl.filePath
                     if (!filePath.isNullOrEmpty()) {
+                        if (i < position) startIndex++
                         imgList.add(filePath)
                     }
                 }
             }
-            // The clicked grid position becomes the starting index in the viewer.
-            ViewBigImageActivity.start(adapter.context, position, imgList)
+            // The clicked grid position, counted among kept entries, becomes the starting index in
+            // the viewer.
+            ViewBigImageActivity.start(adapter.context, startIndex, imgList)
         }
     }
 
