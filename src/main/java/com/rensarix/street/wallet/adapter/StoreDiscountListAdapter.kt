@@ -91,7 +91,10 @@ class StoreDiscountListAdapter :
         index: Int
     ) {
         val data = itemBean.yhList
-        if (data == null) return
+        if (data == null) {
+            holder.getView<RecyclerView>(R.id.disc_rc).adapter = null
+            return
+        }
         // The inner list must not scroll on its own inside the outer list.
         holder.getView<RecyclerView>(R.id.disc_rc).isNestedScrollingEnabled = false
         // A new layout manager and inner adapter are created on every bind. A one-span staggered
