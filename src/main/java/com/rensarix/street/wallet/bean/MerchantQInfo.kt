@@ -1,5 +1,7 @@
 package com.rensarix.street.wallet.bean
 
+import java.io.Serializable
+
 class MerchantQInfo(
 
     val zbt: String?,
@@ -16,7 +18,7 @@ class MerchantQInfo(
     val qyhsf: String?,
     val jhbs: String?,
     val qydm: String?,
-) {
+) : Serializable {
     /**
      * Null or unparsable zdyqje counts as no limit. "50" gives true, while "0" and "abc" give
      * false.

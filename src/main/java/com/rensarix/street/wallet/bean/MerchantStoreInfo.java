@@ -2,12 +2,13 @@ package com.rensarix.street.wallet.bean;
 
 import androidx.annotation.NonNull;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The store fields are final and set once. Only yhList and isOpen can change after construction.
  */
-public final class MerchantStoreInfo {
+public final class MerchantStoreInfo implements Serializable {
     private final String dptx;
     private final String dpid;
     private final String dpmc;
