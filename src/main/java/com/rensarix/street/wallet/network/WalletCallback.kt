@@ -48,6 +48,7 @@ class WalletCallback(
             if (result.isSuccess) {
                 continuation.resume(result)
             } else {
+                continuation.resume(null)
                 EventBus.getDefault().post(result)
             }
         } else {
