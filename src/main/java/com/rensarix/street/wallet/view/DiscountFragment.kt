@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.net.Uri
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -134,11 +136,16 @@ class DiscountFragment : Fragment() {
         bindingView.lifecycleOwner = this
         bindingView.viewModel = viewModel
         setupTabs()
-        // topLayout's y and height are only known after layout, so the measurement waits 60 ms
-        // instead of running here.
-        bindingView.topLayout.postDelayed({
-            updateStickyLayout()
-        }, 60)
+        // topLayout's y and height are only known after layout, so the measurement waits for a
+        // layout pass that places topLayout instead of running here.
+        bindingView.topLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                if (bindingView.topLayout.y > 0) {
+                    bindingView.topLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    updateStickyLayout()
+                }
+            }
+        })
 
         // The tab type is set here, in onCreateView, before initData's first fetchData in
         // onViewCreated, so the first load targets this tab.
@@ -385,7 +392,7 @@ class DiscountFragment : Fragment() {
 
     private fun openCancellationPage(item: MerchantQInfo, dpmc: String?) {
         val url =
-            "${EnvConfig.getBaseUrl()}/pjsvr-app-web/assets/html/coupon/cancellationC.html?ffid=${item.ffid}&uid=${WalletConfig.memberId}&dpmc=$dpmc"
+            "${EnvConfig.getBaseUrl()}/pjsvr-app-web/assets/html/coupon/cancellationC.html?ffid=${item.ffid}&uid=${WalletConfig.memberId}&dpmc=${Uri.encode(dpmc)}"
         CustomWebViewActivity.launch(requireContext(), url)
     }
 
