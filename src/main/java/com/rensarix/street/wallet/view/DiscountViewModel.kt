@@ -49,12 +49,16 @@ class DiscountViewModel : ViewModel() {
     val activeHasMore = MutableLiveData(true)
     val newHasMore = MutableLiveData(true)
     var allPage = 1
+    private var allLoadGen = 0
     var allQueryTime = ""  // API 0605220713000001 的 cxsj
     var activePage = 1
+    private var activeLoadGen = 0
     var activeQueryTime = ""  // API 0605220713000001 的 cxsj
     var newPage = 1
+    private var newLoadGen = 0
     var newQueryTime = ""  // API 0605220713000001 的 cxsj
     var outPage = 1
+    private var outLoadGen = 0
     var outQueryTime = "" // API 0605220713000001 的 cxsj
 
     // 当前商户类型过滤，作为各列表请求的 lx 参数
@@ -76,7 +80,9 @@ class DiscountViewModel : ViewModel() {
             if (refresh) {
                 allPage = 1
                 allQueryTime = ""
+                allLoadGen++
             }
+            val gen = allLoadGen
             // Every request starts from the user's fields, or from an empty map when there is no
             // user, and then adds the query fields.
             val data = WalletConfig.user?.toMap() ?: mutableMapOf()
@@ -92,6 +98,7 @@ class DiscountViewModel : ViewModel() {
             val resp = WalletRequest.request<WalletResp<MerchantCrmInfo>>(
                 "/msvr-lz/0605220713000001", data, AllStoresRespToken().type
             )
+            if (gen != allLoadGen) return@launch
             if (resp?.state == "0" && resp.result != null) {
                 // Only the all-stores list tracks isError. The other three lists report failure
                 // only through their hasMore.
@@ -129,7 +136,9 @@ class DiscountViewModel : ViewModel() {
             if (refresh) {
                 activePage = 1
                 activeQueryTime = ""
+                activeLoadGen++
             }
+            val gen = activeLoadGen
             val data = WalletConfig.user?.toMap() ?: mutableMapOf()
             data["sxtj"] = "3"
             data["wd"] = wd ?: ""
@@ -143,6 +152,7 @@ class DiscountViewModel : ViewModel() {
             val resp = WalletRequest.request<WalletResp<MerchantCrmInfo>>(
                 "/msvr-lz/0605220713000001", data, MerchantCrmRespToken().type
             )
+            if (gen != activeLoadGen) return@launch
             if (resp?.state == "0" && resp.result != null) {
                 val result = resp.result
                 if (refresh) {
@@ -168,7 +178,9 @@ class DiscountViewModel : ViewModel() {
             if (refresh) {
                 newPage = 1
                 newQueryTime = ""
+                newLoadGen++
             }
+            val gen = newLoadGen
             val data = WalletConfig.user?.toMap() ?: mutableMapOf()
             data["sxtj"] = "1"
             data["wd"] = wd ?: ""
@@ -182,6 +194,7 @@ class DiscountViewModel : ViewModel() {
             val resp = WalletRequest.request<WalletResp<MerchantCrmInfo>>(
                 "/msvr-lz/0605220713000001", data, NewStoresRespToken().type
             )
+            if (gen != newLoadGen) return@launch
             if (resp?.state == "0" && resp.result != null) {
                 val result = resp.result
                 if (refresh) {
@@ -207,7 +220,9 @@ class DiscountViewModel : ViewModel() {
             if (refresh) {
                 outPage = 1
                 outQueryTime = ""
+                outLoadGen++
             }
+            val gen = outLoadGen
             val data = WalletConfig.user?.toMap() ?: mutableMapOf()
             data["sxtj"] = "2"
             data["wd"] = wd ?: ""
@@ -221,6 +236,7 @@ class DiscountViewModel : ViewModel() {
             val resp = WalletRequest.request<WalletResp<MerchantCrmInfo>>(
                 "/msvr-lz/0605220713000001", data, OutTimeStoresRespToken().type
             )
+            if (gen != outLoadGen) return@launch
 
             if (resp?.state == "0" && resp.result != null) {
                 val result = resp.result
