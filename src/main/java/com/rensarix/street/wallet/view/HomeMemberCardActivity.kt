@@ -33,8 +33,10 @@ class HomeMemberCardActivity : AppCompatActivity() {
         .init()
 
     // Placed into R.id.frameLayout, which must exist in the layout set just above.
-    supportFragmentManager.beginTransaction()
-        .add(R.id.frameLayout,fragment)
-        .commit()
+    if (savedInstanceState == null) {
+      supportFragmentManager.beginTransaction()
+          .add(R.id.frameLayout,fragment)
+          .commit()
+    }
   }
 }
