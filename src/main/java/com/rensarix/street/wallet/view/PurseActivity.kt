@@ -51,18 +51,24 @@ class PurseActivity : AppCompatActivity() {
         MoneyParser.parseInt(intent.getStringExtra("index"))
     }
 
-    val fragments = listOf(
-        DiscountFragment().apply {
-            arguments = Bundle().apply {
-                putString("type", DiscountFragment.TYPE_DISCOUNT)
+    val fragments by lazy {
+        listOf(
+            restoredPage(DiscountFragment.TYPE_DISCOUNT) ?: DiscountFragment().apply {
+                arguments = Bundle().apply {
+                    putString("type", DiscountFragment.TYPE_DISCOUNT)
+                }
+            },
+            restoredPage(DiscountFragment.TYPE_JECK) ?: DiscountFragment().apply {
+                arguments = Bundle().apply {
+                    putString("type", DiscountFragment.TYPE_JECK)
+                }
             }
-        },
-        DiscountFragment().apply {
-            arguments = Bundle().apply {
-                putString("type", DiscountFragment.TYPE_JECK)
-            }
-        }
-    )
+        )
+    }
+
+    private fun restoredPage(type: String): DiscountFragment? =
+        supportFragmentManager.fragments.filterIsInstance<DiscountFragment>()
+            .firstOrNull { it.arguments?.getString("type") == type }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
