@@ -59,6 +59,10 @@ class WelcomeActivity : BaseActivity<BasePresenter?>() {
      * login result sets it.
      */
     private var shouldCloseAfterTimer = false
+    /**
+     * True while a requested login result has not arrived yet; exitActivity waits for it.
+     */
+    private var isLoginResultPending = false
     private var welcomeInfo: ZhiDaoWelcomeBean? = null
     private var timerDisposable: Disposable? = null
     private var resumeTimestamp: Long = 0
@@ -206,14 +210,17 @@ class WelcomeActivity : BaseActivity<BasePresenter?>() {
                 if (TextUtils.equals(userInfo.sjbdbs, "1")) {
                     viewModel.login(this, userInfo.uid) { success: Boolean ->
                         shouldCloseAfterTimer = success
+                        isLoginResultPending = false
                         exitActivity()
                     }
                 } else {
                     shouldCloseAfterTimer = false
+                    isLoginResultPending = false
                     exitActivity()
                 }
             } else {
                 shouldCloseAfterTimer = false
+                isLoginResultPending = false
                 exitActivity()
             }
         })
@@ -250,8 +257,9 @@ class WelcomeActivity : BaseActivity<BasePresenter?>() {
     fun exitActivity() {
         // The observer records its result and calls in here. If the timer is still running,
         // nothing happens until it ends, and the stored choice is used then. If the gate is
-        // already open, the current value of shouldCloseAfterTimer decides.
-        if (hasTimerExpired) {
+        // already open, the current value of shouldCloseAfterTimer decides once a requested
+        // login result has arrived.
+        if (hasTimerExpired && !isLoginResultPending) {
             if (shouldCloseAfterTimer) {
                 HyxAnalytics.onEvent("WelcomeActivity timer exception main")
                 navigateToMain()
@@ -268,6 +276,7 @@ class WelcomeActivity : BaseActivity<BasePresenter?>() {
         if (MmkvUtils.mmkv().decodeBool("isFirstUseApp", true)) {
             showPrivacyDialog()
         } else {
+            isLoginResultPending = true
             viewModel.syncUserInfo()
         }
     }
