@@ -6,6 +6,7 @@ import android.util.Log;
 import cn.jiguang.share.wechat.WeChatHandleActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.quaravel.libs.common.events.EventMessage;
 import com.rensarix.login.bean.AccessToken;
 import com.rensarix.login.bean.WXUserInfo;
@@ -71,6 +72,8 @@ public class WXEntryActivity extends WeChatHandleActivity implements IWXAPIEvent
                 finish();
                 break;
             default:
+                EventBus.getDefault().post(new EventMessage<>(301, "授权失败"));
+                finish();
                 break;
         }
     }
@@ -102,6 +105,7 @@ public class WXEntryActivity extends WeChatHandleActivity implements IWXAPIEvent
                 } catch (Exception e) {
                     e.printStackTrace();
                     EventBus.getDefault().post(new EventMessage<>(301, "授权失败"));
+                    finish();
                 }
             }
         });
@@ -127,7 +131,11 @@ public class WXEntryActivity extends WeChatHandleActivity implements IWXAPIEvent
                     String result = response.body().string();
                     Gson gson = new Gson();
                     WXUserInfo loginResult = gson.fromJson(result, WXUserInfo.class);
-                    EventBus.getDefault().post(loginResult);
+                    if (gson.fromJson(result, JsonObject.class).has("errcode")) {
+                        EventBus.getDefault().post(new EventMessage<>(301, "授权失败"));
+                    } else {
+                        EventBus.getDefault().post(loginResult);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     EventBus.getDefault().post(new EventMessage<>(301, "授权失败"));
