@@ -9,6 +9,7 @@ import com.rensarix.logfile.LogFileNames
 import com.rensarix.street_common.base.app.BaseApplication
 import com.rensarix.street_common.room.UserSession
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -30,7 +31,7 @@ object AnalysisLogger {
         writeAsync(code, extra)
     }
 
-    // 先切到线程池，再在锁内把写文件任务投递到线程池
+    // 先切到线程池，再在锁内写文件
     @JvmStatic
     fun writeAsync(code: String, extra: String?) {
         executor.execute { writeLocked(code, extra) }
@@ -38,7 +39,11 @@ object AnalysisLogger {
 
     private fun writeLocked(code: String, extra: String?) {
         synchronized(writeLock) {
-            executor.execute { writeToFile(code, extra) }
+            try {
+                writeToFile(code, extra)
+            } catch (e: IOException) {
+                Log.e("analysis", "writeToFile failed", e)
+            }
         }
     }
 
