@@ -94,6 +94,7 @@ object FileUploader {
         return Observable.just(file)
             //开始压缩
             .flatMap { compressToLimit(it) }
+            .subscribeOn(Schedulers.io())
     }
 
     /**
