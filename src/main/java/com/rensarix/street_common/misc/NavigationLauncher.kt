@@ -87,12 +87,12 @@ class NavigationLauncher {
             when (info.appName) {
                 "百度地图" -> {
                     val intent = Intent(Intent.ACTION_VIEW)
-                    // Baidu receives lat and lng unconverted, as BD09. The name is inserted into
-                    // the URI without encoding.
+                    // Baidu receives lat and lng unconverted, as BD09. The name is percent-encoded
+                    // before it is inserted into the URI.
                     intent.data =
                         Uri.parse("baidumap://map/direction?" +
                                 "origin=" + "我的位置" +
-                                "&destination=name:" + name + "|latlng:" + lat + "," + lng +
+                                "&destination=name:" + Uri.encode(name) + "|latlng:" + lat + "," + lng +
                                 "&mode=driving&sy=3&index=0&target=1")
                     context.startActivity(intent)
                 }
@@ -112,7 +112,7 @@ class NavigationLauncher {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(
                         "qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=0,0" +
-                                "&to=" + name + "&tocoord=" + gcj02[1] + "," + gcj02[0] + "&policy=0&referer=myapp"
+                                "&to=" + Uri.encode(name) + "&tocoord=" + gcj02[1] + "," + gcj02[0] + "&policy=0&referer=myapp"
                     )
                     context.startActivity(intent)
                 }
@@ -131,7 +131,7 @@ class NavigationLauncher {
                     naviIntent.data = Uri.parse(
                         "androidamap://route?sourceApplication=示例应用" +
                                 "&sname=我的位置&dlat=" + gcj02[1] + "&dlon=" +
-                                gcj02[0] + "&dname=" + name +
+                                gcj02[0] + "&dname=" + Uri.encode(name) +
                                 "&dev=0&m=0&t=0"
                     )
                     context.startActivity(naviIntent)
