@@ -46,18 +46,33 @@ public final class ZipUtils {
             return false;
         }
         ZipOutputStream zipout = null;
+        FileOutputStream fos = null;
+        boolean failed = false;
         try {
-            zipout = new ZipOutputStream(new FileOutputStream(zipFile));
+            fos = new FileOutputStream(zipFile);
+            zipout = new ZipOutputStream(fos);
             for (File resFile : resFileList) {
                 if (!addToZip(resFile, "", zipout, comment)) {
                     return false;
                 }
             }
             return true;
+        } catch (Throwable t) {
+            failed = true;
+            throw t;
         } finally {
-            if (zipout != null) {
-                zipout.finish();
-                zipout.close();
+            try {
+                if (zipout != null && !failed) {
+                    zipout.finish();
+                    zipout.close();
+                }
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
