@@ -14,8 +14,11 @@ class UserCache {
 
     companion object{
 
+        @Volatile
         private var instance: UserCache? = null
+        @Volatile
         private var loginUserInfo: LoginUserInfo? = null
+        @Volatile
         private var loginInitInfo: LoginInitInfo? = null
 
         private fun setInstance(instance: UserCache?) {
