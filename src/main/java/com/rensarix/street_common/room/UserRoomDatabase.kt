@@ -45,6 +45,7 @@ abstract class UserRoomDatabase : RoomDatabase() {
         /**
          * Set only through setInstance. getDatabase fills it under the class lock.
          */
+        @Volatile
         private var INSTANCE : UserRoomDatabase? = null
 
         internal fun setInstance(db: UserRoomDatabase?) {
