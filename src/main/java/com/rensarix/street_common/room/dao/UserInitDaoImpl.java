@@ -211,7 +211,7 @@ public final class UserInitDaoImpl implements LoginInitDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      __updateAdapterOfLoginInitInfo.handle(data);
+      __deletionAdapterOfLoginInitInfo.handle(data);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
