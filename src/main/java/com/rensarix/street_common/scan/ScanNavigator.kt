@@ -7,6 +7,7 @@ import com.rensarix.scancode.ScanCodeActivity
 import com.rensarix.scancode.ScanCodeHolder
 import com.rensarix.street_common.room.UserSession
 import com.rensarix.street_common.ui.CustomWebViewActivity
+import java.net.MalformedURLException
 import java.net.URL
 
 object ScanNavigator {
@@ -43,7 +44,11 @@ object ScanNavigator {
         if (url.isEmpty() || !url.contains("http") || !url.contains("https")) {
             return false
         }
-        val host = URL(url).host
+        val host = try {
+            URL(url).host
+        } catch (e: MalformedURLException) {
+            return false
+        }
         // This host is rejected even though it also matches a trusted domain below
         if (host.contains("qr.sportsclub.example")) {
             return false
