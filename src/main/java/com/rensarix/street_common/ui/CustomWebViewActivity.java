@@ -420,8 +420,8 @@ public class CustomWebViewActivity extends BaseActivity<BasePresenter> {
                         return true;
                     }
                 }
-                return true;
             }
+            filePathCallback.onReceiveValue(null);
             return true;
         }
 
