@@ -153,7 +153,9 @@ public class UpdateDialog extends Dialog {
                                 }
                                 installApk();
                             } else {
-                                UpdateDialog.this.dismiss();
+                                if (!forceUpdate) {
+                                    UpdateDialog.this.dismiss();
+                                }
                                 checkInstallPermission();
                             }
                         } else {
