@@ -162,6 +162,7 @@ public class ViewBigImageActivity extends BaseActivity<BasePresenter> implements
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            loading.setVisibility(View.GONE);
                             return false;
                         }
 
