@@ -62,7 +62,7 @@ class HomeRecommendStoreAdapter :
         helper.setText(R.id.home_reStore_name, item.dpmc)
         val currLat: Double = currentLocation?.latitude ?: 0.0
         val currLon: Double =  currentLocation?.longitude ?: 0.0
-        val distance = FormatUtils.formatDistanceOrEmpty(
+        val distance = if (currentLocation == null) "" else FormatUtils.formatDistanceOrEmpty(
           LocationHelper.distanceBetween(
             currLat,
             currLon,
@@ -195,7 +195,7 @@ class HomeRecommendStoreAdapter :
         helper.setText(R.id.countText, "已入驻" + (item.dpsl ?: "") + "家店铺")
         val currLat: Double = currentLocation?.latitude ?: 0.0
         val currLon: Double =  currentLocation?.longitude ?: 0.0
-        val distance = FormatUtils.formatDistanceOrEmpty(
+        val distance = if (currentLocation == null) "" else FormatUtils.formatDistanceOrEmpty(
             LocationHelper.distanceBetween(
                 currLat,
                 currLon,
