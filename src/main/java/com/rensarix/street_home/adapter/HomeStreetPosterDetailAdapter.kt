@@ -62,7 +62,7 @@ class HomeStreetPosterDetailAdapter: BaseQuickAdapter<StreetPosterInfo?, BaseVie
 	 * identical to bindPoster.
 	 */
 	fun updateLikeView(position: Int) {
-		val likeText = getViewByPosition(position, R.id.posterLike) as TextView
+		val likeText = getViewByPosition(position, R.id.posterLike) as? TextView ?: return
 		getItem(position)?.run {
 			// 点赞
 			if (hasPraised()) {
