@@ -82,6 +82,7 @@ class StoreMemberCardAdapter : BaseQuickAdapter<Any, CustomViewHolder>(R.layout.
       holder.setBackgroundResource(R.id.llCardBg, R.drawable.bg_member_card)
       // Zero clears the end drawable left by a pay-discount card.
       holder.setDrawableEnd(R.id.tv_discount, 0)
+      holder.getView<View>(R.id.tv_discount).setOnClickListener(null)
       useView.setBackgroundResource(R.drawable.bg_btn_member_card)
       useView.setTextColor(Color.parseColor("#C06F00"))
       useView.isClickable = true
