@@ -1,6 +1,7 @@
 package com.rensarix.street_home.bean
 
 import com.quaravel.libs.common.utils.DateUtils
+import java.io.Serializable
 
 class MerchantQInfo(
     val zbt: String?,
@@ -37,7 +38,7 @@ class MerchantQInfo(
      * 商品图片路径
      */
     val sptp: String?
-) {
+) : Serializable {
     var isOpen = false//是否是展开状态
 
     /**

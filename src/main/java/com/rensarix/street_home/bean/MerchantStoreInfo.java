@@ -1,11 +1,9 @@
 package com.rensarix.street_home.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-/**
- * Unlike the other beans in this package, this class does not implement Serializable.
- */
-public final class MerchantStoreInfo {
+public final class MerchantStoreInfo implements Serializable {
     ///商铺id
     private final String dpid;
     ///商铺图片
