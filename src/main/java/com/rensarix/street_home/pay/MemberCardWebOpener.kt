@@ -13,10 +13,6 @@ object MemberCardWebOpener {
     fun openPayDetails(context: Context, info: MemberCardPayDetailsInfo?, kcpdm: String) {
         // Nothing opens when info is null.
         if (info != null) {
-            if (!info.cashierName.isNullOrEmpty()) {
-                // Encoded in place on the caller's object, so a second call encodes it twice.
-                info.cashierName = URLEncoder.encode(info.cashierName, "UTF-8")
-            }
             val paramsMap = mutableMapOf<String, Any?>().apply {
                 putAll(JsonUtils.toMap(info))
             }
@@ -24,9 +20,11 @@ object MemberCardWebOpener {
                     "&walletId=${UserSession.instance.pjid}" +
                     "&userId=${UserSession.instance.uid}" +
                     "&vipCardCode=$kcpdm"
-            // Other values are appended unencoded; a null value becomes the text "null".
+            // Values are URL-encoded; null values are skipped.
             paramsMap.forEach { (key, value) ->
-                url += "&$key=$value"
+                if (value != null) {
+                    url += "&$key=${URLEncoder.encode(value.toString(), "UTF-8")}"
+                }
             }
             CustomWebViewActivity.start(context, WebUrls.instance.getVipPayUrl() + url)
         }
