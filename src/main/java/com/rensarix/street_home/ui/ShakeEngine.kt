@@ -97,8 +97,8 @@ internal class ShakeEngine(context: Context) : SensorEventListener {
         this.listener = listener
 
         // getDefaultSensor returns null when the device lacks a linear acceleration sensor, and
-        // this cast then throws.
-        val sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION) as Sensor
+        // listening then does not start.
+        val sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION) ?: return
         // 注册传感器监听器
         sensorManager.registerListener(
             this, sensor,
