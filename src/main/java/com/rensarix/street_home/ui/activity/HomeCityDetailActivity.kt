@@ -85,7 +85,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
     }
 
     private fun dismissDialog() {
-        loadingDialog!!.dismiss()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 
@@ -519,6 +519,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
             // 3 received classes, the new pages get indexes 2, 3 and 4, and classCount ends at 5.
             storeClassBeans.addAll(storeClassBeanList)
             fragments.addAll(fragmentList)
+            classCount = fragmentList.size
             for (bean in list) {
                 storeClassBeans.add(bean)
                 fragments.add(
