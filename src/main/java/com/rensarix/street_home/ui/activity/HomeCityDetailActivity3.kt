@@ -315,9 +315,8 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
             pageFragments.clear()
             defaultClasses.clear()
 
-            // This is read right after requestLocationAndLoad. The fixed tabs are built only while
-            // either list is empty, so a later change in cityMatched does not add or remove the
-            // nearby tab.
+            // This is read right after requestLocationAndLoad, usually before the location
+            // arrives; the class observer adds the nearby tab once the city matches.
             if (cityMatched) {
                 // The nearby tab uses a single space as its class id, not an empty string.
                 defaultClasses.add(StoreRecommendClassBean(" ", "附近"))
@@ -420,6 +419,14 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
             listEmpty = list?.isNotEmpty()?:false
             // A null emission leaves the current tabs as they are.
             list ?: return@observe
+            // The location arrives after the fixed tabs are built, so the nearby tab is added
+            // here once the city matches.
+            val nearbyAdded = cityMatched && defaultClasses.none { it.flid == " " }
+            if (nearbyAdded) {
+                defaultClasses.add(0, StoreRecommendClassBean(" ", "附近"))
+                pageFragments.add(0, FindItemStoreFragment.newInstance(" ",2, storeId))
+                recommendCount++
+            }
             recommendClasses.clear()
             fragments.clear()
             // Rebuilding from the fixed tabs each time keeps them first and stops repeated
@@ -435,9 +442,10 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
             // 通知页面更新
             tabTitles.clear()
             for (mClass in recommendClasses) tabTitles.add(mClass?.flmc)
-            // fragments and tabTitles are cleared and refilled in place rather than replaced
-            // before the adapter is notified.
-            bindingView.viewPage?.adapter?.notifyDataSetChanged()
+            // fragments and tabTitles are refilled in place; a tab inserted in front needs a new
+            // adapter, since the old one keeps its pages at their first positions.
+            if (nearbyAdded) bindingView.viewPage?.adapter = FragmentTabAdapter(supportFragmentManager, fragments, tabTitles)
+            else bindingView.viewPage?.adapter?.notifyDataSetChanged()
             topTableAdapter.setList(tabTitles as Collection<Any>)
             bindingView.tabLayout?.setViewPager(bindingView.viewPage)
             bindingView.tabLayout?.setTabIndex(1)
@@ -468,7 +476,7 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
             // Dismissal runs 300 ms later and reads loadingDialog when it runs, not when it is
             // posted.
             loadingDialog!!.window?.decorView?.postDelayed({
-                loadingDialog!!.dismiss()
+                loadingDialog?.dismiss()
                 loadingDialog=null
             },300)
         }
