@@ -144,7 +144,7 @@ class HomeCouponRecommendActivity : BaseActivity<BasePresenter>() {
             HyxAnalytics.onEventAnaly(JSONObject().apply {
                 put("anayleType", "tj_quan_click")
                 put("source", "1")
-                put("info", bean.yqzdje ?: "," + bean.qfbt)
+                put("info", "${bean.yqzdje ?: ""}," + bean.qfbt)
                 put("shopName", bean.hxfczbt ?: "")
             })
             HomeStoreDetailActivity.launch(this, bean.dpId ?: "", "", "")
