@@ -34,6 +34,8 @@ import com.rensarix.street_home.R
 import com.rensarix.street_home.bean.SearchBean
 import com.rensarix.street_home.bean.SearchStoreBean
 import com.rensarix.street_home.binding.HomeStoreSearchBinding
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
@@ -131,6 +133,8 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
     }
 
     private val historyList = mutableListOf<SearchBean>()
+
+    private var searchJob: Job? = null
 
     private val location by lazy {
         // A missing extra, or one that is not a CommonLocation, gives null. Requests then omit
@@ -245,6 +249,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
                     MmkvUtils.current?.encode(searchKey, "")
                     bindingView.keyWordLayout.visibility = View.GONE
                     historyList.clear()
+                    keywordAdapter.notifyDataSetChanged()
                 }
                 .show()
         }
@@ -279,6 +284,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
             if (historyList.size > 8) {
                 historyList.removeAt(historyList.lastIndex)
             }
+            keywordAdapter.notifyDataSetChanged()
             // The whole list is stored as JSON under searchKey and read back in initObservers.
             MmkvUtils.current?.encode(
                 searchKey,
@@ -351,7 +357,8 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
      * 开始搜索
      */
     private fun startSearch() {
-        lifecycleScope.launch {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launch {
             //搜索
             val req = BaseReq().toMap().toMutableMap()
             if (location != null) {
@@ -370,6 +377,7 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
                 "/msvr-lz/0604240109000003", req,
                 type, false, null
             )
+            ensureActive()
             storeAdapter.setNewInstance(resp?.result?.dataList?.toMutableList())
             // The empty view is attached once, on the first search response, and reused
             // afterwards.
