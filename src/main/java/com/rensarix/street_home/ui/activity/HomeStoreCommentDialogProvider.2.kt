@@ -5,6 +5,6 @@ import com.rensarix.street_home.ui.dialog.HomeStoreCommentDialog
 /**
  * Each call returns a fresh HomeStoreCommentDialog, owned by the caller.
  */
-private object HomeStoreCommentDialogProvider : () -> HomeStoreCommentDialog {
+private object ActivityHomeStoreCommentDialogProvider : () -> HomeStoreCommentDialog {
     override fun invoke(): HomeStoreCommentDialog = HomeStoreCommentDialog()
 }
