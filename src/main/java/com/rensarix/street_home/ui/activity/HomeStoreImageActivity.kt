@@ -167,6 +167,11 @@ class HomeStoreImageActivity : BaseActivity<BasePresenter>() {
                     this@HomeStoreImageActivity.adapter.setFooterView(footView)
                 }
                 this@HomeStoreImageActivity.adapter.setNewInstance(groupDatas)
+                if (index > 0) {
+                    findViewById<RecyclerView>(R.id.recyclerView).post {
+                        (findViewById<MagicIndicator>(R.id.indicator).navigator as? CommonNavigator)?.titleContainer?.getChildAt(index)?.performClick()
+                    }
+                }
             }
         }
     }
