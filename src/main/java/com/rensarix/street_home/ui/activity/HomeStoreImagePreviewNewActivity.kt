@@ -223,14 +223,16 @@ class HomeStoreImagePreviewNewActivity : BaseActivity<BasePresenter>() {
                     val typeTwoSize = typeThreeImages.size
                     val typeThreeSize = typeFourImages.size
                     var position = 0
-                    // Jumps to the first image of the tapped tab's block, using the order 1, 3, 4.
+                    val blockSizes = listOf(typeOneSize, typeTwoSize, typeThreeSize).filter { it > 0 }
+                    // Jumps to the first image of the tapped tab's block, using the order 1, 3, 4
+                    // with empty blocks skipped.
                     // With sizes 3, 1 and 2, tab 2 goes to position 4 and tab 3 to position 6.
                     // onPageSelected then updates the counter text.
                     when(index) {
                         0 -> position = 0
-                        1 -> position = typeOneSize
-                        2 -> position = typeOneSize + typeTwoSize
-                        else -> position = typeOneSize + typeTwoSize + typeThreeSize
+                        1 -> position = blockSizes.take(1).sum()
+                        2 -> position = blockSizes.take(2).sum()
+                        else -> position = blockSizes.take(3).sum()
                     }
                     viewPager.setCurrentItem(position)
                 }
