@@ -89,13 +89,13 @@ class HomeStoreVipActivity: BaseDataBindingActivity<BaseListBinding>() {
                         if (!resp.qrUrl.isNullOrEmpty()) {
                             // qrUrl is URL-encoded because it is nested as one query value, so its
                             // own ? and & don't split the outer query. The values appended after
-                            // it are not encoded.
+                            // it are not encoded, except cashierName.
                             var qrUrl = "pages/rechargePaySvr/rechargePaySvr?qUrl=${URLEncoder.encode(resp.qrUrl, "UTF-8")}"
                             qrUrl += "&walletId=${UserSession.pjid}"
                             qrUrl += "&storeId=${dpid}"
                             qrUrl += "&cashierId=${ztid}"
                             qrUrl += "&userId=${UserSession.uid}"
-                            qrUrl += "&cashierName=${dpmc}"
+                            qrUrl += "&cashierName=${URLEncoder.encode(dpmc, "UTF-8")}"
                             qrUrl += "&clientWalletId="
                             // totalBalance is added only when the response has one.
                             if (!resp.totalBalance.isNullOrEmpty()) {
