@@ -209,13 +209,15 @@ class LookStoreActivity : BaseDataBindingActivity<StreetHomeListBinding>() {
                 cxsj = it.cxsj ?: ""
                 totalPage = it.zys
                 it.dataList?.let { list -> stores.addAll(list) }
+                page++
             }
-            page++
             adapter.notifyDataSetChanged()
             bindingView.smartRefreshLayout.finishLoadMore()
             // This passes true while pages remain, e.g. with zys 3, loading page 3 moves page to 4
             // and the value becomes false.
-            bindingView.smartRefreshLayout.setEnableLoadMore(totalPage >= page)
+            if (resp?.result != null) {
+                bindingView.smartRefreshLayout.setEnableLoadMore(totalPage >= page)
+            }
             // The empty view is attached once, after the first response, so it does not appear
             // while the first page is still loading.
             if (!adapter.hasEmptyView()) {
