@@ -5,6 +5,6 @@ import com.rensarix.street_home.ui.dialog.MemberCardDialog
 /**
  * Each call builds a new MemberCardDialog; no instance is cached or shared.
  */
-private object MemberCardDialogProvider : () -> MemberCardDialog {
+private object ActivityMemberCardDialogProvider : () -> MemberCardDialog {
     override fun invoke(): MemberCardDialog = MemberCardDialog()
 }
