@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.rensarix.street_home.R
 import com.rensarix.street_home.ui.view.StoreScoreView
 
-private object ScoreLabelBinder : (BaseViewHolder, String) -> Unit {
+private object StoreScoreLabelBinder : (BaseViewHolder, String) -> Unit {
 
     override fun invoke(holder: BaseViewHolder, item: String) {
         // Row 0 always shows the score, whatever its text. Other rows switch on the string: the
