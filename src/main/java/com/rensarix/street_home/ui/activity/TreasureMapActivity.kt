@@ -647,12 +647,13 @@ class TreasureMapActivity : BaseDataBindingActivity<TreasureMapBinding>() {
                     val urlBean = urlResp?.result
                     if (urlBean != null) {
                         pack.tpUrl = urlBean.tpUrl
+                        if (selectedPack != pack) return@launch
                         if (pack.tpUrl.isNullOrEmpty()) {
                             this@with.ivPackImage.setImageResource(R.drawable.ic_home_treasure_pack)
                         } else {
                             ImageLoader.load(pack.tpUrl, this@with.ivPackImage, 0)
                         }
-                    } else {
+                    } else if (selectedPack == pack) {
                         this@with.ivPackImage.setImageResource(R.drawable.ic_home_treasure_pack)
                     }
                 }
