@@ -106,13 +106,15 @@ class TreasureSearchActivity : BaseDataBindingActivity<ActivityHomeTreasureSearc
         // results.
         if (mKeyword.length < 2) return
         lifecycleScope.launch {
+            val keyword = mKeyword
             val param: MutableMap<String, String> = BaseReq().toMap().toMutableMap()
             // With no city passed in, both city fields go out as empty strings.
             param["cs"] = city?.csmch ?: ""
             param["csbm"] = city?.csbm ?: ""
-            param["mch"] = mKeyword
+            param["mch"] = keyword
             val response = ApiClient.request<CommonListResp<TreasurePackBean>>("/msvr-lz/0605230106000008", param,
                 object : TypeToken<CommonListResp<TreasurePackBean>>() {}.type) { true }
+            if (keyword != mKeyword) return@launch
             val li = response?.result?.dataList
             // A null response and an empty list both show the empty layout.
             if (li.isNullOrEmpty()) {
