@@ -164,6 +164,7 @@ class WalletStoreRecommendActivity : BaseActivity<BasePresenter>() {
         }
 
         viewModel.classList.observe(this) {
+            classAdapter.setNewInstance(viewModel.classList.value as MutableList<Any>?)
             classAdapter.notifyDataSetChanged()
         }
 
