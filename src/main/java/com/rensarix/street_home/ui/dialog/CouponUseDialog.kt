@@ -148,6 +148,8 @@ class CouponUseDialog: DialogFragment() {
     }
 
     override fun onDestroyView() {
+        statusTimer?.cancel()
+        qrRefreshTimer?.cancel()
         super.onDestroyView()
     }
 }
