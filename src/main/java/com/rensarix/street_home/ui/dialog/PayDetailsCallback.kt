@@ -10,10 +10,11 @@ class PayDetailsCallback(
     private val info: MemberCardInfo
 ) : BaseCallback<MemberCardPayDetailsInfo>() {
     /**
-     * requireContext throws if the dialog has detached before the result arrives. A null kcpdm is
+     * Nothing is opened if the dialog has detached before the result arrives. A null kcpdm is
      * passed as "".
      */
     override fun onSuccess(result: MemberCardPayDetailsInfo) {
-        MemberCardWebOpener.openPayDetails(dialog.requireContext(), result, info.kcpdm ?: "")
+        val context = dialog.context ?: return
+        MemberCardWebOpener.openPayDetails(context, result, info.kcpdm ?: "")
     }
 }
