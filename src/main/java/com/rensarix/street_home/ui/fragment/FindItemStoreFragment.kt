@@ -365,7 +365,7 @@ class FindItemStoreFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun dismissLoadingDialog() {
-        loadingDialog!!.dismiss()
+        loadingDialog?.dismiss()
         // Clearing the reference makes a later dismissLoadingDialogDelayed do nothing until
         // showLoadingDialog creates a new dialog.
         loadingDialog = null
