@@ -271,7 +271,7 @@ class FindItemStoreFragment2(private val flid: String, private val sortType: Int
     }
 
     private fun dismissLoadingDialog() {
-        loadingDialog!!.dismiss()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 }
