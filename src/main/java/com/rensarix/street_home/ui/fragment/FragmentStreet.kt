@@ -110,7 +110,7 @@ class FragmentStreet : BaseFragment<BasePresenter>() {
         }
 
         backTop.unlockClick {
-            recyclerView.smoothScrollToPosition(0)
+            scrollView.smoothScrollTo(0, 0)
         }
 
         // The back-to-top button follows the scroll view's offset. It shows only past 2000px.
