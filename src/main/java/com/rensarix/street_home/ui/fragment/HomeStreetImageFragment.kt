@@ -40,7 +40,7 @@ class HomeStreetImageFragment : BaseFragment<BasePresenter>() {
                 HomeStoreImagePreviewActivity.start(
                     requireContext(),
                     StoreImageInfo(null, arrayListOf(StoreImageBean(item.tpUrl)), null, null),
-                    position,
+                    0,
                     false
                 )
             }.build()
@@ -101,12 +101,12 @@ class HomeStreetImageFragment : BaseFragment<BasePresenter>() {
                 // page advances only after a non-null response. With zys = 3, loading page 3
                 // leaves page at 4, so 3 >= 4 passes false.
                 page++
-                view!!.findViewById<View>(R.id.smartRefreshLayout).let { it as SmartRefreshLayout }
-                    .setEnableLoadMore(totalPages >= page)
+                view?.findViewById<View>(R.id.smartRefreshLayout)?.let { it as SmartRefreshLayout }
+                    ?.setEnableLoadMore(totalPages >= page)
             }
             // Runs after every attempt, successful or not.
             if (!adapter.hasEmptyView()) adapter.setEmptyView(R.layout.empty_steet_image)
-            view!!.findViewById<View>(R.id.smartRefreshLayout).let { it as SmartRefreshLayout }.finishLoadMore()
+            view?.findViewById<View>(R.id.smartRefreshLayout)?.let { it as SmartRefreshLayout }?.finishLoadMore()
         }
     }
 
