@@ -9,8 +9,8 @@ import com.rensarix.street_home.bean.StreetBean
 // 分页数据查询逻辑
 suspend fun runLoad(fragment: ShoppingFragment) {
     val params = BaseReq().toMap().toMutableMap().apply {
-        put("cxsj", "")
-        put("page", "1")
+        put("cxsj", fragment.lzjidCode)
+        put("page", fragment.packPage.toString())
         put("max", "10")
     }
     val resp = RemoteApi.request<CommonListResp<StreetBean>>(
