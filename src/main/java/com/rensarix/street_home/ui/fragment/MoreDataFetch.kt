@@ -55,5 +55,10 @@ suspend fun ShoppingFragment.fetchStreetPage(selectedIndex: Int) {
                 isRefreshing = streetBeans.size == 10
             }
         }
+    } else if (result != null) {
+        when (selectedIndex) {
+            0 -> hasMore = false
+            1 -> isRefreshing = false
+        }
     }
 }
