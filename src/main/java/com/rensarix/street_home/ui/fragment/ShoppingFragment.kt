@@ -62,18 +62,17 @@ class ShoppingFragment : HomePageLazyFragment<FragmentPromotionBinding>() {
             ).apply { maxScale = 1.091f }
             (layoutManager as BannerLayoutManager).setOnCenterCountListener(object : BannerLayoutManager.OnCenterCountListener {
                 override fun onCenterCount(childLayoutPosition: Int, isCenter: Boolean) {
-                    // This listener is replaced on every onCenterCount callback, so a click always
-                    // uses the isCenter and childLayoutPosition from the latest callback. A
-                    // centered item opens its store, and any other item scrolls the banner to that
-                    // position instead.
+                    // This listener is replaced on every onCenterCount callback. A tapped item that
+                    // the latest callback reported as centered opens its store, and any other item
+                    // scrolls the banner to the tapped position instead.
                     storeAdapter.setOnItemChildClickListener { adapter, view, position ->
-                        if (isCenter) {
+                        if (isCenter && position == childLayoutPosition) {
                             HomeStoreDetailActivity.launchWithFrom(this@ShoppingFragment.requireContext(), storeAdapter.getItem(position).dpid!!)
                         } else {
                             // Any exception from the scroll is swallowed, so a failed scroll
                             // leaves the banner where it is.
                             runCatching {
-                                bindingView.storeRecyclerView.smoothScrollToPosition(childLayoutPosition)
+                                bindingView.storeRecyclerView.smoothScrollToPosition(position)
                             }
                         }
                     }
@@ -120,7 +119,6 @@ class ShoppingFragment : HomePageLazyFragment<FragmentPromotionBinding>() {
         if (isPackData || needUpdate) {
             viewScope.launch {
                 loadData(packList[0])
-                bindingView.cardView.performClick()
                 nearStoreHelper.fetchLatLng(viewContext)
             }
         }
