@@ -83,7 +83,7 @@ class StageFragment : BaseWalletBinding() {
             val request: CommonResp<SubmitLocationDistrictInfo>? = ApiClient.request(
                 "/msvr-lz/0201220322000001",
                 body,
-                object : TypeToken<com.quaravel.libs.common.bean.CommonResp<NullInfo?>>() {}.type,
+                object : TypeToken<CommonResp<SubmitLocationDistrictInfo>>() {}.type,
                 onError = { false }
             )
 
@@ -204,7 +204,7 @@ class StageFragment : BaseWalletBinding() {
                     stageKtkFragment.ktkBean = ktkBean
                     stageList.add(stageKtkFragment)
                     if (stageList.size < 2) {
-                        newPage = StageKtkFragment()
+                        newPage = StageKtkFragment().also { it.ktkBean = ktkBean }
                     }
                 }
             }
@@ -255,6 +255,7 @@ class StageFragment : BaseWalletBinding() {
                 stageList.add(newPage!!)
 
                 if (MmkvUtils.getCurrent()?.decodeBool(tipKey) != true) {
+                    MmkvUtils.getCurrent()?.encode(tipKey, true)
                     val stageFragment = this@StageFragment
                     // The 200 ms delay gives the pager time to lay out before the hint starts.
                     bindingView.slideHandView.postDelayed(
