@@ -65,11 +65,11 @@ class SlideOutView(context: Context, attributeSet: AttributeSet?) : View(context
     }
 
     fun reset() {
-        // Listeners are removed so the paused animator no longer updates progress or calls back
+        // Listeners are removed so the cancelled animator no longer updates progress or calls back
         // the old listener.
-        animator?.pause()
         animator?.removeAllUpdateListeners()
         animator?.removeAllListeners()
+        animator?.cancel()
         progress = 0F
         refreshView()
     }
