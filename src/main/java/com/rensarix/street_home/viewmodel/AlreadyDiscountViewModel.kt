@@ -71,7 +71,7 @@ class AlreadyDiscountViewModel : ViewModel() {
                 month = "无"
             }
             bills.forEach {
-                if (!(it.dksj ?: "").contains(month)) {
+                if (!(it.dksj ?: "").contains(month) && (it.dksj ?: "").length > 6) {
                     month = (it.dksj ?: "").substring(0, 7)
                     val dateMonthInt2 = NumberParser.parseInt(month.substring(5))
                     it.monthMsg = "${dateMonthInt2}月"
