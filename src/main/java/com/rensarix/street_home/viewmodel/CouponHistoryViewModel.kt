@@ -67,10 +67,11 @@ class CouponHistoryViewModel : ViewModel() {
                 // 更新缓存
                 withContext(Dispatchers.IO) {
                     UserRepository.getInstance().apply {
-                        // Clearing before saving means the cache holds only the most recently
-                        // saved list.
+                        // The other list's cached records are merged back in before clearing
+                        // and saving.
+                        val merged = mergeWithCached(couponHistory, false)
                         clearCouponHistory()
-                        saveCouponHistory(couponHistory)
+                        saveCouponHistory(merged)
                     }
                 }
             }
@@ -103,8 +104,9 @@ class CouponHistoryViewModel : ViewModel() {
                     // 更新缓存
                     withContext(Dispatchers.IO) {
                         UserRepository.getInstance().apply {
+                            val merged = mergeWithCached(couponHistory, false)
                             clearCouponHistory()
-                            saveCouponHistory(couponHistory)
+                            saveCouponHistory(merged)
                         }
                     }
                 }
@@ -148,8 +150,9 @@ class CouponHistoryViewModel : ViewModel() {
                 // 更新缓存
                 withContext(Dispatchers.IO) {
                     UserRepository.getInstance().apply {
+                        val merged = mergeWithCached(expenseHistory, true)
                         clearCouponHistory()
-                        saveCouponHistory(expenseHistory)
+                        saveCouponHistory(merged)
                     }
                 }
             }
@@ -180,14 +183,24 @@ class CouponHistoryViewModel : ViewModel() {
                     // 更新缓存
                     withContext(Dispatchers.IO) {
                         UserRepository.getInstance().apply {
+                            val merged = mergeWithCached(expenseHistory, true)
                             clearCouponHistory()
-                            saveCouponHistory(expenseHistory)
+                            saveCouponHistory(merged)
                         }
                     }
                 }
             }
             expenseLiveData.value = expenseHistory
         }
+    }
+
+    private suspend fun mergeWithCached(own: CouponHistoryInfo?, ownIsExpense: Boolean): CouponHistoryInfo {
+        val merged = CouponHistoryInfo(mutableListOf())
+        UserRepository.getInstance().getCouponHistory()?.couponList
+            ?.filter { (it?.isExpense == true) != ownIsExpense }
+            ?.let { merged.couponList?.addAll(it) }
+        own?.couponList?.let { merged.couponList?.addAll(it) }
+        return merged
     }
 
     override fun onCleared() {
