@@ -37,7 +37,7 @@ class RecommendService : Service() {
 
     override fun onBind(intent: Intent): IBinder? = null
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // On Android 8.0 and later, a service started with startForegroundService must call
         // startForeground soon or the system stops it. Id 1 means repeated starts replace the same
         // notification instead of adding new ones.
