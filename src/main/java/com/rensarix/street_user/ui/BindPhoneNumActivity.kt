@@ -92,6 +92,7 @@ class BindPhoneNumActivity : BaseActivity<BindPhoneNumPresenter>() {
                 phoneNumber = it.toString().trim().replace(" ", "")
                 findViewById<ImageView>(R.id.iv_clear_phone).visibility = View.VISIBLE
             } else {
+                phoneNumber = ""
                 findViewById<ImageView>(R.id.iv_clear_phone).visibility = View.INVISIBLE
             }
             exitActivity()
