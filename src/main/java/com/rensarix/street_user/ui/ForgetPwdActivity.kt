@@ -107,6 +107,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdPresenter>() {
                 phoneNum = it.toString().trim().replace(" ","")
                 phoneClear.visibility = View.VISIBLE
             } else {
+                phoneNum = ""
                 phoneClear.visibility = View.INVISIBLE
             }
             updateSureButton()
