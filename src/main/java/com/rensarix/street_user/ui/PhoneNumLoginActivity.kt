@@ -429,9 +429,11 @@ class PhoneNumLoginActivity : BaseActivity<PhoneNumLoginPresenter>() {
         findViewById<LinearLayout>(R.id.ll_login_message).visibility = View.GONE
         if (phoneNum.isNotEmpty()) {
             findViewById<HyxPhoneEditText>(R.id.login_phone_num).setText(phoneNum)
-            // phoneNum has its spaces stripped, but the field shows its own formatted text. The +2
-            // puts the cursor two characters past the stripped length, e.g. 11 digits → index 13.
-            findViewById<HyxPhoneEditText>(R.id.login_phone_num).setSelection(phoneNum.length + 2)
+            // phoneNum has its spaces stripped, but the field shows its own formatted text. The
+            // cursor is put at the end of that formatted text.
+            findViewById<HyxPhoneEditText>(R.id.login_phone_num).setSelection(
+                findViewById<HyxPhoneEditText>(R.id.login_phone_num).text.toString().length
+            )
         }
     }
 
@@ -440,8 +442,10 @@ class PhoneNumLoginActivity : BaseActivity<PhoneNumLoginPresenter>() {
         findViewById<LinearLayout>(R.id.ll_login).visibility = View.INVISIBLE
         if (phoneNum.isNotEmpty()) {
             findViewById<HyxPhoneEditText>(R.id.login_phone_num_message).setText(phoneNum)
-            // Same +2 offset as in showPasswordLayout.
-            findViewById<HyxPhoneEditText>(R.id.login_phone_num_message).setSelection(phoneNum.length + 2)
+            // Same cursor placement as in showPasswordLayout.
+            findViewById<HyxPhoneEditText>(R.id.login_phone_num_message).setSelection(
+                findViewById<HyxPhoneEditText>(R.id.login_phone_num_message).text.toString().length
+            )
             // A zero countdown means no code request is pending, so the send button may be enabled
             // again. During a countdown the button's own state is left alone.
             if (countDownTime == 0L) {
