@@ -156,7 +156,8 @@ class RecommendManagerActivity : BaseActivity<BasePresenter>() {
         chooseDialog?.dismiss()
         lifecycleScope.launch {
             // State changes only when the response is non-null and successful. Otherwise
-            // stateBean, the session and the switch keep their previous values.
+            // stateBean and the session keep their previous values, and the switch is reset from
+            // stateBean.
             UserModel.setRecommendSwitch(true, state)?.takeIf { it.isSuccess() }?.also {
                 // The page state and the session login info are updated together, and the login
                 // info is saved, so other screens and later launches see the same kg and tjfw.
@@ -171,7 +172,7 @@ class RecommendManagerActivity : BaseActivity<BasePresenter>() {
                 // Event 508 tells other listeners that recommendation is now on. closeRecommend
                 // posts the same code with false.
                 EventBus.getDefault().post(EventMessage(508, true))
-            }
+            } ?: refreshSwitch()
         }
     }
 
