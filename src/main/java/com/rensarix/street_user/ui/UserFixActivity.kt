@@ -147,6 +147,8 @@ class UserFixActivity: BaseDataBindingActivity<UserFixBindingBase>() {
                         // reopening this screen resumes the countdown in initWidgets.
                         bindingView.codeEditor.setText("")
                         ToastUtils.showToast("短信发送成功")
+                        bindingView.getCodeButton.releaseCountDown()
+                        bindingView.getCodeButton.setCountDownDuration(60)
                         bindingView.getCodeButton.startCountDown()
                         MmkvUtils.getCurrent()?.encode(codeTimeKey, System.currentTimeMillis())
                         // Once errorCount parses to 2 or more, the picture-code dialog is shown.
