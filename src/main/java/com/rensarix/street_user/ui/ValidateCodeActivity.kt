@@ -265,6 +265,7 @@ class ValidateCodeActivity : BaseActivity<ValidateCodePresenter>() {
             findViewById<CountDownTimerButton>(R.id.btn_countdown_validate).isEnabled = true
             findViewById<EditText>(R.id.codeEditor).postDelayed({ focusCodeInput() }, 200)
         }
+        updateSureButton()
     }
     
     private fun focusPasswordInput() {
