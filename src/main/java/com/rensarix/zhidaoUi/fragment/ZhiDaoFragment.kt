@@ -155,7 +155,6 @@ class ZhiDaoFragment : Fragment() {
                         PushManager2.getListener()?.onMessagesChanged()
 
                         groupAdapter.removeAt(deleteIndex)
-                        bindingView.groupList.removeViewAt(deleteIndex)
                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show()
 
                         // This hides the strip and clears the margin the same way loadGroups does
