@@ -226,8 +226,8 @@ class PushManager2 {
 
                 //主舞台
                 var controlBean : ZhiDaoControlBean? = null
-                // Set only by the "02" (clear) commands of J and F, so the welcome and display
-                // block clearing steps below run only for those.
+                // Set by the J commands and the F "02" (clear) command; the welcome and display
+                // block clearing steps below run only for "02".
                 var controlObjBean : ControlObjBean? = null
                 if (!message.m.isNullOrEmpty()){
                     // Failures here are swallowed so a bad control payload does not stop the
@@ -240,6 +240,7 @@ class PushManager2 {
                         }else if(md.ywlx == "F" && md.zllx == "02") {//清除样式块
                             controlObjBean = gson.fromJson(md.ywcsdx, ControlObjBean::class.java)
                         }else if(md.ywlx != "Z"){//非主舞台操作推送
+                            if (md.ywlx == "J") controlObjBean = gson.fromJson(md.ywcsdx, ControlObjBean::class.java)
                             callBack.onPush(message)
                         }else{
                             val mdStage = gson.fromJson(md.ywcsdx, ZhiDaoMainStageBean::class.java)
@@ -299,7 +300,7 @@ class PushManager2 {
                 //清除欢迎
                 try {
                     val removedTpid = controlObjBean?.tpid
-                    if (controlBean?.ywlx == "J" && removedTpid != null){
+                    if (controlBean?.ywlx == "J" && controlBean?.zllx == "02" && removedTpid != null){
                         ZhiDaoStore.deleteWelcome(removedTpid)
                         WelcomeRefresher.remove(removedTpid)
                     }
@@ -505,7 +506,7 @@ class PushManager2 {
                         // rows.
                         EventBus.getDefault().post("zhidaohaoRefresh")
                         listener?.onMessagesChanged()
-                        if (isForeground){
+                        if (isForeground && list.isNotEmpty()){
                             // Only the first message of the batch is shown as the system notice.
                             callBack.showSystemNotice(SessionConfig.context, (list.first()).bt, list.first().nr)
                         }
