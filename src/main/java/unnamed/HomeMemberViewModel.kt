@@ -24,6 +24,7 @@ class HomeMemberViewModel : ViewModel() {
     var totalCount = 0
     var queryTime = ""
     val records = mutableListOf<PayDiscountRecordBean>()
+    private var historyGeneration = 0
 
     override fun onCleared() {
         super.onCleared()
@@ -44,6 +45,7 @@ class HomeMemberViewModel : ViewModel() {
     }
 
     fun loadHistoryList(kcpdm:String,dpid:String,resetPage:Boolean) {
+        val generation = if (resetPage) ++historyGeneration else historyGeneration
         viewModelScope.launch {
             if (resetPage) {
                 records.clear()
@@ -51,6 +53,7 @@ class HomeMemberViewModel : ViewModel() {
                 pageNo = 1
             }
             val recordPage = HomeModel.getCardPayRecord(kcpdm, dpid, queryTime, pageNo.toString())
+            if (generation != historyGeneration) return@launch
             val list = recordPage?.dataList ?: arrayListOf()
             if (resetPage) {
                 totalCount = recordPage?.zys ?: 0
