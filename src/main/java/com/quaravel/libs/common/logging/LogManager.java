@@ -53,7 +53,8 @@ public final class LogManager {
    * 删除两天前的日志
    */
   private void deleteExpiredLogs() {
-    String logDirPath = CommonApplication.getApp().getExternalFilesDir(null).getAbsolutePath() + ("/log");
+    File externalDir = CommonApplication.getApp().getExternalFilesDir(null);
+    String logDirPath = externalDir == null ? null : externalDir.getAbsolutePath() + ("/log");
     if (TextUtils.isEmpty(logDirPath)) {
       return;
     }
