@@ -600,6 +600,8 @@ class StoreDiscountListAdapter : BaseQuickAdapter<MerchantStoreInfo, BaseViewHol
             } else {
                 couponAdapter.setList(item.yhList)
             }
+        } else {
+            holder.getView<RecyclerView>(R.id.disc_rc).setAdapter(null)
         }
     }
 
