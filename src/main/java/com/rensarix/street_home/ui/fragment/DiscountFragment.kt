@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
@@ -152,9 +153,14 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         binding.lifecycleOwner = this
         binding.discountItem = viewModel
 
-        binding.topLayout.postDelayed({
-            postAdjustLayout()
-        }, 60)
+        binding.topLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                if (binding.topLayout.y > 0) {
+                    binding.topLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    postAdjustLayout()
+                }
+            }
+        })
         selectedType.run {
             if(selectedType!="0"){
                 isDefaultPage=false

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
@@ -102,9 +103,14 @@ class PageFragment : BaseFragment<BasePresenter>() {
         binding.lifecycleOwner = this
         binding.tabItem = viewModel
         //刷新header
-        binding.topLayout.postDelayed({
-            adjustHeaderMargins()
-        }, 60)
+        binding.topLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                if (binding.topLayout.y > 0) {
+                    binding.topLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    adjustHeaderMargins()
+                }
+            }
+        })
         if (selectedType != "0") {
             isDefaultPage = false
             viewModel.queryType = selectedType
