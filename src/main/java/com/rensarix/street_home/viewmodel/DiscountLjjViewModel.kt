@@ -17,6 +17,7 @@ class DiscountLjjViewModel : ViewModel() {
     val total = MutableLiveData<YhxxTotalBean>()
     val loading = MutableLiveData(true)
     var pageNum = 1
+    private var loadGen = 0
     var queryTime = ""
     var totalPages = 0
     var loadFailed = false
@@ -28,11 +29,14 @@ class DiscountLjjViewModel : ViewModel() {
             if (refresh) {
                 pageNum = 1
                 queryTime = ""
+                loadGen++
             }
+            val gen = loadGen
             try {
                 // The first queryType argument is this view model's own mode; the second is the
                 // parameter, which shadows it.
                 val resp: CommonResp<MerchantCrmInfo>? = HomeModel.getMerchantCrmByUser(this@DiscountLjjViewModel.queryType, queryType, bcDate, jmType, queryTime, pageNum)
+                if (gen != loadGen) return@launch
                 val result = resp?.result
                 if (resp?.state != "0" || result == null) {
                     loadFailed = true

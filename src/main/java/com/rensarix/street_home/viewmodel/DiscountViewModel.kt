@@ -17,6 +17,7 @@ class DiscountViewModel : ViewModel() {
     val total = MutableLiveData<YhxxTotalBean>()
     val loading = MutableLiveData(true)
     var pageNum = 1
+    private var loadGen = 0
     var queryTime = ""
     var totalPages = 0
     var loadFailed = false
@@ -28,11 +29,14 @@ class DiscountViewModel : ViewModel() {
             if (refresh) {
                 pageNum = 1
                 queryTime = ""
+                loadGen++
             }
+            val gen = loadGen
             try {
                 // Here queryType is the property; refresh resets pageNum and queryTime so page 1
                 // fixes the cxsj for later pages.
                 val resp: CommonResp<MerchantCrmInfo>? = HomeModel.getMerchantCrmByType(orgId, queryType, sjhm, qdhtId, bcDate, queryTime, pageNum)
+                if (gen != loadGen) return@launch
                 val result = resp?.result
                 if (resp?.state != "0" || result == null) {
                     loadFailed = true
