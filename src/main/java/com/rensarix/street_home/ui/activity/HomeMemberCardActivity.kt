@@ -5,6 +5,7 @@ import android.content.Intent
 import com.rensarix.street_common.base.BaseActivity
 import com.rensarix.street_common.base.BasePresenter
 import com.rensarix.street_home.R
+import com.rensarix.street_home.ui.fragment.MemberStoreCardFragment
 
 class HomeMemberCardActivity : BaseActivity<BasePresenter>() {
 
@@ -22,9 +23,10 @@ class HomeMemberCardActivity : BaseActivity<BasePresenter>() {
     override fun getLayoutId(): Int = R.layout.activity_home_member_card
 
     override fun initData() {
-        fragment.setShowBackButton(true)
+        val restored = supportFragmentManager.findFragmentById(R.id.frameLayout) as? MemberStoreCardFragment
+        (restored ?: fragment).setShowBackButton(true)
         // commit() is asynchronous, so the fragment attaches after initData returns.
-        supportFragmentManager.beginTransaction().add(R.id.frameLayout, fragment).commit()
+        if (restored == null) supportFragmentManager.beginTransaction().add(R.id.frameLayout, fragment).commit()
     }
 
     override fun isFullScreenEnabled(): Boolean = true

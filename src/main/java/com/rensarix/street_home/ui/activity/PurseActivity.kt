@@ -44,13 +44,16 @@ class PurseActivity : BaseActivity<BasePresenter>() {
     private val showType: String by lazy { intent.getStringExtra("showType") ?: "0" }
     private val index: Int by lazy { intent.getStringExtra("index").int }
     /**
-     * These instances are built with the activity and reused by the pager adapter. Index 0 is
-     * always DiscountFragment and index 1 is PageFragment, which is the order of the titles.
+     * Built on first use from the fragments the FragmentManager restored, if any, so this list and
+     * the pager adapter hold the same instances. Index 0 is DiscountFragment and index 1 is
+     * PageFragment, which is the order of the titles.
      */
-    val fragments = listOf<BaseFragment<BasePresenter>>(
-        DiscountFragment.create(DiscountFragment.defaultParam()),
-        PageFragment.create(PageFragment.defaultParam())
-    )
+    val fragments by lazy {
+        listOf<BaseFragment<BasePresenter>>(
+            supportFragmentManager.fragments.filterIsInstance<DiscountFragment>().firstOrNull() ?: DiscountFragment.create(DiscountFragment.defaultParam()),
+            supportFragmentManager.fragments.filterIsInstance<PageFragment>().firstOrNull() ?: PageFragment.create(PageFragment.defaultParam())
+        )
+    }
     var lightTheme: Boolean = true
 
     override fun getLayoutId(): Int = R.layout.activity_home_purse
