@@ -55,6 +55,7 @@ class CustomWebViewActivity : AppCompatActivity() {
             fpcb: ValueCallback<Array<Uri>>,
             fileChooserParams: FileChooserParams
         ): Boolean {
+            fpcb.onReceiveValue(null)
             return true
         }
     }
