@@ -158,11 +158,6 @@ class MemberCardFragment : Fragment() {
         // Only the use button on a card without a pay discount opens the payment page.
         if (view.id == R.id.tvUse && !item.isPayDiscount()) {
             viewModel.loadMemberCardPayDetails(item.dpid ?: "") { details, walletId ->
-                if (!details?.cashierName.isNullOrEmpty()) {
-                    // cashierName is URL-encoded before serialisation because every value is
-                    // appended directly to the query string below.
-                    details?.cashierName = URLEncoder.encode(details?.cashierName, "UTF-8")
-                }
                 val gson = Gson()
                 val json = gson.toJson(details)
                 // The Gson round trip flattens the details object into string pairs, so each field
@@ -173,7 +168,7 @@ class MemberCardFragment : Fragment() {
                 val user = WalletConfig.user
                 var params = "?browser=APP&walletId=${walletId}&userId=${user?.uid}&vipCardCode=${item.kbm}"
                 for ((key, value) in map) {
-                    params += "&$key=$value"
+                    params += "&$key=${URLEncoder.encode(value, "UTF-8")}"
                 }
                 CustomWebViewActivity.launch(
                     requireContext(),
