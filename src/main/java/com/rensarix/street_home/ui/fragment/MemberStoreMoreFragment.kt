@@ -200,6 +200,7 @@ class MemberStoreMoreFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun onClassListChanged(it: List<StoreRecommendClassBean>?) {
+        classAdapter.setNewInstance(viewModel.storeClasses.value as MutableList<Any>?)
         classAdapter.notifyDataSetChanged()
     }
 
