@@ -359,7 +359,7 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
             val decorView: View =
                 loadingDialog!!.window!!.decorView
             decorView.postDelayed({
-                loadingDialog!!.dismiss()
+                loadingDialog?.dismiss()
                 loadingDialog = null
             }, 300)
         }
