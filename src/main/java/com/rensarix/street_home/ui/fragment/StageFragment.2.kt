@@ -441,7 +441,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
                     stageKtkFragment.setKtkBean(ktkBean)
                     fragments.add(stageKtkFragment)
                     if (fragments.size < 2) {
-                        newPage = StageKtkFragment()
+                        newPage = StageKtkFragment().also { it.setKtkBean(ktkBean) }
                     }
                 }
             }
