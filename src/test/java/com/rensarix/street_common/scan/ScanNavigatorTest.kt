@@ -33,5 +33,8 @@ class ScanNavigatorTest {
         assertEquals("扫码结果", screen.findViewById<TextView>(R.id.toolbar_title).text.toString())
         ScanNavigator.handleScanResult(host, "https://evil.example/m/x")
         assertEquals(ScanCodeUnknownActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        // Plain text that names the scheme but is no address is unknown too.
+        ScanNavigator.handleScanResult(host, "请用https访问")
+        assertEquals(ScanCodeUnknownActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 }

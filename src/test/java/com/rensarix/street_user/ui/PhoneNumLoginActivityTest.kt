@@ -182,6 +182,19 @@ class PhoneNumLoginActivityTest {
     }
 
     @Test
+    fun aPartPhoneNumberIsCarriedToTheOtherForm() {
+        Backend.start()
+        val activity = open()
+        activity.findViewById<EditText>(R.id.login_phone_num_message).setText("13812")
+        idle(250)
+        activity.findViewById<View>(R.id.tv_to_validate).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_login).visibility)
+        val phone = activity.findViewById<EditText>(R.id.login_phone_num)
+        assertEquals("138 12", phone.text.toString())
+        assertEquals(phone.text.length, phone.selectionStart)
+    }
+
+    @Test
     fun wrongSmsCodeIsRefused() {
         val server = Backend.start()
         val activity = open()

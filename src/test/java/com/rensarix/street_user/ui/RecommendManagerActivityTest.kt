@@ -1,6 +1,7 @@
 package com.rensarix.street_user.ui
 
 import android.app.Application
+import android.app.Service
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -95,6 +96,8 @@ class RecommendManagerActivityTest {
         assertEquals("蓝知街正在为您搜寻优惠", shadowOf(notification).contentTitle.toString())
         assertEquals("附近优惠，随身而动", shadowOf(notification).contentText.toString())
         assertEquals(RecommendManagerActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+        // A sticky service that the system restarts gets no intent and stays in the foreground.
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 2))
 
         activity.findViewById<SwitchButton>(R.id.notifySwitch).performClick()
         assertEquals(RecommendService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)

@@ -99,6 +99,7 @@ class SettingActivityTest {
     fun versionBelowTheServersMinimumGetsAnUpdateDialogThatCannotBeDismissed() {
         val server = Backend.start()
         server.setVersion("minBbm", "150")
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         open(server)
         Backend.waitFor { ShadowDialog.getLatestDialog() is UpdateDialog }
         val dialog = ShadowDialog.getLatestDialog() as UpdateDialog
@@ -106,5 +107,10 @@ class SettingActivityTest {
         dialog.onBackPressed()
         idle()
         assertTrue(dialog.isShowing)
+        // Updating starts the download and the dialog stays over the outdated app.
+        dialog.findViewById<View>(R.id.positiveButton).performClick()
+        idle()
+        assertTrue(dialog.isShowing)
+        assertEquals(AppUpdataService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }

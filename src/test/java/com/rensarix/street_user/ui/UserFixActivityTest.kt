@@ -43,16 +43,18 @@ import java.io.File
 
 /**
  * Taps the avatar, hands the clip screen a 60x40 picture from the gallery and confirms the clip;
- * returns the bytes of the clipped picture that goes back to the profile screen.
+ * returns the bytes of the clipped picture that goes back to the profile screen. With [turnBeforeConfirm]
+ * the clip screen is rebuilt, as on turning the device, between the pick and the confirm.
  */
-internal fun pickAvatar(screen: UserFixActivity): ByteArray {
+internal fun pickAvatar(screen: UserFixActivity, turnBeforeConfirm: Boolean = false): ByteArray {
     val app = ApplicationProvider.getApplicationContext<Application>()
     val file = File(app.cacheDir, "gallery-avatar.png")
     file.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3A7BD5.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
     screen.findViewById<View>(R.id.iconView).performClick()
     val clip = shadowOf(screen).nextStartedActivityForResult
     assertEquals(IMGClipActivity::class.java.name, clip.intent.component!!.className)
-    val clipper = Robolectric.buildActivity(IMGClipActivity::class.java, clip.intent).setup().get()
+    val controller = Robolectric.buildActivity(IMGClipActivity::class.java, clip.intent).setup()
+    var clipper = controller.get()
     val gallery = shadowOf(clipper).nextStartedActivityForResult
     assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
     shadowOf(clipper).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
@@ -63,6 +65,7 @@ internal fun pickAvatar(screen: UserFixActivity): ByteArray {
     assertTextFits(clipper.findViewById(com.rensarix.mediapicker.R.id.clipCancel))
     assertTextFits(clipper.findViewById(com.rensarix.mediapicker.R.id.clipConfirm))
     Shot.of(clipper.window.decorView, "IMGClipActivity")
+    if (turnBeforeConfirm) clipper = controller.recreate().get()
     clipper.findViewById<View>(com.rensarix.mediapicker.R.id.clipConfirm).performClick()
     val clipped = shadowOf(clipper).resultIntent
     shadowOf(screen).receiveResult(clip.intent, shadowOf(clipper).resultCode, clipped)
@@ -118,6 +121,16 @@ class UserFixActivityTest {
         val uploaded = BitmapFactory.decodeByteArray(picture, 0, picture.size)
         assertEquals(40, uploaded.width)
         assertEquals(40, uploaded.height)
+    }
+
+    @Test
+    fun aPictureClippedAfterTheScreenTurnsStillComesBack() {
+        Backend.start()
+        logIn("13800000001", "Abc12345")
+        val picture = pickAvatar(open(), turnBeforeConfirm = true)
+        val clipped = BitmapFactory.decodeByteArray(picture, 0, picture.size)
+        assertEquals(40, clipped.width)
+        assertEquals(40, clipped.height)
     }
 
     @Test

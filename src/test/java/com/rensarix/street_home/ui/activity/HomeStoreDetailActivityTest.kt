@@ -170,11 +170,17 @@ class HomeStoreDetailActivityTest {
         assertEquals("D101", server.requests("/msvr-lz/0604211009000007").single()["dpid"])
         assertEquals(CustomWebViewActivity::class.java.name, shadowOf(store).nextStartedActivity.component!!.className)
 
-        // The close control shows on the sheet and closes it.
+        // The close control shows on the sheet and closes it; pay details that come back after that open nothing.
         val close = held.findViewById<View>(R.id.closeImg)
         assertStandsOut(close)
+        Thread.sleep(550)
+        card.findViewById<View>(R.id.tv_to_use).performClick()
         tapCentre(close)
         assertTrue(sheet.dialog?.isShowing != true)
+        Backend.waitFor { server.requests("/msvr-lz/0604211009000007").size == 2 }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(store).nextStartedActivity)
     }
 
     /** The details page is titled and lists the card's records one row each, times in the app's form, in both tabs. */

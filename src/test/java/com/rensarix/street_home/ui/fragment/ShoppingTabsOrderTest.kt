@@ -75,4 +75,20 @@ class ShoppingTabsOrderTest {
         waitForStreet(fragment, 2)
         Shot.of(activity.window.decorView, "ShoppingFragment-shaken-twice")
     }
+
+    @Test
+    fun withoutAMotionSensorTheSecondTabStillShowsItsStores() {
+        Backend.start()
+        SignIn.asSeedUser()
+        PermissionPrefs.setLocationRejected(true)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ShoppingFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        Backend.waitFor { fragment.pickAdapter.data.isNotEmpty() && fragment.binding.ratingText.text.isNotEmpty() }
+
+        fragment.binding.distanceText.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals(View.VISIBLE, fragment.binding.promoRecyclerView.visibility)
+        assertEquals(listOf("湖畔小厨", "素衣织造"), fragment.storeAdapter.data.map { it.dpmc })
+    }
 }
