@@ -65,26 +65,6 @@ public class CommonLocation implements Serializable, Parcelable {
         return new com.amap.api.maps.model.LatLng(gcj02[1], gcj02[0]);
     }
 
-    public double a() {
-        return latitude;
-    }
-
-    public double b() {
-        return longitude;
-    }
-
-    public String c() {
-        return city;
-    }
-
-    public String d() {
-        return cityCode;
-    }
-
-    public String e() {
-        return address;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -598,12 +598,12 @@ cxsj=yyyyMMddHHmmss  cxsj     cxsj=”“ 时，无更多交易
     ): CommonListResult<StreetBean>? {
         val request = BaseReq().toMap().toMutableMap().apply {
             put("cxlx", cxlx)
-            // jd takes location.b() and wd takes location.a(), so keep this mapping if either side
+            // jd takes the longitude and wd the latitude, so keep this mapping if either side
             // changes. A null location sends empty strings for jd, wd and csmc, so all three keys
             // are always present.
-            put("jd", "${location?.b() ?: ""}")
-            put("wd", "${location?.a() ?: ""}")
-            put("csmc", location?.c() ?: "")
+            put("jd", "${location?.longitude ?: ""}")
+            put("wd", "${location?.latitude ?: ""}")
+            put("csmc", location?.city ?: "")
             put("cxsj", cxsj)
             put("page", page)
             put("max", "20")
@@ -672,11 +672,11 @@ cxsj=yyyyMMddHHmmss  cxsj     cxsj=”“ 时，无更多交易
                 put("cxlx", filter)
             }
 
-            // Same location mapping as getStreetList: b() goes to jd, a() to wd and c() to csmc,
-            // with empty strings when location is null.
-            put("jd", "${location?.b() ?: ""}")
-            put("wd", "${location?.a() ?: ""}")
-            put("csmc", location?.c() ?: "")
+            // Same location mapping as getStreetList: longitude goes to jd, latitude to wd and city
+            // to csmc, with empty strings when location is null.
+            put("jd", "${location?.longitude ?: ""}")
+            put("wd", "${location?.latitude ?: ""}")
+            put("csmc", location?.city ?: "")
             put("cxsj", cxsj)
             put("page", page)
             // max defaults to 20 and is sent as its decimal string.

@@ -16,11 +16,11 @@ data class LocationSaveBean(
     }
 
     /**
-     * A null d() or e() becomes an empty string, and time is construction time in epoch
+     * A null cityCode or address becomes an empty string, and time is construction time in epoch
      * milliseconds.
      */
     constructor(common: CommonLocation) : this(
-        common.a(), common.b(), common.c(), common.d() ?: "",
-        common.e() ?: "", System.currentTimeMillis()
+        common.latitude, common.longitude, common.city, common.cityCode ?: "",
+        common.address ?: "", System.currentTimeMillis()
     )
 }

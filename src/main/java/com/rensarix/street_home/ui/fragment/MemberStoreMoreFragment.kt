@@ -270,9 +270,9 @@ class MemberStoreMoreFragment : BaseFragment<BasePresenter>() {
     private fun loadData(force: Boolean) {
         viewModel.loadStoreMoreList(
             classAdapter.selectedId,
-            location?.a()?.toString() ?: "",
-            location?.b()?.toString() ?: "",
-            location?.c() ?: "",
+            location?.latitude?.toString() ?: "",
+            location?.longitude?.toString() ?: "",
+            location?.city ?: "",
             force
         )
     }

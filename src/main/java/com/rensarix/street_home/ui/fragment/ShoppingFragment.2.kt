@@ -570,9 +570,9 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
         params["cxsj"] = ""
         params["page"] = "1"
         params["max"] = "10"
-        params["cityName"] = location?.c() ?: ""
-        params["jd"] = location?.b()?.toString() ?: ""
-        params["wd"] = location?.a()?.toString() ?: ""
+        params["cityName"] = location?.city ?: ""
+        params["jd"] = location?.longitude?.toString() ?: ""
+        params["wd"] = location?.latitude?.toString() ?: ""
         lifecycleScope.launch { loadFirstStreetPage(params) }
         // With neither a location nor a jd in the login info, the banner is shown in place of
         // recommended stores.
