@@ -27,7 +27,7 @@ class StoreGuideDialog(activity: Activity) : Dialog(activity, R.style.FullScreen
         }
         ImmersionBar.with(activity, this, true).fitsSystemWindows(false).statusBarAlpha(0f).init()
         // Does nothing if the layout lacks ivGuilde. The cast requires a FrameLayout parent. The
-        // top margin is h.b(activity) plus 36dp.
+        // top margin is the status bar height plus 36dp.
         findViewById<View>(R.id.ivGuilde)?.apply {
             setOnClickListener(this@StoreGuideDialog::dismissOnClick)
             (layoutParams as FrameLayout.LayoutParams).topMargin =

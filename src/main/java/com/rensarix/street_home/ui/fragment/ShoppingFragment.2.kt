@@ -405,8 +405,8 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
     private fun animateHeader(visible: Boolean) {
         binding.infoLayout.visibility = View.VISIBLE
         binding.infoLayout.alpha = 1f
-        // Travel distance for the street-switch animation: screen height, minus the value from
-        // h.b(), minus 44 dp.
+        // Travel distance for the street-switch animation: screen height, minus the status bar
+        // height, minus 44 dp.
         val offset = DensityUtils.getScreenHeight(context) - com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity()) - DensityUtils.dp2px(context, 44f)
         // On a pull-down, infoLayout drops in from above while the content slides down. On a
         // pull-up, both move the other way. Both views reset at the end, infoLayout is hidden, and
