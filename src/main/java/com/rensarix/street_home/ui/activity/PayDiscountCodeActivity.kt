@@ -15,7 +15,7 @@ import com.rensarix.street_common.base.BaseDataBindingActivity
 import com.rensarix.street_common.bean.MemberCardBean
 import com.rensarix.street_home.R
 import com.rensarix.street_home.binding.ScanCodeBaseBinding
-import unnamed.HomeMemberViewModel
+import com.rensarix.street_home.viewmodel.HomeMemberViewModel
 
 class PayDiscountCodeActivity : BaseDataBindingActivity<ScanCodeBaseBinding>() {
 

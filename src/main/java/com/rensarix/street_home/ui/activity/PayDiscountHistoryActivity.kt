@@ -1,5 +1,5 @@
 package com.rensarix.street_home.ui.activity
-import unnamed.HomeMemberViewModel
+import com.rensarix.street_home.viewmodel.HomeMemberViewModel
 
 import android.content.Context
 import android.content.Intent

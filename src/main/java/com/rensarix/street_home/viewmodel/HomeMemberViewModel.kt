@@ -1,4 +1,4 @@
-package unnamed
+package com.rensarix.street_home.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
