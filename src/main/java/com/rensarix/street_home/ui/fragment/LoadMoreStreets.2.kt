@@ -9,7 +9,7 @@ import com.rensarix.street_home.bean.StreetBean
 // 分页数据查询逻辑
 suspend fun runLoad(fragment: ShoppingFragment) {
     val params = BaseReq().toMap().toMutableMap().apply {
-        put("cxsj", fragment.lzjidCode)
+        put("cxsj", fragment.packQueryTime)
         put("page", fragment.packPage.toString())
         put("max", "10")
     }
@@ -23,9 +23,9 @@ suspend fun runLoad(fragment: ShoppingFragment) {
     resp?.result?.let { result ->
         result.dataList?.let { fragment.packList.addAll(it) }
         // A missing cxsj is stored as empty.
-        fragment.lzjidCode = result.cxsj ?: ""
+        fragment.packQueryTime = result.cxsj ?: ""
         fragment.packPage++
-        fragment.isRefreshing = result.dataList?.size == 10
+        fragment.packHasMore = result.dataList?.size == 10
     }
     fragment.updatePackView()
 }

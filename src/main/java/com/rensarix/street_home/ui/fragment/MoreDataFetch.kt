@@ -8,11 +8,11 @@ import com.rensarix.street_home.bean.StreetBean
 suspend fun ShoppingFragment.fetchStreetPage(selectedIndex: Int) {
     // 构建请求参数，如页码和定位信息
     val params = BaseReq().toMap().toMutableMap()
-    // Index 0 uses cityCode and pageNumber, and index 1 uses lzjidCode and packPage. Any other
-    // index sends empty strings.
+    // Index 0 uses streetQueryTime and pageNumber, and index 1 uses packQueryTime and packPage. Any
+    // other index sends empty strings.
     params["cxsj"] = when (selectedIndex) {
-        0 -> cityCode
-        1 -> lzjidCode
+        0 -> streetQueryTime
+        1 -> packQueryTime
         else -> ""
     }
     params["page"] = when (selectedIndex) {
@@ -52,13 +52,13 @@ suspend fun ShoppingFragment.fetchStreetPage(selectedIndex: Int) {
             1 -> {
                 packList.addAll(streetBeans)
                 packPage += 1
-                isRefreshing = streetBeans.size == 10
+                packHasMore = streetBeans.size == 10
             }
         }
     } else if (result != null) {
         when (selectedIndex) {
             0 -> hasMore = false
-            1 -> isRefreshing = false
+            1 -> packHasMore = false
         }
     }
 }

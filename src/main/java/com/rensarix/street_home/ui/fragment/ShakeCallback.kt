@@ -37,7 +37,7 @@ internal class ShakeCallback(private val fragment: ShoppingFragment) : ShakeAnim
         }
 
         // 滑到倒数第二组时，提前加载更多
-        if (fragment.packIndex == fragment.packList.size - 2 && fragment.isRefreshing) {
+        if (fragment.packIndex == fragment.packList.size - 2 && fragment.packHasMore) {
             fragment.lifecycleScope.launch { fragment.fetchStreetPage(1) }
         }
 

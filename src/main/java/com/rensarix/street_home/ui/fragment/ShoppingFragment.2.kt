@@ -115,7 +115,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
 
     internal var hasMore = false
 
-    internal var isRefreshing = false
+    internal var packHasMore = false
 
     private var pageTransformReady = false
 
@@ -128,7 +128,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
      */
     internal var currentStreetIndex = 0
 
-    internal var cityCode = ""
+    internal var streetQueryTime = ""
 
     internal var pageNumber = 1
 
@@ -136,7 +136,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
 
     internal var packPage = 1
 
-    internal var lzjidCode = ""
+    internal var packQueryTime = ""
 
     override fun getLayoutId() = R.layout.fragment_home_shopping
 

@@ -46,7 +46,7 @@ suspend fun ShoppingFragment.loadFirstStreetPage(params: MutableMap<String, Stri
         }
     }
 
-    cityCode = result.cxsj ?: ""
+    streetQueryTime = result.cxsj ?: ""
     // 检查是否还有更多数据
     pageNumber++
     hasMore = result.dataList?.size == 10

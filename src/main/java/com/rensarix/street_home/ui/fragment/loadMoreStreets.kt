@@ -17,14 +17,14 @@ suspend fun ShoppingFragment.loadMoreStreets(params: MutableMap<String, String>)
             object : TypeToken<CommonListResp<StreetBean>?>() {}.type,
             { true },
         )
-    // A null result changes nothing, including packPage and isRefreshing.
+    // A null result changes nothing, including packPage and packHasMore.
     val result = resp?.result
     if (result != null) {
         val list = result.dataList
         list?.let { packList.addAll(list) } // 追加加载的数据
-        lzjidCode = result.cxsj ?: ""
+        packQueryTime = result.cxsj ?: ""
         packPage++
-        isRefreshing = result.dataList?.size == 10
+        packHasMore = result.dataList?.size == 10
         updatePackView()
     }
 }
