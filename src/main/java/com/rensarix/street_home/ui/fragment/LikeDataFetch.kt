@@ -7,7 +7,7 @@ import com.rensarix.street_common.api.commons.RemoteApi
 import com.rensarix.street_home.bean.ShoppingStoreBean
 
 suspend fun ShoppingFragment.loadLikeData(params: Map<String, String>) {
-    val invoke = RemoteApi.request<CommonListResp<ShoppingStoreBean>>(
+    val resp = RemoteApi.request<CommonListResp<ShoppingStoreBean>>(
         "/msvr-lz/0623230212000003",
         params,
         object : TypeToken<CommonListResp<ShoppingStoreBean>>() {}.type,
@@ -18,7 +18,7 @@ suspend fun ShoppingFragment.loadLikeData(params: Map<String, String>) {
             }
         }
     )
-    val result = invoke?.result
+    val result = resp?.result
     val storeBeans = result?.dataList
     // A null response, null result or empty list hides both the icon and the header. The adapter
     // still gets the possibly null list.

@@ -30,14 +30,14 @@ suspend fun ShoppingFragment.fetchStreetPage(selectedIndex: Int) {
         1 -> if (isRequestPending) "/msvr-lz/0605230322000002" else "/msvr-lz/0623230212000006"
         else -> ""
     }
-    val invoke = RemoteApi.request<CommonListResp<StreetBean>>(
+    val resp = RemoteApi.request<CommonListResp<StreetBean>>(
         service,
         params,
         MoreDataType().type,
         MoreDataErrorFilter(true)
     )
     // 解析返回列表
-    val result = invoke?.result
+    val result = resp?.result
     val streetBeans = result?.dataList
     // 根据数据情况更新对应分类列表与页码
     if (!streetBeans.isNullOrEmpty()) {

@@ -6,13 +6,13 @@ import com.rensarix.street_common.api.commons.RemoteApi
 import com.rensarix.street_home.bean.ShoppingStoreBean
 
 suspend fun ShoppingFragment.loadNearbyLikeData(params: Map<String, String>) {
-    val invoke = RemoteApi.request<CommonListResp<ShoppingStoreBean>>(
+    val resp = RemoteApi.request<CommonListResp<ShoppingStoreBean>>(
         "/msvr-lz/0623230212000004",
         params,
         NearbyLikeDataType().type,
         NearbyErrorFilter(true)
     )
-    val result = invoke?.result
+    val result = resp?.result
     val storeBeans = result?.dataList
     // A null response, null result or empty list hides both views. The adapter is still handed the
     // raw list.

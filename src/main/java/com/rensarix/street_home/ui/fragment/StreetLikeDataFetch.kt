@@ -6,13 +6,13 @@ import com.rensarix.street_common.api.commons.RemoteApi
 import com.rensarix.street_home.bean.ShoppingStoreBean
 
 suspend fun ShoppingFragment.loadStreetLikeData(params: Map<String, String>) {
-    val invoke = RemoteApi.request<CommonListResp<ShoppingStoreBean>>(
+    val resp = RemoteApi.request<CommonListResp<ShoppingStoreBean>>(
         "/msvr-lz/0623230212000005",
         params,
         StreetLikeDataType().type,
         StreetLikeErrorFilter(true)
     )
-    val result = invoke?.result
+    val result = resp?.result
     val storeBeans = result?.dataList
     binding.shopIcon.isVisible = storeBeans?.isNotEmpty() == true
     binding.pager.isVisible = storeBeans?.isNotEmpty() == true
