@@ -62,18 +62,18 @@ class PushManager2 {
             // returns null after the lookup.
             val stages : List<ZhiDaoMainStageBean>? = ZhiDaoStore.findMainStages(SessionConfig.uid ?: "")
             if (type.isEmpty()) return null
-            val li : MutableList<ZhiDaoMainStageBean> = mutableListOf<ZhiDaoMainStageBean>()
+            val validStages : MutableList<ZhiDaoMainStageBean> = mutableListOf<ZhiDaoMainStageBean>()
             stages?.forEach {
                 if (type == (it.bjtwz ?: "")){
                     if (it.isUnValid)
                         deleteMainStage(it.tpid ?: "")
                     else
-                        li.add(it)
+                        validStages.add(it)
                 }
             }
             // Uses the bean's own ordering; the first stage after sorting is returned.
-            li.sort()
-            return if (li.size > 0) return li[0] else null
+            validStages.sort()
+            return if (validStages.size > 0) return validStages[0] else null
         }
         fun saveMainStage(bean: ZhiDaoMainStageBean){
             ZhiDaoStore.saveMainStage(bean)
@@ -363,7 +363,7 @@ class PushManager2 {
                             }
                             if (!item.tpid.isNullOrEmpty()){
                                 val shared =  SessionConfig.context?.getSharedPreferences("welcomeAdd", Context.MODE_PRIVATE)
-                                var cx = 0
+                                var welcomeAddCount = 0
                                 var r = false
                                 val d = controlBean
                                 if (d != null && d.ywlx == "J"){
@@ -391,15 +391,15 @@ class PushManager2 {
                                             // welcomeAddCount lives in SharedPreferences and
                                             // persists across pushes. This method only increments
                                             // it; adds are allowed while it is at most 10.
-                                            cx = shared?.getInt("welcomeAddCount",0) ?: 0
+                                            welcomeAddCount = shared?.getInt("welcomeAddCount",0) ?: 0
                                             if (ZhiDaoStore.findWelcome(item.tpid ?: continue) == null){
-                                                if (cx <= 10){
+                                                if (welcomeAddCount <= 10){
                                                     item.uid = SessionConfig.uid
                                                     item.jgid = message.a1
                                                     item.xxid = message.a
                                                     ZhiDaoStore.saveWelcome(item)
-                                                    cx += 1
-                                                    shared?.edit()?.putInt("welcomeAddCount",cx)?.apply()
+                                                    welcomeAddCount += 1
+                                                    shared?.edit()?.putInt("welcomeAddCount",welcomeAddCount)?.apply()
                                                 }
                                             }
                                         }
@@ -435,8 +435,8 @@ class PushManager2 {
                     if (message.b == "11" || message.b == "12" || message.b == "13" || message.b == "15" || message.b == "23"){
                         var list: List<ZhiDaoMessageBean> = mutableListOf()
                         if (message.b == "11"){
-                            val listType44 = object : TypeToken<List<ZhiDaoContactBean>>() {}.type
-                            val msgs : List<ZhiDaoContactBean> = gson.fromJson(PayloadCodec.decode(message.e), listType44)
+                            val contactListType = object : TypeToken<List<ZhiDaoContactBean>>() {}.type
+                            val msgs : List<ZhiDaoContactBean> = gson.fromJson(PayloadCodec.decode(message.e), contactListType)
                             // Type 11 carries contacts, which are turned into chat messages keyed
                             // by msgId. Contacts without msgId are skipped.
                             list = msgs.mapNotNull {
@@ -458,8 +458,8 @@ class PushManager2 {
                                 return@mapNotNull null
                             }
                         }else{
-                            val listType41 = object : TypeToken<List<ZhiDaoMessageBean>>() {}.type
-                            list = gson.fromJson<List<ZhiDaoMessageBean>>(PayloadCodec.decode(message.e), listType41).toMutableList()
+                            val messageListType = object : TypeToken<List<ZhiDaoMessageBean>>() {}.type
+                            list = gson.fromJson<List<ZhiDaoMessageBean>>(PayloadCodec.decode(message.e), messageListType).toMutableList()
                         }
                         // Envelope values overwrite the per-item id, owner, time and type,
                         // whatever the payload held.
@@ -560,7 +560,7 @@ class PushManager2 {
     interface PushListener{
         fun getExtras() : Map<String,String>
 
-        fun getResourceId(context: Context, l: String) : Int
+        fun getResourceId(context: Context, lj: String) : Int
 
         fun showDialog(notificationDialogBean: ZhiDaoNotificationDialogBean)
 
@@ -581,11 +581,11 @@ class PushManager2 {
     interface PushCallback{
 
 
-        fun showSystemNotice(context: Context?, string: String?, string1: String?)
+        fun showSystemNotice(context: Context?, title: String?, content: String?)
 
         fun onPush(message: PushEncryptMessage)
 
-        fun onNotice(s: String, hasContent: Boolean)
+        fun onNotice(spk: String, hasContent: Boolean)
 
     }
 }
