@@ -39,7 +39,7 @@ class HomeStoreViewModel : ViewModel() {
     val couponVisible = MutableLiveData<Boolean>()
     val goodCoupon = MutableLiveData<StoreGoodCoupon>()
 
-    fun getImagList(dpid: String?) {
+    fun getImageList(dpid: String?) {
         viewModelScope.launch {
             val res = HomeModel.getStoreImageList(dpid.orEmpty())
             if (res != null) {
@@ -180,7 +180,7 @@ class HomeStoreViewModel : ViewModel() {
         }
     }
 
-    fun loadImages(dpid: String?) = getImagList(dpid)
+    fun loadImages(dpid: String?) = getImageList(dpid)
     fun loadMemberCard(dpid: String) = getMemberCard(dpid)
     fun loadDishes(dpid: String) = getDishes(dpid)
     fun loadComment(dpid: String) = getComment(dpid)

@@ -55,7 +55,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/msvr-lz/0201220427000002")
-    Observable<CommonResp<NullInfo>> submitForm0201(@FieldMap Map<String, String> map);
+    Observable<CommonResp<NullInfo>> signProtocol(@FieldMap Map<String, String> map);
 
     // 登出
     @FormUrlEncoded

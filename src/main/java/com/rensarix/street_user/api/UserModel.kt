@@ -103,7 +103,7 @@ object UserModel {
         baseReq["xybb"] = "100000"
         baseReq["qsfs"] = "C"
         baseReq["xymc"] = type
-        return getUserApi().submitForm0201(baseReq).subscribeOn(Schedulers.io())
+        return getUserApi().signProtocol(baseReq).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 

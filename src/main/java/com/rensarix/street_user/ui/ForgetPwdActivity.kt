@@ -54,11 +54,11 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdPresenter>() {
         phoneNum = intent.getStringExtra("phoneNum")
         login_phone_num_message.setText(phoneNum)
         // Cursor placement and focus are deferred 200 ms instead of running inline in initData.
-        login_phone_num_message.postDelayed({ place_cursor_at_end() }, 200)
+        login_phone_num_message.postDelayed({ placeCursorAtEnd() }, 200)
 
     }
 
-    private fun place_cursor_at_end() {
+    private fun placeCursorAtEnd() {
         if (login_phone_num_message.text.toString().isNotEmpty()) {
             login_phone_num_message
                 .setSelection(login_phone_num_message.getText().toString().length)

@@ -112,7 +112,7 @@ class ZhiDaoFragment : Fragment() {
             private var iconView: View? = null
             private var nameText: View? = null
             // This runs after the scale-back animation ends and shows the name again.
-            private fun restoreIcon2() {
+            private fun restoreIcon() {
                 iconView = null
                 nameText?.visibility = View.VISIBLE
                 nameText = null
@@ -142,7 +142,7 @@ class ZhiDaoFragment : Fragment() {
 
                     iconView?.let {
                         ViewCompat.animate(it).scaleX(1f).scaleY(1f).setDuration(200)
-                            .withEndAction { restoreIcon2() }.start()
+                            .withEndAction { restoreIcon() }.start()
                     }
 
                     // Deletion happens when the drag ends, and only if the last drawn frame was

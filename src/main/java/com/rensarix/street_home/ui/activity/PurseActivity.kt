@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PurseActivity : BaseActivity<BasePresenter>() {
     /**
-     * When the extra is absent the page type falls back to "0", the same default startActivity2
+     * When the extra is absent the page type falls back to "0", the same default start
      * passes.
      */
     private val showType: String by lazy { intent.getStringExtra("showType") ?: "0" }
@@ -296,7 +296,7 @@ class PurseActivity : BaseActivity<BasePresenter>() {
         /**
          * Both extras are passed as strings. For example, an index of "1" opens the second page.
          */
-        fun startActivity2(context: Context, index: String = "0", showType: String = "0") {
+        fun start(context: Context, index: String = "0", showType: String = "0") {
             context.startActivity(Intent(context, PurseActivity::class.java).apply {
                 putExtra("index", index)
                 putExtra("showType", showType)

@@ -187,7 +187,7 @@ class StageAwardFragment : BaseFragment<BasePresenter>() {
                                         null
                                     )
                             stageAwardFooterView.findViewById<TextView>(R.id.moreText)
-                                .unlockClick { PurseActivity.startActivity2(requireContext()) }
+                                .unlockClick { PurseActivity.start(requireContext()) }
                             adapter.setFooterView(stageAwardFooterView, 0, 0)
                         }
                         // Staggered highlight and scroll across the first awards

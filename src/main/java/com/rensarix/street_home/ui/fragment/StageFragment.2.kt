@@ -146,7 +146,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
                 HomeMemberCardActivity.start(requireContext())
             }
             override fun showMessage(context: Context, index: String) {
-                PurseActivity.startActivity2(requireContext(), index)
+                PurseActivity.start(requireContext(), index)
             }
         })
         WalletConfig.sbId = DeviceIdUtil.getDeviceUUID(context)
