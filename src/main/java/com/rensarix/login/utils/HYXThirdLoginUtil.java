@@ -76,10 +76,10 @@ public class HYXThirdLoginUtil {
     }
 
     /**
-     * step1 is the complete auth info string handed to authV2. The outcome is posted on EventBus
+     * authInfo is the complete auth info string handed to authV2. The outcome is posted on EventBus
      * as either an AuthResult or an EventMessage with code 301.
      */
-    public static void loginAlipay(final Activity activity, String step1) {
+    public static void loginAlipay(final Activity activity, String authInfo) {
         Map<String, String> map = AuthParams.build(
                 ALIPAY_PID,
                 ALIPAY_APP_ID,
@@ -89,7 +89,7 @@ public class HYXThirdLoginUtil {
         String auth = AuthParams.toQueryString(map) + "&" + AuthParams.sign(map, RSA2_PRIVATE, true);
         LogUtil.debug("loginAlipay", "auth = " + auth);
 
-        LogUtil.debug("loginAlipay", "sign = " + step1);
+        LogUtil.debug("loginAlipay", "sign = " + authInfo);
 
         // authV2 blocks until the user finishes, and EventBus posts from this worker thread, so
         // subscribers that touch views need main-thread delivery.
@@ -97,7 +97,7 @@ public class HYXThirdLoginUtil {
             // 构造AuthTask 对象
             AuthTask authTask = new AuthTask(activity);
             // 调用授权接口，获取授权结果
-            Map<String, String> result = authTask.authV2(step1, true);
+            Map<String, String> result = authTask.authV2(authInfo, true);
             AuthResult authResult = new AuthResult(result, true);
             String resultStatus = authResult.getResultStatus();
 

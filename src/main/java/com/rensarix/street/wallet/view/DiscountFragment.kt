@@ -166,8 +166,8 @@ class DiscountFragment : Fragment() {
     private fun updateStickyLayout() {
         // Example: y = 300 px, height = 400 px, 18 dp = 54 px gives safety = 646, so the tab bar
         // overlaps the card's bottom by 18 dp.
-        val h0 = bindingView.topLayout.y.toInt() + bindingView.topLayout.height
-        val safety = h0 - MoneyParser.dp2px(context, 18f)
+        val topLayoutBottom = bindingView.topLayout.y.toInt() + bindingView.topLayout.height
+        val safety = topLayoutBottom - MoneyParser.dp2px(context, 18f)
         // The offset is taken only on the first call after topLayout has a positive y; otherwise
         // the current value is kept.
         if (stickyOffset == 0 && bindingView.topLayout.y > 0) {
@@ -205,10 +205,10 @@ class DiscountFragment : Fragment() {
         // Fades in the title bar and keeps the tab bar pinned below it while scrolling
         bindingView.dicScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
             stickyOffset = bindingView.titleLayout.height
-            val h0 = bindingView.topLayout.y.toInt() + bindingView.topLayout.height
+            val topLayoutBottom = bindingView.topLayout.y.toInt() + bindingView.topLayout.height
             // safety is the scroll distance at which the tab bar meets the title bar's bottom.
-            // Example: h0 = 700, 18 dp = 54, title = 200 gives safety = 446.
-            val safety = h0 - MoneyParser.dp2px(context, 18f) - stickyOffset
+            // Example: topLayoutBottom = 700, 18 dp = 54, title = 200 gives safety = 446.
+            val safety = topLayoutBottom - MoneyParser.dp2px(context, 18f) - stickyOffset
             val discCheckLayoutParams =
                 bindingView.discCheckLayout.layoutParams as ViewGroup.MarginLayoutParams
             val maxRadius = MoneyParser.dp2px(context, 15f)

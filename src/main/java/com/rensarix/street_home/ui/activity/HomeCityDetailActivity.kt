@@ -51,13 +51,13 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
     private var layoutType = 2 //2 使用 item_member_find_store_class2 标签布局
     private var currentPage = 0
 
-    private val  viewCache3: MutableMap<Int, View> = mutableMapOf()
+    private val  viewCache: MutableMap<Int, View> = mutableMapOf()
 
 
     override fun findViewCached(id: Int): View? {
         // The non-local return skips caching when the view is missing, so a later lookup of the
         // same id tries findViewById again instead of returning a stored null.
-        return viewCache3.getOrPut(id) { findViewById<View>(id) ?: return null }
+        return viewCache.getOrPut(id) { findViewById<View>(id) ?: return null }
     }
     override fun isTransparentBar(): Boolean =true
     private val fragments = mutableListOf<Fragment>()

@@ -312,14 +312,14 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
             //人气
             req["cxlx"] = "1"
             val type = object : TypeToken<CommonListResp<SearchStoreBean>>() {}.type
-            val resp0: CommonListResp<SearchStoreBean>? = ApiClient.request(
+            val popularResp: CommonListResp<SearchStoreBean>? = ApiClient.request(
                 "/msvr-lz/0604240109000004", req,
                 type, false, null
             )
-            val adapter1 = resp0?.result?.dataList
+            val popularStores = popularResp?.result?.dataList
             // A null dataList leaves the previous entries in place.
-            if (adapter1 != null) {
-                popularAdapter.setNewInstance(adapter1.toMutableList())
+            if (popularStores != null) {
+                popularAdapter.setNewInstance(popularStores.toMutableList())
             }
 
             // Visibility is recomputed after each response because the two may finish in either
@@ -336,13 +336,13 @@ class HomeSearchActivity : BaseDataBindingActivity<HomeStoreSearchBinding>() {
             //回头客
             req["cxlx"] = "2"
             val type = object : TypeToken<CommonListResp<SearchStoreBean>>() {}.type
-            val resp1: CommonListResp<SearchStoreBean>? = ApiClient.request(
+            val returningResp: CommonListResp<SearchStoreBean>? = ApiClient.request(
                 "/msvr-lz/0604240109000004", req,
                 type, false, null
             )
-            val adapter2 = resp1?.result?.dataList
-            if (adapter2 != null) {
-                hotAdapter.setNewInstance(adapter2.toMutableList())
+            val returningStores = returningResp?.result?.dataList
+            if (returningStores != null) {
+                hotAdapter.setNewInstance(returningStores.toMutableList())
             }
             bindingView.backLayout.visibility =
                 if (hotAdapter.data.isNotEmpty()) View.VISIBLE else View.GONE

@@ -227,11 +227,11 @@ class WalletStoreRecommendActivity : BaseActivity<BasePresenter>() {
         }
     }
 
-    private fun loadData(f5:Boolean) {
+    private fun loadData(refresh:Boolean) {
         // With no location, latitude and longitude are sent as empty strings and cityCode as null.
         val lat = location?.latitude?.toString() ?: ""
         val lon = location?.longitude?.toString() ?: ""
-        viewModel.loadWalletRecommendList(classAdapter.selectedId,keyword,lat,lon,location?.cityCode,f5)
+        viewModel.loadWalletRecommendList(classAdapter.selectedId,keyword,lat,lon,location?.cityCode,refresh)
     }
 
     private fun showClassPopup() {
