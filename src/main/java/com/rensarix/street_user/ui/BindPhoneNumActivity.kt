@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
+import com.quaravel.libs.common.bean.Constant
 import com.quaravel.libs.common.ext.ClickBinder
 import com.quaravel.libs.common.utils.MmkvUtils
 import com.quaravel.libs.common.utils.RouterUtils
@@ -48,7 +49,7 @@ class BindPhoneNumActivity : BaseActivity<BindPhoneNumPresenter>() {
     override fun initData() {
         setTitleRes(0)
         findViewById<View>(R.id.navi_line).visibility = View.GONE
-        findViewById<CountDownTimerButton>(R.id.btn_countdown).setCountDownDuration(60)
+        findViewById<CountDownTimerButton>(R.id.btn_countdown).setCountDownDuration(Constant.COUNTDOWN_TIME)
         findViewById<CountDownTimerButton>(R.id.btn_countdown)
             .setBeforeText(getString(R.string.register_validcode_request))
         findViewById<CountDownTimerButton>(R.id.btn_countdown)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 
+import com.quaravel.libs.common.bean.Constant
 import com.quaravel.libs.common.ext.clickWithTrigger
 import com.quaravel.libs.common.ext.textChanged
 import com.quaravel.libs.common.utils.ToastUtils
@@ -47,7 +48,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdPresenter>() {
         setTitleRes(0)
         findViewById<View>(R.id.navi_line).visibility = View.GONE
         initSafeKeyboard()
-        btn_countdown_login.setCountDownDuration(60)
+        btn_countdown_login.setCountDownDuration(Constant.COUNTDOWN_TIME)
         btn_countdown_login.setBeforeText(getString(R.string.register_validcode_request))
         btn_countdown_login.setFinishText(getString(R.string.register_validcode_request))
         btn_countdown_login.setEndTipText("")

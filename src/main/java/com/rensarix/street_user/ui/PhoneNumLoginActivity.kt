@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.widget.NestedScrollView
+import com.quaravel.libs.common.bean.Constant
 import com.rensarix.lib_widget.HyxPhoneEditText
 import com.rensarix.lib_widget.view.CountDownTimerButton
 import com.rensarix.ljckeyboard.SafeKeyboard
@@ -68,7 +69,7 @@ class PhoneNumLoginActivity : BaseActivity<PhoneNumLoginPresenter>() {
         setTitleRes(0)
         findViewById<View>(R.id.navi_line).visibility = View.GONE
         exitActivity()
-        findViewById<CountDownTimerButton>(R.id.btn_countdown_login).setCountDownDuration(60)
+        findViewById<CountDownTimerButton>(R.id.btn_countdown_login).setCountDownDuration(Constant.COUNTDOWN_TIME)
         findViewById<CountDownTimerButton>(R.id.btn_countdown_login)
             .setBeforeText(getString(R.string.register_validcode_request))
         findViewById<CountDownTimerButton>(R.id.btn_countdown_login)

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.reflect.TypeToken
+import com.quaravel.libs.common.bean.Constant
 import com.quaravel.libs.common.events.EventMessage
 import com.quaravel.libs.common.rx.LifecycleTransformer
 import com.quaravel.libs.common.glide.ImageLoader
@@ -72,13 +73,13 @@ class UserFixActivity: BaseDataBindingActivity<UserFixBindingBase>() {
         val lastSendTime = MmkvUtils.getCurrent()?.decodeLong(codeTimeKey) ?: 0L
         val elapsedSeconds = (System.currentTimeMillis() - lastSendTime) / 1000
         // A stored time of 0 means no send time was saved, so the button gets the full 60 seconds.
-        if (lastSendTime > 0 && elapsedSeconds < 60) {
+        if (lastSendTime > 0 && elapsedSeconds < Constant.COUNTDOWN_TIME) {
             // This picks up the remaining time. A code sent 25 seconds ago restarts the countdown
             // at 35.
-            bindingView.getCodeButton.setCountDownDuration(60 - elapsedSeconds.toInt())
+            bindingView.getCodeButton.setCountDownDuration(Constant.COUNTDOWN_TIME - elapsedSeconds.toInt())
             bindingView.getCodeButton.startCountDown()
         } else {
-            bindingView.getCodeButton.setCountDownDuration(60)
+            bindingView.getCodeButton.setCountDownDuration(Constant.COUNTDOWN_TIME)
         }
     }
 
@@ -148,7 +149,7 @@ class UserFixActivity: BaseDataBindingActivity<UserFixBindingBase>() {
                         bindingView.codeEditor.setText("")
                         ToastUtils.showToast("短信发送成功")
                         bindingView.getCodeButton.releaseCountDown()
-                        bindingView.getCodeButton.setCountDownDuration(60)
+                        bindingView.getCodeButton.setCountDownDuration(Constant.COUNTDOWN_TIME)
                         bindingView.getCodeButton.startCountDown()
                         MmkvUtils.getCurrent()?.encode(codeTimeKey, System.currentTimeMillis())
                         // Once errorCount parses to 2 or more, the picture-code dialog is shown.

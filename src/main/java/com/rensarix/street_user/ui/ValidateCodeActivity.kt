@@ -7,6 +7,7 @@ import android.text.method.PasswordTransformationMethod
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
+import com.quaravel.libs.common.bean.Constant
 import com.quaravel.libs.common.click.ClickBinder
 import com.quaravel.libs.common.utils.StringUtils
 import com.quaravel.libs.common.utils.ToastUtils
@@ -53,7 +54,7 @@ class ValidateCodeActivity : BaseActivity<ValidateCodePresenter>() {
         
         findViewById<android.view.View>(R.id.navi_line).visibility = android.view.View.GONE
         
-        findViewById<CountDownTimerButton>(R.id.btn_countdown_validate).setCountDownDuration(60)
+        findViewById<CountDownTimerButton>(R.id.btn_countdown_validate).setCountDownDuration(Constant.COUNTDOWN_TIME)
         findViewById<CountDownTimerButton>(R.id.btn_countdown_validate).setBeforeText(getString(R.string.register_validcode_request))
         findViewById<CountDownTimerButton>(R.id.btn_countdown_validate).setFinishText(getString(R.string.register_validcode_request))
         findViewById<CountDownTimerButton>(R.id.btn_countdown_validate).setEndTipText("")
