@@ -28,6 +28,7 @@ import com.rensarix.mediapicker.utils.MediaRepository
 import com.rensarix.mediapicker.utils.StatusBarHelper
 import com.rensarix.mediapicker.entity.MediaEntity
 import com.rensarix.mediapicker.entity.MediaSelection
+import com.rensarix.mediapicker.view.CaptureButton
 import kotlinx.android.synthetic.main.activity_camera2.*
 import java.io.File
 import java.util.UUID
@@ -72,15 +73,15 @@ class CameraActivity2 : AppCompatActivity() {
         // 设置拍摄模式
         when (MediaSelection.getCaptureMode()) {
             2 -> {
-                mCaptureButton.setButtonFeatures(258)
+                mCaptureButton.setButtonFeatures(CaptureButton.BUTTON_STATE_ONLY_RECORDER)
                 tvCameraTips.text = "按住摄像"
             }
             3 -> {
-                mCaptureButton.setButtonFeatures(259)
+                mCaptureButton.setButtonFeatures(CaptureButton.BUTTON_STATE_BOTH)
                 tvCameraTips.text = "轻触拍照，按住摄像"
             }
             else -> {
-                mCaptureButton.setButtonFeatures(257)
+                mCaptureButton.setButtonFeatures(CaptureButton.BUTTON_STATE_ONLY_CAPTURE)
                 tvCameraTips.text = "轻触拍照"
             }
         }
