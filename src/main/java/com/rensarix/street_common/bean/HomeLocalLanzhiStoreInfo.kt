@@ -273,11 +273,11 @@ class HomeLocalLanzhiStoreInfo: Serializable {
      * 会员卡引导显示
      */
     fun showVipGuide(): Boolean {
-        val isDiscount = kzsx == "8"
+        val isDiscount = kzsx == MemberCardBean.CARD_DISCOUNT
         // The guide needs no cards in cardInfoList plus one of these: kzsx "8", kzsx "2", or zdfq
         // "1" with yhhybs "N". For example, kzsx "2" with an empty dataList shows it, but kzsx "2"
         // with one card does not.
-        if ((isDiscount || kzsx == "2" || (zdfq == "1" && yhhybs == "N")) && cardInfoList?.dataList.isNullOrEmpty()) {
+        if ((isDiscount || kzsx == MemberCardBean.CARD_MAN_ZENG || (zdfq == "1" && yhhybs == "N")) && cardInfoList?.dataList.isNullOrEmpty()) {
             return true
         }
         return false
@@ -327,8 +327,7 @@ class HomeLocalLanzhiStoreInfo: Serializable {
      * 是否是打折请求
      */
     fun isDiscount():Boolean {
-        // Uses the same "8" code as showVipGuide and MemberCardBean.CARD_DISCOUNT.
-        return kzsx == "8"
+        return kzsx == MemberCardBean.CARD_DISCOUNT
     }
 
 
