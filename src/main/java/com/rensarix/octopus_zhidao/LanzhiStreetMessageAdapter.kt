@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.quaravel.lib_bean.bean.lanzhi.LanzhiStreetMediaInfo
 import com.quaravel.lib_bean.bean.lanzhi.LanzhiStreetMessageInfo
 import com.quaravel.libs.common.helper.NumberParser
 import com.quaravel.libs.common.utils.CollectionUtils
@@ -59,7 +60,7 @@ class LanzhiStreetMessageAdapter :
             if (CollectionUtils.size(item.wjxxList) > 0) {
                 // The grid is shown only when the first file has mediaType 4. Other first types
                 // hide it.
-                if (item.wjxxList?.get(0)?.mediaType == 4) {
+                if (item.wjxxList?.get(0)?.mediaType == LanzhiStreetMediaInfo.IMAGE_TYPE) {
                     mediaRecyclerView.visibility = View.VISIBLE
                     //展示图片
                     val mediaAdapter = LanzhiStreetMessageMediaAdapter(context, item.wjxxList)

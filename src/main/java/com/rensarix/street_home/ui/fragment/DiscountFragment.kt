@@ -240,7 +240,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
                 binding.storeCount.text=it.storeNumText
                 binding.discountNum.text=it.qslNumText
                 binding.discountAmount.text=it.qzeTotal
-                if(pageType()=="1"){
+                if(pageType()==TYPE_ONE){
                     binding.discountMoney.text=it.qzeTotal
                 }else{
                     binding.discountMoney.text=it.ljjZjeTotal
