@@ -44,9 +44,9 @@ data class BaseReq(
     var dt: String = "A",
     var version: String = AppUtils.getVersionName(CommonApplication.app),
     var appid: String = "06",
-    var jd: String = getJd2(),
-    var wd: String = getWd2(),
-    var csmc: String = getCsmc2()
+    var jd: String = currentJd(),
+    var wd: String = currentWd(),
+    var csmc: String = currentCsmc()
 ) : Serializable {
 
     companion object {
@@ -98,13 +98,13 @@ data class BaseReq(
          * The inner return exits the function. The order is current longitude, then loginInitInfo,
          * then "".
          */
-        fun getJd2(): String {
+        fun currentJd(): String {
             return LocationHelper.getCurrentLocation()?.let {
                 return it.longitude.toString()
             } ?: UserSession.loginInitInfo?.jd ?: ""
         }
 
-        fun getWd2(): String {
+        fun currentWd(): String {
             return LocationHelper.getCurrentLocation()?.let {
                 return it.latitude.toString()
             } ?: UserSession.loginInitInfo?.wd ?: ""
@@ -113,7 +113,7 @@ data class BaseReq(
         /**
          * An empty current city falls back to csmc from loginInitInfo, then to "".
          */
-        fun getCsmc2(): String {
+        fun currentCsmc(): String {
             return LocationHelper.getCurrentLocation()?.let { locationBean ->
                 if (!TextUtils.isEmpty(locationBean.city)) locationBean.city else UserSession.loginInitInfo?.csmc ?: ""
             } ?: UserSession.loginInitInfo?.csmc ?: ""
