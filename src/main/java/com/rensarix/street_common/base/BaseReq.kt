@@ -2,6 +2,7 @@ package com.rensarix.street_common.base
 
 import android.text.TextUtils
 import com.quaravel.libs.common.CommonApplication
+import com.quaravel.libs.common.bean.Constant
 import com.quaravel.libs.common.utils.AppUtils
 import com.quaravel.libs.common.utils.DeviceIdUtil
 import com.quaravel.libs.common.utils.DeviceUtils
@@ -24,9 +25,9 @@ import java.util.Locale
  */
 data class BaseReq(
     var base_jkbb: String = "1.0",
-    var base_appid: String = "06",
+    var base_appid: String = Constant.BASE_APPID,
     var base_sbid: String = DeviceIdUtil.getDeviceUUID(CommonApplication.app),
-    var base_sblx: String = "A",
+    var base_sblx: String = Constant.DEVICE_TYPE,
     var base_sbcs: String = DeviceUtils.getBrand(),
     var base_sbxh: String = DeviceUtils.getModel(),
     var base_czxtbb: String = DeviceUtils.getOsVersion(),
@@ -40,10 +41,10 @@ data class BaseReq(
     var pjid: String = UserSession.pjid,
     var token: String = UserSession.token,
     var tk: String = UserSession.token,
-    var container: String = "3",
-    var dt: String = "A",
+    var container: String = Constant.CONTAINER,
+    var dt: String = Constant.DEVICE_TYPE,
     var version: String = AppUtils.getVersionName(CommonApplication.app),
-    var appid: String = "06",
+    var appid: String = Constant.BASE_APPID,
     var jd: String = currentJd(),
     var wd: String = currentWd(),
     var csmc: String = currentCsmc()
