@@ -381,8 +381,7 @@ object LoginEventHandler {
     class LoginErrorCallback : ErrorConsumer() {
         override fun shouldReport(e: Throwable): Boolean {
             if (e is ClientException) {
-                val e = e as ClientException?
-                if (e!!.message != null && e.message!!.contains("已被其他账号绑定")) {
+                if (e.message != null && e.message!!.contains("已被其他账号绑定")) {
                     ToastUtils.show(e.message)
                 }
             } else {

@@ -152,7 +152,7 @@ class HomeRecommendStoreAdapter :
                 }
                 5 -> {
                   // hitem is the item of this bind. Code 5 is added only when zgyh is non-empty.
-                  labelView.text = (hitem as RecommendedStoreBean).zgyh
+                  labelView.text = hitem.zgyh
                   labelView.setTextColor(Color.parseColor("#F5524F"))
                   labelView.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
                   labelView.background = DrawableCreator.Builder()

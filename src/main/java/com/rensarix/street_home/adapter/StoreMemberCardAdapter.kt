@@ -30,9 +30,7 @@ class StoreMemberCardAdapter : BaseQuickAdapter<Any, CustomViewHolder>(R.layout.
   }
 
   override fun convert(holder: CustomViewHolder, item: Any) {
-    // The holder cast requires this adapter's holders to be CustomViewHolder; a plain
-    // BaseViewHolder fails here.
-    bindCard(holder as CustomViewHolder, item as MemberCardInfo)
+    bindCard(holder, item as MemberCardInfo)
   }
 
   protected fun bindCard(holder: CustomViewHolder, item: MemberCardInfo) {

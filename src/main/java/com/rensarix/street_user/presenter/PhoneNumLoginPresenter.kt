@@ -2,7 +2,6 @@ package com.rensarix.street_user.presenter
 
 import android.content.Context
 import com.quaravel.lib_bean.bean.user.LoginInitInfo
-import com.quaravel.lib_bean.bean.user.LoginUserInfo
 import com.quaravel.libs.common.bean.CommonResp
 import com.quaravel.libs.common.events.EventMessage
 import com.quaravel.libs.common.exception.ClientException
@@ -82,11 +81,11 @@ class PhoneNumLoginPresenter : BasePresenter() {
                         UserRepository.getInstance().deleteUser()
                         // The old user is deleted first, so the stored user is replaced, not added
                         // to.
-                        UserRepository.getInstance().insertUser(it.result as LoginUserInfo?)
+                        UserRepository.getInstance().insertUser(it.result)
                         Observable.just(it.result)
                     } else {
                         // cwcs is read only from a failed login; a missing or null result gives 0.
-                        val cwcs = (it.result as LoginUserInfo?)?.cwcs?.toInt()?:0
+                        val cwcs = it.result?.cwcs?.toInt()?:0
                         if(cwcs>0){
                             // The count is delivered here, before the error is emitted; the error
                             // still flows on to LoginErrorCallback afterwards.
@@ -108,7 +107,7 @@ class PhoneNumLoginPresenter : BasePresenter() {
                         // 业务成功
                         UserRepository.getInstance().clearLoginInitInfo()
                         // Cleared first so a null result leaves no stale init info behind.
-                        UserRepository.getInstance().saveLoginInitInfo(it.result as LoginInitInfo?)
+                        UserRepository.getInstance().saveLoginInitInfo(it.result)
                         //更新推送要账号
                         UploadPushUtils.updateUserPushAccount(lifecycleOwner)
                         Observable.just(it.result)

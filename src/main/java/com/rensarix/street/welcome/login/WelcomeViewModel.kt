@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.quaravel.lib_bean.bean.user.LoginInitInfo
 import com.quaravel.lib_bean.bean.user.LoginUserInfo
 import com.quaravel.libs.common.exception.ClientException
 import com.quaravel.libs.common.utils.MmkvUtils
@@ -42,7 +41,7 @@ class WelcomeViewModel : ViewModel() {
             if (it.result != null) {
                 // Old init info is cleared first, so only the new result remains stored.
                 UserRepository.getInstance().clearLoginInitInfo()
-                UserRepository.getInstance().saveLoginInitInfo(it.result as LoginInitInfo?)
+                UserRepository.getInstance().saveLoginInitInfo(it.result)
                 Observable.just(true)
             } else {
                 // A null result becomes an error, so the callback gets false.

@@ -372,7 +372,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         }
         adapter.setListener(object : StoreDiscountListAdapter.Listener {
             override fun onStatusClick(adapterPosition: Int) {
-                val storeInfo = adapter.getItem(adapterPosition) as MerchantStoreInfo
+                val storeInfo = adapter.getItem(adapterPosition)
                 if (storeInfo.ztlx.equals("1")) {
                     if (storeInfo.hxfc ==""){
                         HYXThirdLoginUtil.startMini(context,WebUrls.getHotShopUrl(storeInfo.yhList?.get(0)?.mxid?:""))
@@ -403,7 +403,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         loadData(true)
     }
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>,view:View,position: Int){
-        val storeInfo = this.adapter.getItem(position) as MerchantStoreInfo
+        val storeInfo = this.adapter.getItem(position)
         if (storeInfo.ztlx.equals("1")) {
             if (storeInfo.hxfc ==""){
                 HYXThirdLoginUtil.startMini(context,WebUrls.getHotShopUrl(storeInfo.yhList?.get(0)?.mxid?:""))

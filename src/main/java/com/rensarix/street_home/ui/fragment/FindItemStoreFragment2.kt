@@ -26,7 +26,6 @@ import com.rensarix.street_common.base.BasePresenter
 import com.rensarix.street_common.room.UserSession
 import com.rensarix.street_home.R
 import com.rensarix.street_home.adapter.FindItemStoreRecommendAdapter
-import com.rensarix.street_home.bean.StoreFindBean
 import com.rensarix.street_home.ui.activity.HomeCityDetailActivity
 import com.rensarix.street_home.ui.activity.HomeStoreDetailActivity
 import com.rensarix.street_home.viewmodel.FindMoreStoreViewModel
@@ -108,7 +107,7 @@ class FindItemStoreFragment2(private val flid: String, private val sortType: Int
         // notifyDataSetChanged after each result.
         adapter.setNewInstance(viewModel.storeList)
         adapter.setOnItemClickListener { _, _, i ->
-            var storeFindBean = adapter.getItem(i) as StoreFindBean
+            var storeFindBean = adapter.getItem(i)
             // A null dpid is passed on as an empty string.
             HomeStoreDetailActivity.launch(requireContext(), storeFindBean.dpid ?: "", "","")
         }

@@ -34,7 +34,6 @@ import com.rensarix.street_common.room.UserSession
 import com.rensarix.street_home.R
 import com.rensarix.street_home.adapter.DiscountRecommendAdapter
 import com.rensarix.street_home.adapter.HomeMemberCardAdapter
-import com.rensarix.street_home.bean.StoreRecommendBean
 import com.rensarix.street_home.pay.MemberCardWebOpener
 import com.rensarix.street_home.ui.activity.HomeStoreDetailActivity
 import com.rensarix.street_home.ui.activity.MemberCardDetailsActivity
@@ -325,7 +324,7 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
             }
         }
         discountAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = discountAdapter.getItem(position) as StoreRecommendBean
+            val item = discountAdapter.getItem(position)
 
             Log.e("main", "")
 

@@ -286,7 +286,7 @@ class StageFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun onStoreItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val bean = storeAdapter.getItem(position) as HomeEvent
+        val bean = storeAdapter.getItem(position)
 
         when (bean.itemType) {
             1 -> {

@@ -49,7 +49,7 @@ class StreetCategorySpecialFragment: BaseFragment<BasePresenter>() {
     override fun initListeners() {
         super.initListeners()
         storeAdapter.setOnItemClickListener { _, view, position ->
-            val data = (storeAdapter.getItem(position) as ShoppingStoreBean)
+            val data = storeAdapter.getItem(position)
             AnalysisLogger.logEvent("002", "0003", "f=J;uid=${UserSession.getUid()}" + "" + (data.dpmc ?: ""))
             HomeStoreDetailActivity.launchWithFrom(requireContext(), data.dpid ?: "", "", "", "")
             // Remember up to three visited stores for this street
