@@ -474,8 +474,6 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
                 layoutManager.stackFromEnd = true
                 topTableAdapter.selectedPosition = position
                 currentPage = position
-                // Pages that have not reported yet count as having data.
-                val hasData = visibilityMap[currentPage] ?: true
                 try {
                     (fragments[bindingView.viewPager.currentItem] as FindItemStoreFragment2).requestData(
                         refreshFlag = true,
