@@ -1,7 +1,0 @@
-package com.rensarix.street_home.ui.fragment
-
-class NeedDealFilter(private val needDeal: Boolean) : (Throwable) -> Boolean {
-
-    override fun invoke(it: Throwable): Boolean = needDeal
-
-}
