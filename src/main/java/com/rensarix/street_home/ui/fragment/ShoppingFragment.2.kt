@@ -295,7 +295,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
             binding.bannerLayout.visibility = View.GONE
             // The banner is hidden and isRequestPending is set before the detail request starts.
             isRequestPending = true
-            lifecycleScope.launch { runLoad(this@ShoppingFragment) }
+            lifecycleScope.launch { loadPromoPacks(this@ShoppingFragment) }
         }
         binding.bottomFrame.findViewById<View>(R.id.btnStartOpen)
             .unlockClick { lifecycleScope.launch { loadStores() } }

@@ -7,7 +7,7 @@ import com.rensarix.street_common.base.BaseReq
 import com.rensarix.street_home.bean.StreetBean
 
 // 分页数据查询逻辑
-suspend fun runLoad(fragment: ShoppingFragment) {
+suspend fun loadPromoPacks(fragment: ShoppingFragment) {
     val params = BaseReq().toMap().toMutableMap().apply {
         put("cxsj", fragment.packQueryTime)
         put("page", fragment.packPage.toString())
@@ -18,7 +18,7 @@ suspend fun runLoad(fragment: ShoppingFragment) {
         object : TypeToken<CommonListResp<StreetBean>>() {}.type,
         { true }
     )
-    // A null response changes nothing but the view refresh; refreshing stays true only when a full
+    // A null response changes nothing but the view refresh; packHasMore stays true only when a full
     // page of 10 arrives.
     resp?.result?.let { result ->
         result.dataList?.let { fragment.packList.addAll(it) }
