@@ -27,7 +27,7 @@ import com.rensarix.street_home.adapter.StoreRecommendClassAdapter
 import com.rensarix.street_home.adapter.WalletRecommendAdapter
 import com.rensarix.street_home.bean.StoreRecommendBean
 import com.rensarix.street_home.bean.StoreRecommendClassBean
-import com.rensarix.street_home.viewmodel.StoreRecommendViewModel2
+import com.rensarix.street_home.viewmodel.WalletStoreRecommendViewModel
 import com.noober.background.drawable.DrawableCreator
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -37,7 +37,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
  * 钱包店铺推荐
  */
 class WalletStoreRecommendActivity : BaseActivity<BasePresenter>() {
-    private lateinit var viewModel: StoreRecommendViewModel2
+    private lateinit var viewModel: WalletStoreRecommendViewModel
     private var popWindow: CustomPopWindow? = null
 
     //定位
@@ -75,7 +75,7 @@ class WalletStoreRecommendActivity : BaseActivity<BasePresenter>() {
             }
         }, 50)
 
-        viewModel = ViewModelProvider(this)[StoreRecommendViewModel2::class.java]
+        viewModel = ViewModelProvider(this)[WalletStoreRecommendViewModel::class.java]
         //推荐店铺列表
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this, 2)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = walletAdapter

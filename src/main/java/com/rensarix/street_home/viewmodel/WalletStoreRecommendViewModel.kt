@@ -8,7 +8,7 @@ import com.rensarix.street_home.bean.StoreRecommendBean
 import com.rensarix.street_home.bean.StoreRecommendClassBean
 import kotlinx.coroutines.launch
 
-internal class StoreRecommendViewModel2 : ViewModel() {
+internal class WalletStoreRecommendViewModel : ViewModel() {
 
     val recommendList = mutableListOf<StoreRecommendBean>()
     var sceneName = ""
