@@ -100,7 +100,7 @@ class MemberStoreAdapter protected constructor() :
         }
     }
 
-    fun setMListener(listener: MemberStoreListener?) {
+    fun setMemberStoreListener(listener: MemberStoreListener?) {
         this.listener = listener
     }
     interface MemberStoreListener{

@@ -25,7 +25,7 @@ class StoreMemberCardAdapter : BaseQuickAdapter<Any, CustomViewHolder>(R.layout.
 
   private var mListener: OnCardActionListener? = null
 
-  fun setMListener(listener: OnCardActionListener?) {
+  fun setOnCardActionListener(listener: OnCardActionListener?) {
     mListener = listener
   }
 

@@ -54,7 +54,7 @@ internal class ShakeAnimController(private val context: Context) :
     /**
      * 设置震动监听  
      */
-    fun setMShakeListener(callback: ShakeAnimCallback?) {
+    fun setShakeListener(callback: ShakeAnimCallback?) {
         this.callback = callback
     }
 

@@ -54,7 +54,7 @@ class MemberCardDialog : DialogFragment() {
         view.findViewById<ImageView>(R.id.closeImg).setOnClickListener(::onCloseClick)
         vipCountView = view.findViewById(R.id.vipCountText)
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter = cardAdapter
-        cardAdapter.setMListener(object : StoreMemberCardAdapter.OnCardActionListener {
+        cardAdapter.setOnCardActionListener(object : StoreMemberCardAdapter.OnCardActionListener {
             override fun onDiscountClick(item: MemberCardInfo) {
                 // Writes the dialog's dpid into the item itself when the item has none, so the
                 // history screen always gets a shop id.

@@ -101,7 +101,7 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
     private val shakeView by lazy {
         ShakeAnimController(requireContext()).also {
             it.attach(binding.flShakeContainer)
-            it.setMShakeListener(ShakeCallback(this))
+            it.setShakeListener(ShakeCallback(this))
         }
     }
 
