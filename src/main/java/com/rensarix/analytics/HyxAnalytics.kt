@@ -17,11 +17,11 @@ object HyxAnalytics {
     private var version = ""
     private var sbid = ""
 
-    fun setUser(mobile: String?, uid: String?, v: String, id: String) {
+    fun setUser(mobile: String?, uid: String?, version: String, sbid: String) {
         this.mobile = mobile
         this.uid = uid
-        this.version = v
-        this.sbid = id
+        this.version = version
+        this.sbid = sbid
         // A null mobile is passed on as "00000000" so user info is always set, while the stored
         // field stays null.
         AnalysisInitializer.setUserInfo(mobile ?: "00000000", "06")

@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity() {
         EventBus.getDefault().register(this)
 
         viewModel.memberCardSummary.observe(this, Observer { summary ->
-            showBadge(TAB_PURSE, summary?.getHykzs_2()?.takeIf { it > 0 }?.toString())
+            showBadge(TAB_PURSE, summary?.hykzsCount()?.takeIf { it > 0 }?.toString())
         })
         viewModel.startImmediately(this)
         viewModel.getMoreInfo()

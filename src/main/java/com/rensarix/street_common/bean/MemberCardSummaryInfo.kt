@@ -15,7 +15,7 @@ class MemberCardSummaryInfo : Serializable {
     /**
      * Null hykzs counts as 0; otherwise the result of parseInt is returned.
      */
-    fun getHykzs_2(): Int {
+    fun hykzsCount(): Int {
         return if(hykzs != null) hykzs.parseInt() else 0
     }
 

@@ -100,8 +100,8 @@ class AccountAndSafetyActivity : BaseActivity<BasePresenter>() {
      * 跳转到设置密码前的验证页面
      */
     private fun navigateToValidateCode(activity: AccountAndSafetyActivity) {
-        val it = Intent(activity, ValidateCodeActivity::class.java)
-        activity.startActivity(it)
+        val intent = Intent(activity, ValidateCodeActivity::class.java)
+        activity.startActivity(intent)
     }
 
     /**

@@ -81,14 +81,14 @@ class HomeCityDetailActivity3 : BaseDataBindingActivity<StreetHomeCityBinding>()
          * them may be null.
          */
         fun start(context: Context,id: String,name: String,msg: String,img: String,ztimg: String, city: String) {
-            val cxt = Intent(context, HomeCityDetailActivity3::class.java)
-            cxt.putExtra("id", id)
-            cxt.putExtra("name", name)
-            cxt.putExtra("msg", msg)
-            cxt.putExtra("img", img)
-            cxt.putExtra("ztimg", ztimg)
-            cxt.putExtra("city", city)
-            context.startActivity(cxt)
+            val intent = Intent(context, HomeCityDetailActivity3::class.java)
+            intent.putExtra("id", id)
+            intent.putExtra("name", name)
+            intent.putExtra("msg", msg)
+            intent.putExtra("img", img)
+            intent.putExtra("ztimg", ztimg)
+            intent.putExtra("city", city)
+            context.startActivity(intent)
         }
     }
     private var tabLayoutType=2
