@@ -88,7 +88,7 @@ public class CircleIndicator extends View {
      */
     private void init(Context mContext) {
         ViewConfiguration viewConfiguration = ViewConfiguration.get(mContext);
-        mTouchSlop = (int) viewConfiguration.getScaledTouchSlop(); //获取认为时一系列滑动事件的最小距离（被认定为滑动）。
+        mTouchSlop = viewConfiguration.getScaledTouchSlop(); //获取认为时一系列滑动事件的最小距离（被认定为滑动）。
 
         mRadius = (int) DensityUtils.dip2px(mContext, 3.5);
         mCircleSpacing = (int) DensityUtils.dip2px(mContext, 7);
@@ -144,7 +144,7 @@ public class CircleIndicator extends View {
         } else if(hSpaceMode == MeasureSpec.AT_MOST || hSpaceMode == MeasureSpec.UNSPECIFIED){
             // Fits one dot plus stroke above and below. mIndicatorHeight is not part of this
             // height.
-            height = (int) (mRadius * 2 + mStrokeWidth * 2 + getPaddingTop() + getPaddingBottom());
+            height = mRadius * 2 + mStrokeWidth * 2 + getPaddingTop() + getPaddingBottom();
         }
         return height;
     }
