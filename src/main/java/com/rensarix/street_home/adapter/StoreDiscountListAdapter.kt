@@ -195,19 +195,19 @@ class StoreDiscountListAdapter : BaseQuickAdapter<MerchantStoreInfo, BaseViewHol
                         val gz: MutableList<String>?
                         var rules2 = item.rules2
                         if (rules2.isNullOrEmpty()) {
-                            var rules2 = item.yqgzms
+                            var ruleText = item.yqgzms
                             // The check is for a literal backslash followed by n (two characters,
                             // "\\n" in Kotlin source), not a newline, so removeRange drops exactly
                             // those last two characters. For example "满100可用\\n" becomes "满100可用".
-                            if (rules2 == null || !rules2.endsWith("\\n")) {
-                                rules2 = item.yqgzms
+                            if (ruleText == null || !ruleText.endsWith("\\n")) {
+                                ruleText = item.yqgzms
                             } else {
                                 // 去掉末尾多余的 "\n" 字面量
-                                rules2 = item.yqgzms?.removeRange(item.yqgzms!!.length - 2, item.yqgzms!!.length)
+                                ruleText = item.yqgzms?.removeRange(item.yqgzms!!.length - 2, item.yqgzms!!.length)
                             }
                             // yqgzms was checked non-empty just above, which is what lets this
                             // branch assert non-null.
-                            val gzs = rules2!!
+                            val gzs = ruleText!!
                             // Literal "\n" sequences are turned into real newlines before
                             // splitting. For example "a\\nb\\n\\nc" gives ["a", "b", "", "c"], and
                             // the empty entry is removed below.
@@ -318,14 +318,14 @@ class StoreDiscountListAdapter : BaseQuickAdapter<MerchantStoreInfo, BaseViewHol
                         val gz: MutableList<String>?
                         var rules2 = item.rules2
                         if (rules2.isNullOrEmpty()) {
-                            var rules2 = item.yqgzms
-                            if (rules2 == null || !rules2.endsWith("\\n")) {
-                                rules2 = item.yqgzms
+                            var ruleText = item.yqgzms
+                            if (ruleText == null || !ruleText.endsWith("\\n")) {
+                                ruleText = item.yqgzms
                             } else {
                                 // 去掉末尾多余的 "\n" 字面量
-                                rules2 = item.yqgzms?.removeRange(item.yqgzms!!.length - 2, item.yqgzms!!.length)
+                                ruleText = item.yqgzms?.removeRange(item.yqgzms!!.length - 2, item.yqgzms!!.length)
                             }
-                            val gzs = rules2!!
+                            val gzs = ruleText!!
                             gz = gzs.replace("\\n", "\n").split("\n").toMutableList()
                         } else {
                             gz = item.rules2?.split("#")?.toMutableList()
@@ -407,14 +407,14 @@ class StoreDiscountListAdapter : BaseQuickAdapter<MerchantStoreInfo, BaseViewHol
                         val gz: MutableList<String>?
                         var rules2 = item.rules2
                         if (rules2.isNullOrEmpty()) {
-                            var rules2 = item.yqgzms
-                            if (rules2 == null || !rules2.endsWith("\\n")) {
-                                rules2 = item.yqgzms
+                            var ruleText = item.yqgzms
+                            if (ruleText == null || !ruleText.endsWith("\\n")) {
+                                ruleText = item.yqgzms
                             } else {
                                 // 去掉末尾多余的 "\n" 字面量
-                                rules2 = item.yqgzms?.removeRange(item.yqgzms!!.length - 2, item.yqgzms!!.length)
+                                ruleText = item.yqgzms?.removeRange(item.yqgzms!!.length - 2, item.yqgzms!!.length)
                             }
-                            val gzs = rules2!!
+                            val gzs = ruleText!!
                             gz = gzs.replace("\\n", "\n").split("\n").toMutableList()
                         } else {
                             gz = item.rules2?.split("#")?.toMutableList()
