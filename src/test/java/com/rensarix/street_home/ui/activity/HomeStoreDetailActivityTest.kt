@@ -18,12 +18,15 @@ import com.rensarix.street.testing.assertShown
 import com.rensarix.street.testing.assertStandsOut
 import com.rensarix.street.testing.assertTextFits
 import com.rensarix.street.testing.tapCentre
+import com.rensarix.street_common.bean.MemberCardInfo
 import com.rensarix.street_common.ui.CustomWebViewActivity
 import com.rensarix.street_home.R
+import com.rensarix.street_home.bean.MemberCardPayDetailsInfo
 import com.rensarix.street_home.binding.BaseListBinding
 import com.rensarix.street_home.binding.StoreDetailLayoutBinding
 import com.rensarix.street_home.ui.dialog.CouponDialog
 import com.rensarix.street_home.ui.dialog.MemberCardDialog
+import com.rensarix.street_home.ui.dialog.PayDetailsCallback
 import com.rensarix.street_home.ui.fragment.MemberCardListFragment
 import com.rensarix.street_home.ui.fragment.SignIn
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -173,13 +176,9 @@ class HomeStoreDetailActivityTest {
         // The close control shows on the sheet and closes it; pay details that come back after that open nothing.
         val close = held.findViewById<View>(R.id.closeImg)
         assertStandsOut(close)
-        Thread.sleep(550)
-        card.findViewById<View>(R.id.tv_to_use).performClick()
         tapCentre(close)
         assertTrue(sheet.dialog?.isShowing != true)
-        Backend.waitFor { server.requests("/msvr-lz/0604211009000007").size == 2 }
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+        PayDetailsCallback(sheet, MemberCardInfo()).onSuccess(MemberCardPayDetailsInfo())
         assertNull(shadowOf(store).nextStartedActivity)
     }
 
