@@ -79,10 +79,6 @@ object HyxAnalytics {
     @JvmStatic
     fun onEvent(name: String, props: Any?, eventCode: String) {
         val eventTime = HyxTimeUtil.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
-        val extra = HyxClickExtraBean().also {
-            it.bbm = version
-            it.sbbh = sbid
-        }
         // The event code travels as the activity name; activityStickName stays empty.
         record(eventTime, name, props, null, activityName = eventCode)
     }
