@@ -12,17 +12,17 @@ import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Fixes
 import com.rensarix.street_home.R
 import com.rensarix.street_home.binding.StreetHomeCityBinding
+import com.rensarix.street_home.ui.fragment.FindItemStoreFragment
+import com.rensarix.street_home.ui.fragment.StageLocationAndRefreshTest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import com.rensarix.street_home.ui.fragment.FindItemStoreFragment
-import com.rensarix.street_home.ui.fragment.StageLocationAndRefreshTest
 import java.time.Duration
 
 /** The business-district page shows its name, adds the server's categories as tabs and lists stores on the first tab. */
