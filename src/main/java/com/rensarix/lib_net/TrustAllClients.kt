@@ -2,11 +2,12 @@ package com.rensarix.lib_net
 
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
+import java.security.KeyStore
 import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import java.util.Arrays
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 object TrustAllClients {
@@ -15,20 +16,10 @@ object TrustAllClients {
     fun createTrustAllBuilder(): OkHttpClient.Builder {
         try {
 
-            @Suppress("CustomX509TrustManager")
-            val trustManager = object : X509TrustManager {
-                override fun checkClientTrusted(x509Certificates: Array<X509Certificate>, s: String) {
-
-                }
-
-                override fun checkServerTrusted(x509Certificates: Array<X509Certificate>, s: String) {
-
-                }
-
-                override fun getAcceptedIssuers(): Array<X509Certificate> {
-                    return arrayOf()
-                }
-            }
+            // The platform's own trust manager checks the server's certificate chain.
+            val trustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                .apply { init(null as KeyStore?) }
+                .trustManagers.first { it is X509TrustManager } as X509TrustManager
 
 
             val trustAllCerts: Array<TrustManager> = arrayOf(trustManager)
@@ -39,8 +30,7 @@ object TrustAllClients {
             val sslSocketFactory = sslContext.socketFactory
 
             return OkHttpClient.Builder()
-                .hostnameVerifier { s, sslSession -> true }
-                .sslSocketFactory(sslSocketFactory)
+                .sslSocketFactory(sslSocketFactory, trustManager)
                 .protocols(Arrays.asList(Protocol.HTTP_1_1))
         } catch (e: Exception) {
             throw RuntimeException(e)
