@@ -154,10 +154,10 @@ class MemberStoreViewModel: ViewModel() {
                     }
                     storeRecommendList.add(mallStore)
                 }
-                // The page advances before the compare. With zys 3, page 1 leaves storePage at 2
-                // and state 1; page 2 leaves it at 3, so 3 > 3 fails and state is 2.
+                // storePage now names the next page. With zys 3, page 2 leaves it at 3 and state 1;
+                // page 3 leaves it at 4, so state is 2.
                 storePage++
-                storeListState.value = if (storeTotal > storePage) 1 else 2
+                storeListState.value = if (storeTotal >= storePage) 1 else 2
             }
         }
     }

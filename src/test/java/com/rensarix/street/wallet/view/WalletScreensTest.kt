@@ -268,6 +268,15 @@ class WalletScreensTest {
     }
 
     @Test
+    fun recommendedStoresOfThreePagesLoadTheLastPage() {
+        // As after the first of three pages: page 2 is asked for, and page 3 is still to come.
+        val model = MemberStoreViewModel().apply { storeTotal = 3; storePage = 2 }
+        model.loadStoreMoreList(false)
+        Backend.waitFor { model.storeListState.value != null }
+        assertEquals(1, model.storeListState.value)
+    }
+
+    @Test
     fun couponHistoryShowsEachCouponsValidity() {
         val screen = Robolectric.buildActivity(HomeCouponHistoryActivity::class.java).setup().get()
         val page = screen.supportFragmentManager.fragments.first { it is CouponHistoryFragment && it.pageType == 0 }.requireView()
