@@ -149,6 +149,7 @@ internal class ShakeAnimController(private val context: Context) :
 
         lottieView?.run {
             cancelAnimation()
+            removeAllAnimatorListeners()
             addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
