@@ -351,6 +351,7 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
 
             // The index argument equals the tab's position. classCount ends as the next free
             // position (3 or 2), which is used to number the server classes appended later.
+            // A location that arrives later adds the nearby tab in onStoreListChanged.
             if (cityMatched == true) {
                 storeClassBeanList.add(StoreRecommendClassBean(" ", "附近"))
                 fragmentList.add(
@@ -510,6 +511,16 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
         // is requested again, and false means the whole location-and-class flow reruns.
         listEmpty = !list.isNullOrEmpty()
         if (list != null) {
+            // The location arrives after the fixed tabs are built, so the nearby tab is put in
+            // front here once the city matches, and the fixed pages move one position on.
+            val nearbyAdded = cityMatched && storeClassBeanList.none { it.flid == " " }
+            if (nearbyAdded) {
+                storeClassBeanList.add(0, StoreRecommendClassBean(" ", "附近"))
+                fragmentList.clear()
+                storeClassBeanList.forEachIndexed { i, bean ->
+                    fragmentList.add(FindItemStoreFragment2(bean.flid ?: "", layoutType, storeId, true, bindingView.viewPager, i, dataCallback))
+                }
+            }
             storeClassBeans.clear()
             fragments.clear()
             // The pages are rebuilt from the fixed tabs plus the received list, so a repeated load
@@ -535,7 +546,10 @@ class HomeCityDetailActivity : BaseDataBindingActivity<StreetHomeCityAltBinding>
             }
             titles.clear()
             titles.addAll(storeClassBeans.map { it.flmc ?: "" })
-            bindingView.viewPager?.adapter?.notifyDataSetChanged()
+            // A tab put in front needs a new adapter, since the old one keeps its pages at their
+            // first positions.
+            if (nearbyAdded) bindingView.viewPager?.adapter = FragmentTabAdapter(supportFragmentManager, fragments, titles)
+            else bindingView.viewPager?.adapter?.notifyDataSetChanged()
             bindingView.viewPager?.resetHeight(0)
             topTableAdapter.setList(titles)
             bindingView.tabLayout?.setViewPager(bindingView.viewPager)

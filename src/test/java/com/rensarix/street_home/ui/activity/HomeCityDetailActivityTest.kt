@@ -12,6 +12,8 @@ import com.rensarix.street.testing.Fixes
 import com.rensarix.street.testing.Shot
 import com.rensarix.street_home.R
 import com.rensarix.street_home.binding.StreetHomeCityAltBinding
+import com.rensarix.street_home.ui.fragment.FindItemStoreFragment2
+import com.rensarix.street_home.ui.fragment.StageLocationAndRefreshTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /** The first business-district page adds the server's categories after its fixed tabs, lists stores below its header and chips, and a tap opens one. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +55,30 @@ class HomeCityDetailActivityTest {
         Shot.of(screen.window.decorView, "HomeCityDetailActivity")
         list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(HomeStoreDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(shadows = [StageLocationAndRefreshTest.HangzhouGeocoder::class])
+    fun inTheDistrictsCityANearbyTabLeadsTheFixedTabs() {
+        Backend.start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeCityDetailActivity::class.java)
+            .putExtra("id", "D101").putExtra("name", "湖畔商圈").putExtra("msg", "").putExtra("img", "")
+            .putExtra("ztimg", "").putExtra("city", "杭州市")
+        val screen = Robolectric.buildActivity(HomeCityDetailActivity::class.java, intent).setup().get()
+        val pager = DataBindingUtil.getBinding<StreetHomeCityAltBinding>(
+            screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        )!!.viewPager
+        Fixes.simulate()
+        Backend.waitFor { pager.adapter?.getPageTitle(0) == "附近" }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val adapter = pager.adapter!!
+        assertEquals(listOf("附近", "优惠", "会员"), (0..2).map { adapter.getPageTitle(it) })
+        // The first page is the nearby stores' own.
+        val first = adapter.instantiateItem(pager, 0) as FindItemStoreFragment2
+        assertEquals(" ", FindItemStoreFragment2::class.java.getDeclaredField("flid").apply { isAccessible = true }.get(first))
+        Fixes.simulate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 }
