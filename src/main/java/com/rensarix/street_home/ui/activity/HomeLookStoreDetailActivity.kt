@@ -840,6 +840,9 @@ class HomeLookStoreDetailActivity : BaseDataBindingActivity<StreetHomeHorizontal
     }
 
     private fun startCountDown() {
+        // One countdown at a time, and a finished one is not run again.
+        countDownTimer?.cancel()
+        if (countDownSeconds == 0L) return
         val msm = countDownSeconds * 1000 - 200
         countDownTimer = object : CountDownTimer(msm, 1000) {
 
