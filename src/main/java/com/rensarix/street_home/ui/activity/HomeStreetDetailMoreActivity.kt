@@ -113,11 +113,11 @@ class HomeStreetDetailMoreActivity : BaseActivity<BasePresenter>() {
 
         lifecycleScope.launch {
             // Fetched categories are appended after the three fixed entries. If the request yields
-            // null or no dataList, setupIndicator never runs and the pager gets no pages.
+            // null or no dataList, the pager gets only the three fixed pages.
             HomeModel.getStoreRecommendClass()?.dataList?.let { newList ->
                 classList.addAll(newList)
-                setupIndicator()
             }
+            setupIndicator()
         }
     }
 

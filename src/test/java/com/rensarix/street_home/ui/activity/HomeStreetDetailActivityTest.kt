@@ -126,4 +126,18 @@ class HomeStreetDetailActivityTest {
         }
         assertEquals(listOf("在本街已优惠¥0.00 可用¥20.00", tab.streetList.first { it.lzjid == "S02" }.getAddress("0")), lines)
     }
+
+    @Test
+    fun moreScreenKeepsItsThreeFixedPagesWhenTheCategoriesFail() {
+        val server = Backend.start()
+        SignIn.asSeedUser()
+        server.stop()
+        val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), HomeStreetDetailMoreActivity::class.java)
+            .putExtra(HomeStreetDetailMoreActivity.keyBean, StoreRecommendClassBean(StoreRecommendClassBean.ID_RENQI, "人气榜"))
+        val screen = Robolectric.buildActivity(HomeStreetDetailMoreActivity::class.java, intent).setup().get()
+        val pager = screen.findViewById<ViewPager>(R.id.viewPagerDetail)
+        Backend.waitFor { pager.adapter != null }
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
+    }
 }
