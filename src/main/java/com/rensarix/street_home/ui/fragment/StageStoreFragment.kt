@@ -120,7 +120,7 @@ class StageStoreFragment : BaseFragment<BasePresenter>() {
         bindingView.errorText.text = ""
         bindingView.loadingImg.startAnimation(rotateAnimation)
         bindingView.errorLayout.isClickable = false
-        initExtra()
+        loadStores()
     }
 
     private fun loadBackground(status: String = "") {

@@ -1,6 +1,7 @@
 package com.rensarix.street_home.ui.fragment
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -14,6 +15,7 @@ import com.rensarix.street_home.R
 import com.rensarix.street_home.binding.BaseWalletBinding
 import com.rensarix.street_home.ui.dialog.StagePackDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,5 +119,21 @@ class StageFragmentTest {
             listOf(StageStoreFragment::class.java, StageCouponFragment::class.java, StageStoreFragment::class.java, StageCouponFragment::class.java),
             stage.pageKinds()
         )
+    }
+
+    @Test
+    fun aFailedStorePageCanBeTriedAgain() {
+        val server = Backend.start()
+        SignIn.asSeedUser()
+        val stage = openStage()
+        // The store page's request goes to a blank path, which the stand-in refuses, so it shows its retry layout.
+        val error = { stage.childFragmentManager.fragments.filterIsInstance<StageStoreFragment>().mapNotNull { it.view?.findViewById<View>(R.id.errorLayout) } }
+        Backend.waitFor { error().any { it.isShown && it.isClickable } }
+        val retry = error().first { it.isShown && it.isClickable }
+        val asked = server.requests("/").size
+        retry.performClick()
+        assertFalse(retry.isClickable)
+        Backend.waitFor { retry.isClickable }
+        assertTrue(server.requests("/").size > asked)
     }
 }
