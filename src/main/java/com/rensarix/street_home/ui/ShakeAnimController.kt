@@ -95,6 +95,13 @@ internal class ShakeAnimController(private val context: Context) :
         isAnimating = false
     }
 
+    /**
+     * 宿主销毁时结束引擎的后台线程（引擎未创建则不创建）
+     */
+    fun release() {
+        if (shakeEngineLazy.isInitialized()) shakeEngine.release()
+    }
+
     override fun onShake() {
         // Shakes during an animation are ignored. The engine is also paused from animation start
         // until the slide ends.

@@ -126,6 +126,14 @@ internal class ShakeEngine(context: Context) : SensorEventListener {
         }
     }
 
+    /**
+     * 停止监听并结束后台线程，之后不能再 start
+     */
+    fun release() {
+        stop()
+        sensorHandler.looper.quitSafely()
+    }
+
     override fun onSensorChanged(event: SensorEvent?) {
         if (event == null) {
             return

@@ -638,6 +638,12 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
         clearViewCache()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shake engine is started again on resume, so its thread ends only with the fragment.
+        shakeView.release()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: EventMessage<Any>) {
         when (event.code) {

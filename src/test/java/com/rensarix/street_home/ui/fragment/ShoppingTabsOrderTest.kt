@@ -9,6 +9,7 @@ import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Shot
 import com.rensarix.street_common.PermissionPrefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -90,5 +91,24 @@ class ShoppingTabsOrderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertEquals(View.VISIBLE, fragment.binding.promoRecyclerView.visibility)
         assertEquals(listOf("湖畔小厨", "素衣织造"), fragment.storeAdapter.data.map { it.dpmc })
+    }
+
+    @Test
+    fun aClosedTabEndsItsShakeThread() {
+        Backend.start()
+        SignIn.asSeedUser()
+        PermissionPrefs.setLocationRejected(true)
+        val shakeThreads = { Thread.getAllStackTraces().keys.filter { it.name == "ShakeListenThread" && it.isAlive }.toSet() }
+        val before = shakeThreads()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ShoppingFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        Backend.waitFor { fragment.pickAdapter.data.isNotEmpty() }
+        // The resumed tab's shake engine listens on its own thread.
+        val mine = shakeThreads() - before
+        assertTrue(mine.isNotEmpty())
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        mine.forEach { it.join(2_000) }
+        assertTrue(mine.none { it.isAlive })
     }
 }
