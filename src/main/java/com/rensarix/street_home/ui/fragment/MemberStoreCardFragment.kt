@@ -135,7 +135,7 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
         val latitude = location?.latitude?.toString() ?: ""
         val address = location?.address ?: ""
 
-        viewModel.loadStoreMoreList("", longitude, latitude, address, isRefresh)
+        viewModel.loadStoreMoreList("", latitude, longitude, address, isRefresh)
     }
 
 
@@ -227,7 +227,7 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
         }
 
 
-        viewModel.memberCardSummary.observe(this) { response ->
+        viewModel.memberCardSummary.observe(viewLifecycleOwner) { response ->
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                 .finishRefresh()
             if (response == null) {
@@ -253,7 +253,7 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
             requestLocation()
         }
 
-        viewModel.memberLoadState.observe(this) { state ->
+        viewModel.memberLoadState.observe(viewLifecycleOwner) { state ->
             dismissLoading()
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                 .finishLoadMore()
@@ -309,7 +309,7 @@ class MemberStoreCardFragment : BaseFragment<BasePresenter>() {
             }
         }
 
-        viewModel.storeLoadState.observe(this) { state ->
+        viewModel.storeLoadState.observe(viewLifecycleOwner) { state ->
             discountAdapter.notifyDataSetChanged()
             if (viewModel.storeRecommends.isEmpty()) {
                 requireView().findViewById<LinearLayout>(R.id.ll_foot).isVisible =
