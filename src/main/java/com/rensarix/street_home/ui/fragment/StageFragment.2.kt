@@ -660,7 +660,12 @@ class StageFragment : BaseFragment<BasePresenter>() {
                 } else {
                     false
                 }
-                storeAdapter.setNewInstance(resp?.result?.dataList as? MutableList<HomeEvent>)
+                // A refresh starts the list again; loading more adds the next page below.
+                if (refresh) {
+                    storeAdapter.setNewInstance(resp?.result?.dataList as? MutableList<HomeEvent>)
+                } else {
+                    resp?.result?.dataList?.let { storeAdapter.addData(it) }
+                }
                 if (!hasMore1 && storeAdapter.data.isEmpty()) {
                     getStoreData(false)
                 }
@@ -757,16 +762,13 @@ class StageFragment : BaseFragment<BasePresenter>() {
                     }
                 }
 
-                // 店铺与活动、商圈交替合并
+                // 店铺与活动、商圈交替合并：前 min 个各取一个，其余由下面的分支从 min 接着取
                 val list: MutableList<HomeEvent> = ArrayList()
                 val min = Math.min(Math.min(eventList.size, streetList.size), storeList.size)
                 for (i in 0 until min) {
                     list.add(storeList[i])
-                    if (i % 2 == 0) {
-                        list.add(eventList[i / 2])
-                    } else {
-                        list.add(streetList[i / 2])
-                    }
+                    list.add(eventList[i])
+                    list.add(streetList[i])
                 }
                 if (eventList.size <= min) {
                     val rest = Math.min(streetList.size, storeList.size) - min
