@@ -18,6 +18,12 @@ object Backend {
         return StandInServer.start(port).also { current = it }
     }
 
+    /** A fresh server holding the data of the [seed] file. */
+    fun start(seed: java.nio.file.Path): StandInServer {
+        current?.stop()
+        return StandInServer.start(port, seed).also { current = it }
+    }
+
     /** Runs the main looper until [done] holds, while the app's network threads answer. */
     fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -176,6 +176,8 @@ class StreetCategoryDetailFragment : BaseFragment<BasePresenter>() {
         view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.apply {
             if (refresh) {
                 this.finishRefresh()
+                // 刷新后若还有下一页，重新开启加载更多
+                if (totalPages >= currentPage) this.setEnableLoadMore(true)
                 if (stores.isEmpty()) {
                     // 如果刷新后依然无数据，显示空状态
                     val footerView = LayoutInflater.from(this@StreetCategoryDetailFragment.context)

@@ -23,6 +23,8 @@ import com.rensarix.street_home.ui.dialog.StreetDescDialog
 import com.rensarix.street_home.ui.dialog.StreetDetailGuideDialog
 import com.rensarix.street_home.ui.fragment.ShoppingFragment
 import com.rensarix.street_home.ui.fragment.SignIn
+import com.rensarix.street_home.ui.fragment.StreetCategoryDetailFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.Assert.assertEquals
@@ -139,5 +141,36 @@ class HomeStreetDetailActivityTest {
         Backend.waitFor { pager.adapter != null }
         assertEquals(3, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
+    }
+
+    @Test
+    fun aStreetCategoryPageLoadsMoreAgainAfterARefresh() {
+        // 23 stores on street S01: two pages of 20.
+        val seed = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/seed.json").readText()).asJsonObject
+        val stores = seed.getAsJsonArray("stores")
+        val model = stores.first { it.asJsonObject["lzjid"].asString == "S01" }.asJsonObject
+        repeat(20) { i -> stores.add(model.deepCopy().apply { addProperty("dpid", "X$i") }) }
+        val server = Backend.start(java.nio.file.Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed.toString()) })
+        SignIn.asSeedUser()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // newInstance puts the street id and the location under one (blanked) key, so the id is handed in alone.
+        val page = StreetCategoryDetailFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putString(StreetCategoryDetailFragment.ARG_STRING_KEY, "S01")
+                putSerializable(StreetCategoryDetailFragment.ARG_DATA_KEY, StoreRecommendClassBean("", "全部"))
+            }
+        }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val refresh = page.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        val idle = { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        Backend.waitFor { page.stores.size == 20 }
+        assertTrue(refresh.autoLoadMore())
+        Backend.waitFor { idle(); page.stores.size == 23 }
+        repeat(10) { idle() }
+        assertTrue(refresh.autoRefresh())
+        Backend.waitFor { idle(); server.requests("/msvr-lz/0623220913000002").size == 3 && page.stores.size == 20 }
+        repeat(10) { idle() }
+        // The second page can be loaded again.
+        assertTrue(refresh.autoLoadMore())
     }
 }
