@@ -641,7 +641,8 @@ class ShoppingFragment : BaseFragment<BasePresenter>() {
     override fun onDestroy() {
         super.onDestroy()
         // The shake engine is started again on resume, so its thread ends only with the fragment.
-        shakeView.release()
+        // Without a view the controller was never made (it attaches to the binding's views).
+        if (::binding.isInitialized) shakeView.release()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,6 +14,7 @@ import com.rensarix.street_home.R
 import com.rensarix.street_home.binding.StreetHomeCityAltBinding
 import com.rensarix.street_home.ui.fragment.FindItemStoreFragment2
 import com.rensarix.street_home.ui.fragment.StageLocationAndRefreshTest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,20 +32,33 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeCityDetailActivityTest {
 
-    @Test
-    fun districtListsCategoriesAndStoresAndOpensOne() {
+    /** The store pages ask for a location too; later fixes end that request, as on a device. */
+    @After
+    fun endTheStorePagesLocating() {
+        Fixes.simulate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the district page of [city] and gives the location helper its two fixes. */
+    private fun open(city: String): Pair<HomeCityDetailActivity, StreetHomeCityAltBinding> {
         Backend.start()
         shadowOf(ApplicationProvider.getApplicationContext<Application>())
             .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val intent = Intent(ApplicationProvider.getApplicationContext(), HomeCityDetailActivity::class.java)
             .putExtra("id", "D101").putExtra("name", "湖畔商圈").putExtra("msg", "").putExtra("img", "")
-            .putExtra("ztimg", "").putExtra("city", "")
+            .putExtra("ztimg", "").putExtra("city", city)
         val screen = Robolectric.buildActivity(HomeCityDetailActivity::class.java, intent).setup().get()
         val binding = DataBindingUtil.getBinding<StreetHomeCityAltBinding>(
             screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         )!!
-        assertEquals("湖畔商圈", binding.cityName.text.toString())
         Fixes.simulate()
+        return screen to binding
+    }
+
+    @Test
+    fun districtListsCategoriesAndStoresAndOpensOne() {
+        val (screen, binding) = open("")
+        assertEquals("湖畔商圈", binding.cityName.text.toString())
         Backend.waitFor { (binding.viewPager.adapter?.count ?: 0) > 3 }
         val list = { screen.findViewById<RecyclerView>(R.id.rv_store) }
         Backend.waitFor { list()?.findViewHolderForAdapterPosition(0) != null }
@@ -60,17 +74,7 @@ class HomeCityDetailActivityTest {
     @Test
     @Config(shadows = [StageLocationAndRefreshTest.HangzhouGeocoder::class])
     fun inTheDistrictsCityANearbyTabLeadsTheFixedTabs() {
-        Backend.start()
-        shadowOf(ApplicationProvider.getApplicationContext<Application>())
-            .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeCityDetailActivity::class.java)
-            .putExtra("id", "D101").putExtra("name", "湖畔商圈").putExtra("msg", "").putExtra("img", "")
-            .putExtra("ztimg", "").putExtra("city", "杭州市")
-        val screen = Robolectric.buildActivity(HomeCityDetailActivity::class.java, intent).setup().get()
-        val pager = DataBindingUtil.getBinding<StreetHomeCityAltBinding>(
-            screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        )!!.viewPager
-        Fixes.simulate()
+        val pager = open("杭州市").second.viewPager
         Backend.waitFor { pager.adapter?.getPageTitle(0) == "附近" }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         val adapter = pager.adapter!!
@@ -78,7 +82,5 @@ class HomeCityDetailActivityTest {
         // The first page is the nearby stores' own.
         val first = adapter.instantiateItem(pager, 0) as FindItemStoreFragment2
         assertEquals(" ", FindItemStoreFragment2::class.java.getDeclaredField("flid").apply { isAccessible = true }.get(first))
-        Fixes.simulate()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 }
