@@ -1,6 +1,8 @@
 package com.rensarix.street_home.ui.activity
 
+import android.content.Intent
 import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,8 +10,10 @@ import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.JsonParser
 import com.rensarix.street.testing.Backend
 import com.rensarix.street.testing.Shot
 import com.rensarix.street.testing.assertStandsOut
@@ -38,6 +42,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.nio.file.Files
 
 /** Streets tab → a street's detail: its category pages, "more" (whose selected tab can be read), its photos, the description and the first-visit guide. */
 @RunWith(RobolectricTestRunner::class)
@@ -134,7 +140,7 @@ class HomeStreetDetailActivityTest {
         val server = Backend.start()
         SignIn.asSeedUser()
         server.stop()
-        val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), HomeStreetDetailMoreActivity::class.java)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeStreetDetailMoreActivity::class.java)
             .putExtra(HomeStreetDetailMoreActivity.keyBean, StoreRecommendClassBean(StoreRecommendClassBean.ID_RENQI, "人气榜"))
         val screen = Robolectric.buildActivity(HomeStreetDetailMoreActivity::class.java, intent).setup().get()
         val pager = screen.findViewById<ViewPager>(R.id.viewPagerDetail)
@@ -146,16 +152,16 @@ class HomeStreetDetailActivityTest {
     @Test
     fun aStreetCategoryPageLoadsMoreAgainAfterARefresh() {
         // 23 stores on street S01: two pages of 20.
-        val seed = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/seed.json").readText()).asJsonObject
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
         val stores = seed.getAsJsonArray("stores")
         val model = stores.first { it.asJsonObject["lzjid"].asString == "S01" }.asJsonObject
         repeat(20) { i -> stores.add(model.deepCopy().apply { addProperty("dpid", "X$i") }) }
-        val server = Backend.start(java.nio.file.Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed.toString()) })
+        val server = Backend.start(Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed.toString()) })
         SignIn.asSeedUser()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // newInstance puts the street id and the location under one (blanked) key, so the id is handed in alone.
         val page = StreetCategoryDetailFragment().apply {
-            arguments = android.os.Bundle().apply {
+            arguments = Bundle().apply {
                 putString(StreetCategoryDetailFragment.ARG_STRING_KEY, "S01")
                 putSerializable(StreetCategoryDetailFragment.ARG_DATA_KEY, StoreRecommendClassBean("", "全部"))
             }
