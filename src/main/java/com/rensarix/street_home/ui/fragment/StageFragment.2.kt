@@ -830,8 +830,8 @@ class StageFragment : BaseFragment<BasePresenter>() {
                     if (location != null) {
                         if (location.city.isEmpty()) {
                             val address = LocationHelper.reverseGeocode(location.latitude, location.longitude)
-                            if (isAdded && address != null) {
-                                this@StageFragment.location?.city = address.locality ?: ""
+                            if (isAdded) {
+                                this@StageFragment.location?.city = address?.locality ?: ""
                                 if (this@StageFragment.location?.city
                                         .isNullOrEmpty()
                                 ) {

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.rensarix.street_home.binding.BaseWalletBinding
 import com.rensarix.street.main.MainActivity
 import com.rensarix.street.testing.Backend
+import com.rensarix.street.testing.Fixes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Test
@@ -76,6 +77,19 @@ class StageLocationAndRefreshTest {
         val city = stage.binding().locationText
         Backend.waitFor { city.text.toString() == "杭州市" }
         assertEquals(30.27, stage.location!!.latitude, 0.02)
+    }
+
+    @Test
+    fun aPositionWithoutACityStillEndsTheLocating() {
+        // Robolectric's own geocoder finds no address for any position.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val stage = openStage()
+        Fixes.simulate()
+        val city = stage.binding().locationText
+        // With no city the title shows the location icon after its empty name.
+        Backend.waitFor { city.compoundDrawables[2] != null }
+        assertEquals("", city.text.toString())
+        assertEquals(30.29, stage.location!!.latitude, 0.02)
     }
 
     @Test
