@@ -375,7 +375,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
                 val storeInfo = adapter.getItem(adapterPosition)
                 if (storeInfo.ztlx.equals("1")) {
                     if (storeInfo.hxfc ==""){
-                        HYXThirdLoginUtil.startMini(context,WebUrls.getHotShopUrl(storeInfo.yhList?.get(0)?.mxid?:""))
+                        HYXThirdLoginUtil.startMini(context,WebUrls.getHotShopUrl(storeInfo.yhList?.firstOrNull()?.mxid?:""))
                     }else{
                         HomeCityDetailActivity3.start(requireContext(), storeInfo.dpid?:"",storeInfo.dpmc?:"",storeInfo.ms?:"",storeInfo.dptx?:"",storeInfo.dpmtzurl?:"",storeInfo.csmc?:"")
                     }
@@ -406,7 +406,7 @@ class DiscountFragment : BaseFragment<BasePresenter>() {
         val storeInfo = this.adapter.getItem(position)
         if (storeInfo.ztlx.equals("1")) {
             if (storeInfo.hxfc ==""){
-                HYXThirdLoginUtil.startMini(context,WebUrls.getHotShopUrl(storeInfo.yhList?.get(0)?.mxid?:""))
+                HYXThirdLoginUtil.startMini(context,WebUrls.getHotShopUrl(storeInfo.yhList?.firstOrNull()?.mxid?:""))
             }else{
                 HomeCityDetailActivity3.start(requireContext(), storeInfo.dpid?:"",storeInfo.dpmc?:"",storeInfo.ms?:"",storeInfo.dptx?:"",storeInfo.dpmtzurl?:"",storeInfo.csmc?:"")
             }
