@@ -5,7 +5,9 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.TranslateAnimation
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
+import androidx.viewpager.widget.PagerAdapter
 import com.google.gson.reflect.TypeToken
 import com.quaravel.lib_bean.bean.NullInfo
 import com.quaravel.libs.common.bean.CommonListResp
@@ -56,6 +58,13 @@ class StageFragment : BaseWalletBinding() {
         setRightContentClickListener(NotOpenToastAction)
         setRightContentEnable(true)
         initLocation()
+        // currentPage grows by the old page count at each rebuild, so rebuilt pages get new ids.
+        bindingView.viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount() = stageList.size
+            override fun getItem(position: Int) = stageList[position]
+            override fun getItemId(position: Int) = (currentPage + position).toLong()
+            override fun getItemPosition(`object`: Any) = PagerAdapter.POSITION_NONE
+        }
         bindingView.viewPager.setPageChangeListener { p0 -> bindingView.stageHeader.setCurrentPage(p0) }
         bindingView.stageHeader.setCurrentPage(currentPage)
     }
@@ -201,10 +210,10 @@ class StageFragment : BaseWalletBinding() {
             if (mDataKtk != null) {
                 for (ktkBean in mDataKtk) {
                     val stageKtkFragment = StageKtkFragment()
-                    stageKtkFragment.ktkBean = ktkBean
+                    stageKtkFragment.setKtkBean(ktkBean)
                     stageList.add(stageKtkFragment)
                     if (stageList.size < 2) {
-                        newPage = StageKtkFragment().also { it.ktkBean = ktkBean }
+                        newPage = StageKtkFragment().also { it.setKtkBean(ktkBean) }
                     }
                 }
             }
