@@ -2,7 +2,7 @@ package com.rensarix.street_home.ui.activity
 
 import com.rensarix.street_home.bean.StoreDishBean
 
-private class DishClickHandler(private val activity: HomeStoreDetailActivity) :
+private class StoreDetailDishClickHandler(private val activity: HomeStoreDetailActivity) :
     (StoreDishBean, Int) -> Unit {
 
     /**

@@ -2,7 +2,7 @@ package com.rensarix.street_home.ui.activity
 
 import com.rensarix.baidu_map.model.CommonLocation
 
-private class LocationCallback(private val activity: HomeStoreDetailActivity) :
+private class StoreDetailLocationCallback(private val activity: HomeStoreDetailActivity) :
     (CommonLocation?) -> Unit{
 
     /**
